@@ -1,0 +1,21 @@
+package com.ixravex.mydolcommunity;
+
+/**
+ * Runnable that calls the activity's access$4100 when run.
+ */
+class LoginCompletionRunnable
+    implements Runnable
+{
+
+    final LoginActivity_ activity;
+
+    LoginCompletionRunnable(LoginActivity_ activities) {
+        activity = activities;
+    }
+
+    @Override
+    public void run() {
+        LoginActivity_.access$4100(activity);
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.ixravex.mydolcommunity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
+import c.a.a.a.a_2;
+
+/**
+ * Chooses how to launch the built intent: a support fragment first, then a platform fragment, then
+ * the context as an Activity, and as a last resort a plain start with no result.
+ */
+public class ProfileIntentBuilder extends a_2<ProfileIntentBuilder> {
+
+    private Fragment fragment;
+    private android.support.v4.app.Fragment supportFragment;
+
+    public ProfileIntentBuilder(Context context) {
+        super(context, ProfileActivity2_.class);
+    }
+
+    @Override
+    public void a(int requestCode) {
+        if (supportFragment != null) {
+            supportFragment.startActivityForResult(c, requestCode);
+            return;
+        }
+        if (fragment != null) {
+            // The options bundle overload exists only from Jelly Bean, so older devices drop the
+            // options.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                fragment.startActivityForResult(c, requestCode, a);
+            } else {
+                fragment.startActivityForResult(c, requestCode);
+            }
+            return;
+        }
+        // A non-Activity context cannot receive a result, so the request code is lost on the final
+        // path.
+        if (b instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            b.startActivity(c, a);
+        } else {
+            b.startActivity(c);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixravex.mydolcommunity;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+class SplashFadeInListener implements Animation.AnimationListener {
+    final SplashAnimationRunnable splashRunnable;
+
+    SplashFadeInListener(SplashAnimationRunnable splashRunnable) {
+        this.splashRunnable = splashRunnable;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        AlphaAnimation contentAlphaUp =
+                new AlphaAnimation(0, 1);
+        contentAlphaUp.setDuration(1000);
+        contentAlphaUp.setAnimationListener(new SplashFadeOutListener(this));
+
+        splashRunnable.activity.contentScroll.setVisibility(View.VISIBLE);
+        splashRunnable.activity.contentScroll.startAnimation(contentAlphaUp);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,76 @@
+package com.ixravex.mydolcommunity;
+
+import android.content.Intent;
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+import com.ixravex.mydolcommunity.pojo.Timeline;
+import com.ixravex.mydolcommunity.service.TimelineService;
+
+/**
+ * Menu handler for one timeline post shown in MainActivity; every action carries the post as the
+ * "data" extra.
+ */
+class TimelinePopupListener implements PopupMenu.OnMenuItemClickListener {
+
+    final MainActivity owner;
+    final Timeline timeline;
+
+    TimelinePopupListener(MainActivity owner, Timeline timeline) {
+        this.owner = owner;
+        this.timeline = timeline;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Returning true marks the click as consumed; unknown ids return false so other handlers
+        // may still see them.
+        switch (item.getItemId()) {
+            case R.id.edit:
+                WriteActivity2_.intentFor(owner)
+                        .putExtra("data", timeline)
+                        .start();
+                return true;
+
+            // Delete, hide-post and hide-user run in TimelineService, selected by the "type" extra
+            // string, which must match what the service compares against.
+            case R.id.delete:
+                Intent deleteIntent = new Intent(owner,
+                        TimelineService.class);
+                deleteIntent
+                        .putExtra("type", "TimelineService.ACTION_DELETE_POST");
+                deleteIntent.putExtra("data", timeline);
+                owner.startService(deleteIntent);
+                return true;
+
+            case R.id.hide_post:
+                Intent prohibitPostlIntent = new Intent(owner,
+                        TimelineService.class);
+                prohibitPostlIntent.putExtra("type",
+                        "TimelineService.ACTION_PROHIBIT_POST");
+                prohibitPostlIntent.putExtra("data", timeline);
+                owner.startService(prohibitPostlIntent);
+                return true;
+
+            case R.id.hide_user:
+                Intent prohibitUserlIntent = new Intent(owner,
+                        TimelineService.class);
+                prohibitUserlIntent
+                        .putExtra("type", "TimelineService.ACTION_PROHIBIT_USER");
+                prohibitUserlIntent.putExtra("data", timeline);
+                owner.startService(prohibitUserlIntent);
+                return true;
+
+            case R.id.report:
+                ReportActivity2_.intentFor(owner)
+                        .putExtra("data", timeline)
+                        .start();
+                return true;
+
+            // Items not listed here are left unhandled.
+            default:
+                return false;
+
+        }
+    }
+}

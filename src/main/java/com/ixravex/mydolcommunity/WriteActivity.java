@@ -1,0 +1,33 @@
+package com.ixravex.mydolcommunity;
+
+import android.os.Bundle;
+
+import com.ixravex.mydolcommunity.fragment.WriteFragment;
+import com.ixravex.mydolcommunity.fragment.WriteFragment_;
+
+public class WriteActivity extends BaseToolbarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The action bar is used right after, so the superclass must have set it up first.
+        super.onCreate(savedInstanceState);
+
+        WriteFragment writeFragment;
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        // An empty title leaves the toolbar blank, with only the up button.
+        getSupportActionBar().setTitle("");
+
+        writeFragment = WriteFragment_.newBuilder().build();
+        if (this.getIntent() != null) {
+            // The launching intent's extras become the fragment arguments; a null bundle leaves it
+            // without arguments.
+            writeFragment.setArguments(this.getIntent().getExtras());
+        }
+
+        // Runs on every create, so a recreated activity adds the fragment again on top of any
+        // restored one.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, writeFragment, "WriteFragment").commit();
+    }
+}

@@ -1,0 +1,65 @@
+package com.ixravex.mydolcommunity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
+/**
+ * Launches the write screen, with the same launch order as the other builders.
+ */
+public class WriteActivityBuilder extends c.a.a.a.a_2<WriteActivityBuilder> {
+
+    /**
+     * Never assigned here, so the framework fragment branch in a is not taken.
+     */
+    private Fragment fragment;
+    private android.support.v4.app.Fragment supportFragment;
+
+    public WriteActivityBuilder(Context context) {
+        super(context, WriteActivity2_.class);
+    }
+
+    /**
+     * The fragment must be attached, since its activity is the context.
+     */
+    public WriteActivityBuilder(android.support.v4.app.Fragment fragment) {
+        super(fragment.getActivity(), WriteActivity2_.class);
+        supportFragment = fragment;
+    }
+
+    /**
+     * Launch order: support fragment, then framework fragment, then the context.
+     */
+    @Override
+    public void a(int requestCode) {
+        // c is the intent, a the launch options, b the context
+        if (supportFragment != null) {
+            // Launch options are dropped when launching from a support fragment.
+            supportFragment.startActivityForResult(c, requestCode);
+            return;
+        }
+
+        if (fragment != null) {
+            // Options are passed only from API 16 onward.
+            if (Build.VERSION.SDK_INT >= 16) {
+                fragment.startActivityForResult(c, requestCode, a);
+            } else {
+                fragment.startActivityForResult(c, requestCode);
+            }
+            return;
+        }
+
+        // A request code only matters for an Activity context; otherwise no result is returned.
+        if (b instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        } else {
+            if (Build.VERSION.SDK_INT >= 16) {
+                b.startActivity(c, a);
+            } else {
+                b.startActivity(c);
+            }
+        }
+    }
+}

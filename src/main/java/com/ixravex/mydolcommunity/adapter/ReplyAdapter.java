@@ -1,0 +1,114 @@
+package com.ixravex.mydolcommunity.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixravex.mydolcommunity.MelvoRaApplication;
+import com.ixravex.mydolcommunity.R;
+import com.ixravex.mydolcommunity.callback.ActionCallback;
+import com.ixravex.mydolcommunity.display.FadeInBitmapDisplayer2;
+import com.ixravex.mydolcommunity.pojo.Reply;
+import com.ixravex.mydolcommunity.util.StringUtil$HtmlEncode;
+import com.ixravex.mydolcommunity.util.ViewRecycler;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for replies, with weak row references recycled in onComplete like ReactionAdapter.
+ */
+public class ReplyAdapter extends ArrayAdapter implements ActionCallback {
+	private Context context;
+	private int itemLayout;
+	private ArrayList<Reply> replies;
+	private LayoutInflater inflater;
+	private List<WeakReference<View>> viewRefs = new ArrayList<>();
+	private DisplayImageOptions imageOptions = MelvoRaApplication.createDisplayOptions(true, true)
+			.showImageOnLoading(R.drawable.profile_icon_default)
+			.showImageOnFail(R.drawable.profile_icon_default)
+			.displayer(new FadeInBitmapDisplayer2(100))
+			.build();
+
+	public ReplyAdapter(Context context, int itemLayout, ArrayList<Reply> replies) {
+		super(context, itemLayout, replies);
+		this.context = context;
+		this.itemLayout = itemLayout;
+		this.replies = replies;
+		this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+	}
+
+	@Override
+	public void onComplete() {
+		for (WeakReference<View> viewRef : viewRefs)
+			ViewRecycler.recycle(viewRef.get());
+	}
+
+	public void prepend(Reply r) {
+		// Inserts into the backing list directly without notifying, so the caller must refresh the
+		// list.
+		replies.add(0, r);
+	}
+
+	public void append(Reply r) {
+		add(r);
+	}
+
+	@Override
+	public void remove(Object object) {
+		// Routed through removeReply, which matches items by their count value instead of by
+		// equality.
+		removeReply((Reply)object);
+	}
+
+	/**
+	 * Removes only the last item whose count equals r's; when nothing matches, nothing is removed.
+	 */
+	public void removeReply(Reply r) {
+		int targetCount = r.getCount();
+		for (int i = getCount() - 1; i >= 0; i--)
+			if (targetCount == ((Reply)getItem(i)).getCount()) {
+				super.remove(getItem(i));
+				break;
+			}
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ReplyViewHolder holder;
+
+		if (convertView == null) {
+			convertView = this.inflater.inflate(this.itemLayout, parent, false);
+			holder = new ReplyViewHolder(this, convertView);
+			convertView.setTag(holder);
+			viewRefs.add(new WeakReference<>(convertView));
+		}
+		else
+			holder = (ReplyViewHolder)convertView.getTag();
+		Reply reply = (Reply)getItem(position);
+		try {
+			// WRAP_CONTENT restores a row that a previous item had collapsed.
+			holder.rootView.getLayoutParams().height = -2;
+			holder.rootView.requestLayout();
+			ImageLoader.getInstance().displayImage(reply.getUser().getProfileImageUrl(), holder.getProfileImage(), this.imageOptions);
+			// New listeners are created on every bind, so a recycled row always acts on its
+			// current reply.
+			holder.getProfileImage().setOnClickListener(new ReplyClickListener(this, reply));
+			holder.getNickname().setText(reply.getUser().getNickname());
+			holder.getNickname().setOnClickListener(new ReplyProfileClickListener(this, holder, reply));
+			holder.getCreated().setText(reply.getDate());
+			holder.getContent().setText(StringUtil$HtmlEncode.fromHtml(this.context, reply.getContent()));
+		} catch (NullPointerException e) {
+			// incomplete data: collapse the row
+			holder.rootView.getLayoutParams().height = 1;
+			holder.rootView.requestLayout();
+		}
+
+		return convertView;
+	}
+}

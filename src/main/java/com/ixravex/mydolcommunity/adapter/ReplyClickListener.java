@@ -1,0 +1,22 @@
+package com.ixravex.mydolcommunity.adapter;
+
+import android.view.View;
+
+import b.a.a.c_2;
+import com.ixravex.mydolcommunity.builder.UserViewBuilder;
+import com.ixravex.mydolcommunity.pojo.Reply;
+
+class ReplyClickListener implements View.OnClickListener {
+    final Reply reply;
+    final ReplyAdapter owner;
+
+    ReplyClickListener(ReplyAdapter owner, Reply reply) {
+        this.owner = owner;
+        this.reply = reply;
+    }
+
+    @Override
+    public void onClick(View v) {
+        c_2.a().c(UserViewBuilder.create().setView(v).setUser(reply.getUser()));
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixravex.mydolcommunity.adapter;
+
+import android.view.View;
+
+import b.a.a.c_2;
+import com.ixravex.mydolcommunity.builder.UserViewBuilder;
+import com.ixravex.mydolcommunity.pojo.Reply;
+
+class ReplyProfileClickListener implements View.OnClickListener {
+    final Reply reply;
+    final ReplyViewHolder holder;
+    final ReplyAdapter owner;
+
+    ReplyProfileClickListener(ReplyAdapter owner, ReplyViewHolder holder, Reply reply) {
+        this.owner = owner;
+        this.holder = holder;
+        this.reply = reply;
+    }
+
+    @Override
+    public void onClick(View v) {
+        c_2.a().c(UserViewBuilder.create().setView(holder.getProfileImage()).setUser(reply.getUser()));
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixravex.mydolcommunity.builder;
+
+/**
+ * Has no members.
+ */
+public class BuilderHolder
+{
+}

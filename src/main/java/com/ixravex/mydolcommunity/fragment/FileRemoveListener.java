@@ -1,0 +1,31 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.view.View;
+
+import com.ixravex.mydolcommunity.pojo.TimelineFile;
+import com.ixravex.mydolcommunity.view.RemovableImageView;
+
+class FileRemoveListener
+        implements View.OnClickListener
+{
+    final PostWriteFragment fragment;
+    final RemovableImageView icon;
+    final TimelineFile file;
+
+    FileRemoveListener(PostWriteFragment postwritefragment, RemovableImageView imageview, TimelineFile timelinefile)
+    {
+        fragment = postwritefragment;
+        icon = imageview;
+        file = timelinefile;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        fragment.mediaContainer.removeView(icon);
+        if (file.getUri().startsWith("http")) {
+            fragment.deletedFiles.append(file.getId()).append("|");
+        }
+        fragment.timeline.getFiles().remove(file);
+    }
+}

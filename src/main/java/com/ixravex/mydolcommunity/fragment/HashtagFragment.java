@@ -1,0 +1,129 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ixravex.mydolcommunity.R;
+import com.ixravex.mydolcommunity.view.TimelineScrollToTopView2;
+
+public final class HashtagFragment extends TimelineFragment3 implements c.a.a.b.a_2, c.a.a.b.b_2 {
+
+    private final IntentFilter timelineCreatedFilter = new IntentFilter();
+    private final BroadcastReceiver timelineCreatedReceiver = new com.ixravex.mydolcommunity.fragment.TimelineCreatedReceiver2(this);
+    private final IntentFilter timelineChangedFilter = new IntentFilter();
+    private final BroadcastReceiver timelineChangedReceiver = new com.ixravex.mydolcommunity.fragment.TimelineChangedReceiver3(this);
+    private final IntentFilter removeFilter = new IntentFilter();
+    private final BroadcastReceiver removeReceiver = new com.ixravex.mydolcommunity.fragment.TimelineRemovedReceiver(this);
+    private final IntentFilter userProhibitFilter = new IntentFilter();
+    private final BroadcastReceiver userProhibitReceiver = new com.ixravex.mydolcommunity.fragment.UserProhibitedReceiver(this);
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        final c.a.a.b.c_2 state_ = c.a.a.b.c_2.a(scope);
+        initComponents(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        getActivity().registerReceiver(timelineCreatedReceiver, timelineCreatedFilter);
+        getActivity().registerReceiver(removeReceiver, removeFilter);
+        getActivity().registerReceiver(userProhibitReceiver, userProhibitFilter);
+        getActivity().registerReceiver(timelineChangedReceiver, timelineChangedFilter);
+        c.a.a.b.c_2.a(state_);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.hashtag_fragment, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(timelineCreatedReceiver);
+        getActivity().unregisterReceiver(removeReceiver);
+        getActivity().unregisterReceiver(userProhibitReceiver);
+        getActivity().unregisterReceiver(timelineChangedReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        rootView = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    private View rootView;
+
+    private final c.a.a.b.c_2 scope = new c.a.a.b.c_2();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        scope.a((c.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void a(c.a.a.b.a_2 host) {
+        scrollToTopView = (TimelineScrollToTopView2) host.findViewById(R.id.scrollToTop);
+        refreshLayout = (SwipeRefreshLayout) host.findViewById(R.id.refresh);
+        listView = (ListView) host.findViewById(R.id.timeline);
+        if (scrollToTopView != null) {
+            scrollToTopView.setOnClickListener(new com.ixravex.mydolcommunity.fragment.ScrollToTopClickListener2(this));
+        }
+        setupView();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean menuItemCallback_;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                menuItemCallback_ = true;
+                goBack();
+                break;
+            default:
+                menuItemCallback_ = super.onOptionsItemSelected(item);
+                break;
+        }
+        return menuItemCallback_;
+    }
+
+    private void initComponents(Bundle savedInstanceState) {
+        c.a.a.b.c_2.a((c.a.a.b.b_2) this);
+        readHashtagArgument();
+        timelineCreatedFilter.addAction("PostFragment_TIMELINE_DATA_CREATED");
+        removeFilter.addAction("PostFragment_PROHIBIT_POST");
+        removeFilter.addAction("PostFragment_DELETE_POST");
+        userProhibitFilter.addAction("PostFragment_PROHIBIT_USER");
+        timelineChangedFilter.addAction("PostFragment_TIMELINE_DATA_CHANGED");
+    }
+
+    public static HashtagFragmentBuilder newBuilder() {
+        return new HashtagFragmentBuilder();
+    }
+
+    private void readHashtagArgument() {
+        final Bundle extras_ = getArguments();
+        if (extras_ != null) {
+            if (extras_.containsKey("hashtag")) {
+                tag = extras_.getString("hashtag");
+            }
+        }
+    }
+
+}

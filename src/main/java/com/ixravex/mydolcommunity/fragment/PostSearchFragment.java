@@ -1,0 +1,143 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixravex.mydolcommunity.R;
+
+import c.a.a.b.a_2;
+import c.a.a.b.b_2;
+import c.a.a.b.c_2;
+
+public final class PostSearchFragment extends SearchFragment implements
+    a_2,
+    b_2
+{
+  private final c_2 injector = new c_2();
+  private View rootView;
+
+  private final IntentFilter prohibitPostFilter = new IntentFilter();
+  private final BroadcastReceiver prohibitPostReceiver = new PostDeleteReceiver(this);
+
+  private final IntentFilter timelineFilter = new IntentFilter();
+  private final BroadcastReceiver timelineReceiver = new TimelineChangedReceiver(this);
+
+  private final IntentFilter prohibitUserFilter = new IntentFilter();
+  private final BroadcastReceiver prohibitUserReceiver = new UserProhibitReceiver(this);
+
+  public static PostSearchFragmentBuilder builder() {
+    return new PostSearchFragmentBuilder();
+  }
+
+  private void setup(Bundle savedInstanceState) {
+    c_2.a((b_2) this);
+
+    readArguments();
+    setHasOptionsMenu(true);
+
+    prohibitPostFilter.addAction("PostFragment_PROHIBIT_POST");
+    prohibitPostFilter.addAction("PostFragment_DELETE_POST");
+
+    timelineFilter.addAction("PostFragment_TIMELINE_DATA_CHANGED");
+
+    prohibitUserFilter.addAction("PostFragment_PROHIBIT_USER");
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Use this fragment's notifier during setup, then restore the previous one
+    c_2 injector = c_2.a(this.injector);
+
+    setup(savedInstanceState);
+    super.onCreate(savedInstanceState);
+
+    getActivity().registerReceiver(prohibitPostReceiver, prohibitPostFilter);
+    getActivity().registerReceiver(timelineReceiver, timelineFilter);
+    getActivity().registerReceiver(prohibitUserReceiver, prohibitUserFilter);
+
+    c_2.a(injector);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.search_fragment, container, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    injector.a((a_2) this);
+  }
+
+  @Override
+  public void a(a_2 finder) {
+    swipeLayout = (SwipeRefreshLayout) finder.findViewById(R.id.refresh);
+    listView = (ListView) finder.findViewById(R.id.timeline);
+    hintView = (TextView) finder.findViewById(R.id.emptyView);
+
+    setupViews();
+  }
+
+  @Override
+  public View findViewById(int id) {
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(id);
+  }
+
+  @Override
+  public void onDestroyView() {
+    rootView = null;
+    super.onDestroyView();
+  }
+
+  @Override
+  public void onDestroy() {
+    getActivity().unregisterReceiver(prohibitPostReceiver);
+    getActivity().unregisterReceiver(timelineReceiver);
+    getActivity().unregisterReceiver(prohibitUserReceiver);
+    super.onDestroy();
+  }
+
+  @Override
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    inflater.inflate(R.menu.search, menu);
+    super.onCreateOptionsMenu(menu, inflater);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    boolean result;
+    if (item.getItemId() == R.id.action_add_tag) {
+      addTag();
+      result = true;
+    } else {
+      result = super.onOptionsItemSelected(item);
+    }
+    return result;
+  }
+
+  private void readArguments() {
+    Bundle args = getArguments();
+    if (args != null && args.containsKey("tag")) {
+      tag = args.getString("tag");
+    }
+  }
+
+}

@@ -1,0 +1,357 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.ixravex.mydolcommunity.R;
+import com.ixravex.mydolcommunity.pojo.Timeline;
+import com.ixravex.mydolcommunity.pojo.TimelineFile;
+import com.ixravex.mydolcommunity.pojo.TimelineImage;
+import com.ixravex.mydolcommunity.pojo.TimelineVideo;
+import com.ixravex.mydolcommunity.popup.PictureSelectPopup_;
+import com.ixravex.mydolcommunity.service.TimelineService;
+import com.ixravex.mydolcommunity.util.CacheDirUtil;
+import com.ixravex.mydolcommunity.util.DisplayUtil;
+import com.ixravex.mydolcommunity.util.StringUtil;
+import com.ixravex.mydolcommunity.view.RemovableImageView;
+import com.ixravex.mydolcommunity.view.TagEditText;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class PostWriteFragment
+        extends ViewUnbindFragment
+{
+    EditText contentEdit;
+    HorizontalScrollView scrollView;
+    LinearLayout mediaContainer;
+    TagEditText tagEdit;
+    Timeline timeline;
+    InputMethodManager inputMethodManager;
+    // ids of already uploaded attachments removed by the user, each followed by '|'
+    StringBuilder deletedFiles = new StringBuilder();
+
+    private void addFileView(final TimelineFile file) {
+        if (!isWithinSizeLimit(CacheDirUtil.getPath(getActivity().getApplicationContext(), Uri.parse(file.getUri())), 10485760L)) {
+            Toast.makeText(getActivity(), R.string.audio_size_maximum, Toast.LENGTH_SHORT).show();
+            timeline.getFiles().remove(file);
+
+        } else {
+
+            int size = DisplayUtil.dpToPx(getResources(), 120);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.rightMargin = DisplayUtil.dpToPx(getResources(), 5);
+
+            final RemovableImageView icon = new RemovableImageView(getActivity().getApplicationContext());
+            icon.setLayoutParams(lp);
+
+            mediaContainer.addView(icon);
+
+            icon.setOnRemoveClickListener(new FileRemoveListener(this, icon, file));
+            icon.setBackgroundResource(R.drawable.image_loading_bg);
+            icon.setCenterIcon(R.drawable.attach_voice);
+        }
+    }
+
+    private boolean isWithinSizeLimit(String path, long sizeLimit)
+    {
+        return new File(path).length() < sizeLimit;
+    }
+
+    private void addImageViews() {
+        for (int i = mediaContainer.getChildCount() - 1; i >= 0; i--) {
+            View v = mediaContainer.getChildAt(i);
+
+            String tag = (String) v.getTag();
+            if (StringUtil.isEmpty((Object) tag)) {
+                continue;
+            }
+            if (!tag.equals("picture")) {
+                continue;
+            }
+
+            mediaContainer.removeViewAt(i);
+        }
+
+        int size = timeline.getImages().size();
+        for (int i = 0; i < size; i++) {
+            final TimelineImage image = (TimelineImage) timeline.getImages().get(i);
+            if (!isWithinSizeLimit(image.getPath(), 10485760L)) {
+                Toast.makeText(getActivity(), R.string.image_size_maximum, Toast.LENGTH_SHORT).show();
+                timeline.getImages().remove(image);
+                // the list shrank, so stay on the same index
+                i--;
+                size--;
+
+            } else {
+                final int imageSize = DisplayUtil.dpToPx(getResources(), 120);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageSize, imageSize);
+                lp.rightMargin = DisplayUtil.dpToPx(getResources(), 5);
+
+                final RemovableImageView icon = new RemovableImageView(getActivity().getApplicationContext());
+                icon.setLayoutParams(lp);
+                icon.setTag("picture");
+
+                mediaContainer.addView(icon);
+
+                icon.setOnRemoveClickListener(new ImageRemoveListener(this, icon, image));
+
+                icon.loadImage(image.getUri(), new ImageLoadListener(this, icon, imageSize, image));
+            }
+        }
+    }
+
+    private void addVideoView() {
+        if (StringUtil.isEmpty((Object) timeline.getVideo().getUri())) {
+            return;
+        }
+        for (int i = this.mediaContainer.getChildCount() - 1; i >= 0; i--) {
+            View v = mediaContainer.getChildAt(i);
+            if (v.getId() != 100) {
+                continue;
+            }
+
+            String tag = (String) v.getTag();
+            if (StringUtil.isEmpty((Object) tag)) {
+                continue;
+            }
+            if (tag.equals("video")) {
+                mediaContainer.removeViewAt(i);
+            }
+            break;
+        }
+        int size = DisplayUtil.dpToPx(getResources(), 120);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+        lp.rightMargin = DisplayUtil.dpToPx(getResources(), 5);
+
+        final RemovableImageView icon = new RemovableImageView(getActivity().getApplicationContext());
+        icon.setLayoutParams(lp);
+        icon.setTag("video");
+
+        this.mediaContainer.addView(icon);
+
+        icon.setOnRemoveClickListener(new VideoRemoveListener(this, icon));
+        try
+        {
+            Bitmap bmp = ThumbnailUtils.createVideoThumbnail(timeline.getVideo().getPath(), 3);
+            icon.setImage(bmp);
+        } catch (OutOfMemoryError e) {
+            icon.setBackgroundResource(R.drawable.image_loading_bg);
+        }
+        icon.setCenterIcon(R.drawable.video);
+    }
+
+    private void submitPost()
+    {
+        if (contentEdit.getText().length() == 0) {
+            contentEdit.requestFocus();
+            Toast.makeText(getActivity(), R.string.post_is_null, Toast.LENGTH_SHORT).show();
+
+        } else if (this.tagEdit.getText().length() == 0) {
+            tagEdit.requestFocus();
+            Toast.makeText(getActivity(), R.string.tag_is_null, Toast.LENGTH_SHORT).show();
+
+        } else {
+            timeline.setUpdatedAt(contentEdit.getText().toString());
+
+            this.timeline.setThumbnail(tagEdit.getText().toString());
+            Intent i = new Intent(getActivity(), TimelineService.class);
+            i.putExtra("type", "TimelineService.ACTION_UPLOAD_POST");
+            i.putExtra("data", timeline);
+
+            if (deletedFiles.length() > 0) {
+                i.putExtra("w_deletefile", deletedFiles.substring(0, deletedFiles.length() - 1));
+            }
+            getActivity().startService(i);
+            getActivity().onBackPressed();
+        }
+    }
+
+    void loadTimeline() {
+        getActivity().setTitle(R.string.write);
+        contentEdit.requestFocus();
+
+        Bundle b = getArguments();
+        if (b == null) {
+            timeline = new Timeline();
+            timeline.setType(0);
+            timeline.setImages(new ArrayList<TimelineImage>());
+            timeline.setVideo(new TimelineVideo());
+            timeline.setFiles(new ArrayList<TimelineFile>());
+            return;
+        }
+
+        if (b.getParcelable("data") != null) {
+            timeline = ((Timeline)b.getParcelable("data"));
+            contentEdit.setText(timeline.getUpdatedAt());
+            String tag = timeline.getThumbnail();
+            if ((!tag.endsWith(",")) && (!tag.endsWith(", "))) {
+                tag = tag + ",";
+            }
+            this.tagEdit.setText(tag);
+
+        } else if (b.getBundle("share") != null) {
+            timeline = new Timeline();
+            timeline.setType(0);
+            timeline.setImages(new ArrayList<TimelineImage>());
+            timeline.setVideo(new TimelineVideo());
+            timeline.setFiles(new ArrayList<TimelineFile>());
+
+            Bundle extra = b.getBundle("share");
+            contentEdit.setText(extra.getString("android.intent.extra.TEXT"));
+
+            Uri single = extra.getParcelable("android.intent.extra.STREAM");
+            if (single != null) {
+                addUri(single);
+            }
+            ArrayList multiple = extra.getParcelableArrayList("android.intent.extra.STREAM");
+            if (multiple != null) {
+                for (Iterator iterator = multiple.iterator(); iterator.hasNext(); ) {
+                    Uri uri = (Uri)iterator.next();
+                    addUri(uri);
+                }
+            }
+        }
+        addImageViews();
+        addVideoView();
+        // iterate over a copy, addFileView may remove oversized files from the list
+        for (TimelineFile file : new ArrayList<TimelineFile>(timeline.getFiles()))
+            addFileView(file);
+    }
+
+    void onImagesPicked(int resultCode, Intent data) {
+        if (resultCode != 0) {
+            for (int i = timeline.getImages().size() - 1; i >= 0; i--) {
+                TimelineImage image = (TimelineImage)timeline.getImages().get(i);
+                if (!image.getPath().startsWith("http")) {
+                    timeline.getImages().remove(i);
+                }
+            }
+            ArrayList<TimelineImage> imgs = data.getParcelableArrayListExtra("imageArr");
+            timeline.getImages().addAll(imgs);
+
+            addImageViews();
+        }
+    }
+
+    public void addUri(Uri uri) {
+        String uriString = uri.toString();
+        String scheme = uri.getScheme();
+        String path = uri.getPath();
+        String filepath = CacheDirUtil.getPath(getActivity().getApplicationContext(), uri);
+        if (scheme.equals("content")) {
+            if (path.startsWith("/external/images")) {
+                TimelineImage img = new TimelineImage();
+                img.setPath(filepath);
+                img.setUri(uriString);
+                timeline.getImages().add(img);
+
+            } else if (path.startsWith("/external/audio")) {
+                TimelineFile file = new TimelineFile();
+                file.setUri(uriString);
+                timeline.getFiles().add(file);
+
+            } else if (path.startsWith("/external/video")) {
+                timeline.getVideo().setUri(uriString);
+            }
+        } else if (scheme.equals("file")) {
+            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uriString));
+            if (mime.startsWith("image/")) {
+                TimelineImage img = new TimelineImage();
+                img.setPath(filepath);
+                img.setUri(Uri.decode(uriString));
+                timeline.getImages().add(img);
+
+            } else if (mime.startsWith("audio/")) {
+                TimelineFile file = new TimelineFile();
+                file.setUri(Uri.decode(uriString));
+                timeline.getFiles().add(file);
+
+            } else if (mime.startsWith("video/")) {
+                timeline.getVideo().setUri(Uri.decode(uriString));
+            }
+        }
+    }
+
+    void hideKeyboardAndExit() {
+        inputMethodManager.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(tagEdit.getWindowToken(), 0);
+
+        getActivity().onBackPressed();
+    }
+
+    void onVideoPicked(int resultCode, Intent data)
+    {
+        if (resultCode != 0) {
+            String uriString = Uri.decode(data.getDataString());
+            if (StringUtil.isEmpty((Object) uriString)) {
+                return;
+            }
+            String filepath = CacheDirUtil.getPath(getActivity().getApplicationContext(), data.getData());
+            if (!isWithinSizeLimit(filepath, 10485760L)) {
+                Toast.makeText(getActivity(), R.string.video_size_maximum, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            timeline.getVideo().setUri(uriString);
+
+            timeline.getVideo().setPath(filepath);
+
+            addVideoView();
+        }
+    }
+
+    void onSubmitClick()
+    {
+        inputMethodManager.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(tagEdit.getWindowToken(), 0);
+
+        submitPost();
+    }
+
+    void onAudioPicked(int resultCode, Intent data) {
+        if (resultCode != 0)
+        {
+            TimelineFile file = new TimelineFile();
+            file.setUri(Uri.decode(data.getDataString()));
+
+            timeline.getFiles().add(file);
+
+            addFileView(file);
+        }
+    }
+
+    void openImagePicker() {
+        PictureSelectPopup_.builder(this).images(timeline.getImages()).startForResult(1);
+    }
+
+    void openVideoPicker() {
+        Intent i = new Intent("android.intent.action.GET_CONTENT");
+        i.setType("video/*");
+        startActivityForResult(i, 2);
+    }
+
+    void openAudioPicker() {
+        if (timeline.getFiles().size() >= 5) {
+            Toast.makeText(getActivity(), String.format(getString(R.string.file_attach_maximum), new Object[] { Integer.valueOf(5) }), Toast.LENGTH_SHORT).show();
+        } else {
+            Intent i = new Intent("android.intent.action.GET_CONTENT");
+            i.setType("audio/*");
+            startActivityForResult(i, 3);
+        }
+    }
+
+    public void scrollToBottom() {
+        scrollView.postDelayed(new ScrollDownTask(this), 100L);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+
+import com.ixravex.mydolcommunity.SearchActivity2_;
+
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+    final TimelineFragment fragment;
+    final MenuItem menuItem;
+
+    SearchQueryListener(TimelineFragment timelineFragment, MenuItem menuItem) {
+        this.fragment = timelineFragment;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String str) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String str) {
+        SearchActivity2_.intentFor(this.fragment).extra("tag", str).start();
+        MenuItemCompat.collapseActionView(this.menuItem);
+        return false;
+    }
+}

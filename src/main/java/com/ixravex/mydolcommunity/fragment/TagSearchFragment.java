@@ -1,0 +1,94 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixravex.mydolcommunity.R;
+
+import c.a.a.b.a_2;
+import c.a.a.b.b_2;
+import c.a.a.b.c_2;
+
+public final class TagSearchFragment extends TagSearchListFragment implements a_2,
+    b_2
+{
+  private final c_2 injector = new c_2();
+  private View rootView;
+
+  public static TagSearchFragmentBuilder builder() {
+    return new TagSearchFragmentBuilder();
+  }
+
+  private void setup(Bundle savedInstanceState) {
+    c_2.a((b_2) this);
+
+    readArguments();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Use this fragment's notifier during setup, then restore the previous one
+    c_2 injector = c_2.a(this.injector);
+
+    setup(savedInstanceState);
+    super.onCreate(savedInstanceState);
+
+    c_2.a(injector);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    rootView = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.search_tag_fragment, container, false);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    injector.a((a_2) this);
+  }
+
+  @Override
+  public void a(a_2 finder) {
+    emptyView = ((TextView) finder.findViewById(R.id.emptyView));
+    refreshLayout = ((SwipeRefreshLayout) finder.findViewById(R.id.refresh));
+    loadingView = finder.findViewById(R.id.pbar);
+    gridView = (GridView) finder.findViewById(R.id.gridview);
+
+    if (gridView != null) {
+      gridView.setOnItemClickListener(new TagClickListener(this));
+    }
+    setupGrid();
+  }
+
+  @Override
+  public View findViewById(int id) {
+    if (rootView == null) {
+      return null;
+    }
+    return rootView.findViewById(id);
+  }
+
+  @Override
+  public void onDestroyView() {
+    rootView = null;
+    super.onDestroyView();
+  }
+
+  private void readArguments() {
+    Bundle args = getArguments();
+    if (args != null && args.containsKey("tag")) {
+      searchWord = args.getString("tag");
+    }
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class TimelineChangedReceiver extends BroadcastReceiver {
+  final PostSearchFragment owner;
+
+  TimelineChangedReceiver (PostSearchFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    owner.replaceTimeline(intent);
+  }
+
+}

@@ -1,0 +1,18 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class TimelineChangedReceiver3 extends BroadcastReceiver {
+	final HashtagFragment fragment;
+
+	TimelineChangedReceiver3(final HashtagFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+		this.fragment.onTimelineChanged(intent);
+	}
+}

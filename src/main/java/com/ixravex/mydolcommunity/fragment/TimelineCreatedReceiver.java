@@ -1,0 +1,22 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class TimelineCreatedReceiver extends BroadcastReceiver
+{
+    final TimelineFragment2 fragment;
+
+    TimelineCreatedReceiver(TimelineFragment2 fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        fragment.onTimelineAdded(intent);
+    }
+}

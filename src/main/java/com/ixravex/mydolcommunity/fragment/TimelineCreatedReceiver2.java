@@ -1,0 +1,19 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class TimelineCreatedReceiver2 extends BroadcastReceiver {
+	final HashtagFragment fragment;
+
+	TimelineCreatedReceiver2(final HashtagFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+		this.fragment.onTimelineCreated(intent);
+	}
+
+}

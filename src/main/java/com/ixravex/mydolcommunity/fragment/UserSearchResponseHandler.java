@@ -1,0 +1,64 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixravex.mydolcommunity.network.JsonResponseHandler;
+import com.ixravex.mydolcommunity.util.JsonParser;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserSearchResponseHandler extends JsonResponseHandler {
+  final UserSearchListFragment owner;
+
+  UserSearchResponseHandler(UserSearchListFragment owner, Context context, String requestName) {
+    super(context, requestName);
+    this.owner = owner;
+  }
+
+  @Override
+  public void onStart() {
+    if (owner.page == 1) {
+      owner.refreshLayout.setRefreshing(true);
+    }
+  }
+
+  @Override
+  public void onJsonSuccess(final int code, Header[] headers, JSONObject response) {
+    owner.listView.setEmptyView(owner.emptyView);
+    try {
+      JSONArray array = response.getJSONArray("data");
+      int count = array.length();
+      if (count == 0) {
+        owner.endReached = true;
+        owner.footerView.setVisibility(View.GONE);
+        owner.footerView.getLayoutParams().height = 1;
+        owner.footerView.requestLayout();
+      } else {
+        if (owner.page == 1) {
+          owner.adapter.clear();
+        }
+        for (int i = 0; i < count; ++i) {
+          JSONObject object = array.getJSONObject(i);
+          owner.adapter.add(JsonParser.parseUser(object));
+        }
+        owner.adapter.notifyDataSetChanged();
+        owner.footerView.setVisibility(View.VISIBLE);
+        owner.footerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        owner.footerView.requestLayout();
+      }
+    } catch (JSONException e) {
+      onFailure(code, headers, null, e);
+    }
+  }
+
+  @Override
+  public void onFinish() {
+    owner.loading = false;
+    owner.refreshLayout.setRefreshing(false);
+  }
+}

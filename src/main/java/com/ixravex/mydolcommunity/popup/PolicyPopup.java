@@ -1,0 +1,47 @@
+package com.ixravex.mydolcommunity.popup;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.melvora.webkit.MelvoraChromeClient;
+import com.ixravex.mydolcommunity.R;
+
+/**
+ * Popup that shows the terms page in a WebView with zoom disabled.
+ */
+public class PolicyPopup extends BasePopupActivity {
+
+    private WebView webView;
+    private View progressView;
+
+    public void initWebView() {
+        webView = (WebView) findViewById(R.id.webview);
+        progressView = findViewById(R.id.progress);
+
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setSupportZoom(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        // Wide viewport and overview mode together make the page fit the popup width.
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSaveFormData(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+        // The chrome client drives the progress view while the page loads.
+        MelvoraChromeClient chromeClient = new MelvoraChromeClient(this);
+        chromeClient.setProgressBar(progressView);
+        webView.setWebChromeClient(chromeClient);
+        webView.setWebViewClient(new PolicyWebViewClient(this));
+        webView.loadUrl("http://m.community.example/terms");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_popup);
+        initWebView();
+    }
+}

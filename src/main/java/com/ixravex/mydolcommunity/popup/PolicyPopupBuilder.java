@@ -1,0 +1,45 @@
+package com.ixravex.mydolcommunity.popup;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
+/**
+ * Builds the launch intent for PolicyPopup_ from a Context; the fragment fields are never set by
+ * this class.
+ */
+public class PolicyPopupBuilder extends ActivityIntentBuilder<PolicyPopupBuilder> {
+	private Fragment fragment;
+	private android.support.v4.app.Fragment supportFragment;
+
+	public PolicyPopupBuilder(Context context) {
+		super(context, PolicyPopup_.class);
+	}
+
+	@Override
+	public void startForResult(int requestCode) {
+		if (supportFragment != null) {
+			supportFragment.startActivityForResult(intent, requestCode);
+		} else if (fragment != null) {
+			// The options overloads need API 16 or later.
+			if (Build.VERSION.SDK_INT >= 16) {
+				fragment.startActivityForResult(intent, requestCode, lastOptions);
+			} else {
+				fragment.startActivityForResult(intent, requestCode);
+			}
+		} else if (context instanceof Activity) {
+			Activity activity = (Activity) context;
+			ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+		} else {
+			if (Build.VERSION.SDK_INT >= 16) {
+				context.startActivity(intent, lastOptions);
+			} else {
+				context.startActivity(intent);
+			}
+		}
+	}
+}

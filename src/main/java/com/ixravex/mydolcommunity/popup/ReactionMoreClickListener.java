@@ -1,0 +1,27 @@
+package com.ixravex.mydolcommunity.popup;
+
+import android.view.View;
+
+import com.ixravex.mydolcommunity.pojo.Reaction;
+
+/**
+ * Loads older reactions when the header is tapped, using the first item's id as the cursor.
+ */
+class ReactionMoreClickListener implements View.OnClickListener {
+  final ReactionListPopup popup_;
+
+  ReactionMoreClickListener(ReactionListPopup popup_) {
+    this.popup_ = popup_;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Ignores taps while either load is running, so requests are not duplicated.
+    if (popup_.progressBar.getVisibility() == View.VISIBLE || popup_.headerProgressBar.getVisibility() == View.VISIBLE)
+      return;
+
+    // An empty adapter makes getItem(0) throw here.
+    long timestamp = ((Reaction) ((ReactionListPopup) popup_).adapter.getItem(0)).getId();
+    popup_.loadReactions(false, timestamp);
+  }
+}

@@ -1,0 +1,11 @@
+package com.ixravex.mydolcommunity.service;
+
+public enum ConnectionState {
+    INITIAL,
+    CONNECTING,
+    CONNECTED,
+    NOTCONNECTED_WAITINGFORINTERNET,
+    NOTCONNECTED_USERDISCONNECT,
+    NOTCONNECTED_DATADISABLED,
+    NOTCONNECTED_UNKNOWNREASON
+}

@@ -1,0 +1,36 @@
+package com.ixravex.mydolcommunity.service;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ixravex.mydolcommunity.R;
+import com.ixravex.mydolcommunity.network.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Shows a short toast when the user report succeeds; failures are left entirely to the base
+ * handler.
+ */
+class UserProhibitHandler extends JsonResponseHandler {
+
+    final TimelineService service;
+
+    UserProhibitHandler(TimelineService service, Context context, String prefix) {
+        super(context, prefix);
+        this.service = service;
+    }
+
+    @Override
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+        Toast.makeText(service.getApplicationContext(), R.string.user_prohibit_complete, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // Adds nothing to the base behaviour, so failure feedback comes only from
+        // JsonResponseHandler.
+        super.onFailure(statusCode, headers, responseBody, error);
+    }
+}

@@ -1,0 +1,342 @@
+package com.ixravex.mydolcommunity.util;
+
+import com.ixravex.mydolcommunity.pojo.Alarm;
+import com.ixravex.mydolcommunity.pojo.Badge;
+import com.ixravex.mydolcommunity.pojo.MyMessage;
+import com.ixravex.mydolcommunity.pojo.Reaction;
+import com.ixravex.mydolcommunity.pojo.Reply;
+import com.ixravex.mydolcommunity.pojo.Setting;
+import com.ixravex.mydolcommunity.pojo.Timeline;
+import com.ixravex.mydolcommunity.pojo.TimelineFile;
+import com.ixravex.mydolcommunity.pojo.TimelineImage;
+import com.ixravex.mydolcommunity.pojo.TimelineVideo;
+import com.ixravex.mydolcommunity.pojo.User;
+import com.ixravex.mydolcommunity.pojo.ViewState;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Maps server JSON onto the pojo classes; missing keys become null, 0 or false instead of
+ * throwing.
+ */
+public class JsonParser {
+
+    public static Setting parseResponse(JSONObject response) {
+        Setting setting = new Setting();
+        setting.setLevel(getInt(response, "status"));
+        setting.setName(getString(response, "message"));
+        setting.setDescription(getString(response, "class_name"));
+        setting.setEnabled(getBoolean(response, "is_reload"));
+        setting.setUrl(getString(response, "activity"));
+        // The only unguarded conversion: a missing or non-numeric "app_version" makes parseInt
+        // throw NumberFormatException.
+        setting.setCount(Integer.parseInt(getString(response, "app_version")));
+        return setting;
+    }
+
+    public static String getString(JSONObject object, String name) {
+        String result = null;
+        try {
+            result = object.getString(name);
+        }
+        catch (JSONException e) {}
+        // A missing key passes null into sanitize, so callers get whatever sanitize returns for
+        // null.
+        return StringUtil.sanitize(result);
+    }
+
+    private static ArrayList<TimelineImage> parseImages(JSONArray array) {
+        ArrayList<TimelineImage> images = new ArrayList<>();
+        // Throws NullPointerException if array is null, which getJSONArray returns when the key is
+        // missing.
+        int i = 0, len = array.length();
+        while (i < len) {
+            try {
+                JSONObject json = array.getJSONObject(i);
+                TimelineImage image = new TimelineImage();
+                image.setId(getInt(json, "id"));
+                image.setWidth(getInt(json, "width"));
+                image.setHeight(getInt(json, "height"));
+                image.setSize(getInt(json, "size"));
+                image.setThumb(getString(json, "thumb"));
+                image.setFile(getString(json, "file"));
+                image.setExpose(getString(json, "expose"));
+                image.setMime(getString(json, "mime"));
+                images.add(image);
+            }
+            catch (JSONException e) {}
+            i++;
+        }
+
+        return images;
+    }
+
+    public static void fillAlarm(Alarm alarm, JSONObject json) {
+        alarm.setName(getString(json, "created"));
+        alarm.setContent(getString(json, "content"));
+        alarm.setDate(StringUtil.normalizeUrl(getString(json, "url")));
+        // Read as int, so a timestamp past the int range fails getInt and silently becomes 0.
+        alarm.setTimeMillis(getInt(json, "timestamp"));
+        alarm.setEnabled(getBoolean(json, "is_showed"));
+        alarm.setVibrate(getBoolean(json, "is_linked"));
+        // A missing "user" object passes null into fillUser, which then fails on its first lookup.
+        alarm.setUser(parseUser(getJSONObject(json, "user")));
+    }
+
+    public static void fillMyMessage(MyMessage message, JSONObject json) {
+        message.setCreated(getString(json, "created"));
+        message.setTimestamp(getInt(json, "timestamp"));
+        message.setReceivedTimestamp(getInt(json, "received_timestamp"));
+        message.setContent(getString(json, "content"));
+        message.setUser(parseUser(getJSONObject(json, "user")));
+    }
+
+    public static void fillReaction(Reaction reaction, JSONObject json) {
+        reaction.setContent(getString(json, "content"));
+        reaction.setCreated(getString(json, "created"));
+        reaction.setTimestamp(getInt(json, "timestamp"));
+        reaction.setUrl(getString(json, "url"));
+        reaction.setUser(parseUser(getJSONObject(json, "user")));
+    }
+
+    public static void fillReply(Reply reply, JSONObject json) {
+        reply.setCount(getInt(json, "id"));
+        reply.setContent(getString(json, "content"));
+        reply.setDate(getString(json, "created"));
+        reply.setTimeMillis(getInt(json, "timestamp"));
+        reply.setUser(parseUser(getJSONObject(json, "user")));
+    }
+
+    public static void fillTimeline(Timeline timeline, JSONObject json) {
+        // The pairing of keys and setters is not by name, so check the JSON key, not the setter,
+        // before changing a mapping.
+        timeline.setType(getInt(json, "id"));
+        timeline.setTitle(getString(json, "email"));
+        timeline.setContent(getString(json, "created"));
+        timeline.setLocation(getString(json, "updated"));
+        timeline.setSubtitle(getString(json, "idol_id"));
+        timeline.setUpdatedAt(getString(json, "content"));
+        timeline.setThumbnail(getString(json, "tags"));
+        timeline.setCaption(getString(json, "lang"));
+        timeline.setCreatedTime(getInt(json, "timestamp"));
+        timeline.setUpdatedTime(getInt(json, "timestamp_updated"));
+        timeline.setLikeCount(getInt(json, "timezone"));
+        timeline.setCommentCount(getInt(json, "hits"));
+        timeline.setShareCount(getInt(json, "likes"));
+        timeline.setTag(getString(json, "downloads"));
+        timeline.setViewCount(getInt(json, "replys"));
+        timeline.setReplyCount(getInt(json, "actions"));
+        timeline.setAddress(getString(json, "like_src"));
+        timeline.setVideoUrl(getString(json, "formed_date"));
+        timeline.setDescription(getString(json, "ptype"));
+        timeline.setSummary(StringUtil.normalizeUrl(getString(json, "url")));
+        timeline.setStatus(getInt(json, "mid"));
+        timeline.setGroup(getString(json, "out_date"));
+        timeline.setLinkUrl(getString(json, "list_type"));
+        timeline.setLiked(getBoolean(json, "is_like"));
+        // The "del" flag is stored through setPinned.
+        timeline.setPinned(getBoolean(json, "del"));
+        timeline.setUser(parseUser(getJSONObject(json, "user")));
+        // Missing "image", "file" or "videos" arrays end in NullPointerException in the parse
+        // helpers.
+        timeline.setImages(parseImages(getJSONArray(json, "image")));
+        timeline.setFiles(parseFiles(getJSONArray(json, "file")));
+        timeline.setVideo(parseVideos(getJSONArray(json, "videos")));
+    }
+
+    public static void fillUser(User user, JSONObject json) {
+        user.setUserNo(getInt(json, "id"));
+        user.setNickname(getString(json, "email"));
+        user.setEmail(getString(json, "created"));
+        user.setPhone(getString(json, "updated"));
+        user.setBirthday(getString(json, "pw"));
+        user.setGender(getString(json, "nick"));
+        user.setProfileImage(getString(json, "name"));
+        user.setCoverImage(getString(json, "gender"));
+        user.setIntro(getString(json, "birth"));
+        user.setSignature(getString(json, "introduce"));
+        user.setPoints(getInt(json, "point"));
+        user.setFollowers(getInt(json, "point_season"));
+        user.setFollowing(getInt(json, "ranking"));
+        user.setPosts(getInt(json, "posts"));
+        user.setReplies(getInt(json, "comments"));
+        user.setLikes(getInt(json, "likes"));
+        user.setBadge(getString(json, "sso"));
+        // The same key is read twice into the same setter; the second read just overwrites the
+        // first.
+        user.setBadge(getString(json, "sso"));
+        user.setHometown(getString(json, "attendance"));
+        user.setWebsite(getString(json, "today"));
+        user.setMood(getString(json, "ip"));
+        user.setAddress(getString(json, "tags"));
+        user.setHobby(getString(json, "icon"));
+        user.setBio(getString(json, "background"));
+        user.setMotto(getString(json, "level"));
+        user.setCareer(StringUtil.normalizeUrl(getString(json, "url")));
+        user.setJob(getString(json, "post_tags"));
+        user.setSchool(getString(json, "user_key"));
+        // Only the exact string "1" turns this on; "true" or the number 1 read as "1" differ from
+        // any other value.
+        user.setAlarmOn("1".equals(getString(json, "is_admin")));
+    }
+
+    public static void fillHistoryItem(Badge item, JSONObject json) {
+        item.setName(getString(json, "created"));
+        item.setTimeMillis(getInt(json, "timestamp"));
+        item.setCount(getInt(json, "point"));
+        item.setTitle(getString(json, "content"));
+        item.setLabel(getString(json, "formed_date"));
+    }
+
+    public static void fillFileItem(ViewState item, JSONObject json) {
+        item.setName(getString(json, "path"));
+        item.setTitle(getString(json, "name"));
+        item.setVisible(getBoolean(json, "is_checked"));
+    }
+
+    /**
+     * Returns 0 both for a missing key and for a real zero, so the two cannot be told apart.
+     */
+    public static int getInt(JSONObject object, String name) {
+        int result = 0;
+        try {
+            result = object.getInt(name);
+        }
+        catch (JSONException e) {}
+        return result;
+    }
+
+    public static Timeline parseTimeline(JSONObject json) {
+        Timeline timeline = new Timeline();
+        fillTimeline(timeline, json);
+        return timeline;
+    }
+
+    /**
+     * Keeps a single video object: every element overwrites it, so only the last valid entry
+     * survives, and an empty array gives a blank object.
+     */
+    private static TimelineVideo parseVideos(JSONArray array) {
+        TimelineVideo video = new TimelineVideo();
+        int i = 0, len = array.length();
+        while (i < len) {
+            try {
+                JSONObject json = array.getJSONObject(i);
+                video.setId(getInt(json, "id"));
+                video.setWidth(getInt(json, "width"));
+                video.setHeight(getInt(json, "height"));
+                video.setSize(getInt(json, "size"));
+                video.setThumb(getString(json, "thumb"));
+                video.setFile(getString(json, "file"));
+                video.setExpose(getString(json, "expose"));
+                video.setMime(getString(json, "mime"));
+            }
+            catch (JSONException e) {}
+            i++;
+        }
+
+        return video;
+    }
+
+    public static User parseUser(JSONObject json) {
+        User user = new User();
+        fillUser(user, json);
+
+        return user;
+    }
+
+    private static ArrayList<TimelineFile> parseFiles(JSONArray array) {
+        ArrayList<TimelineFile> images = new ArrayList<>();
+        int i = 0, len = array.length();
+        while (i < len) {
+            try {
+                JSONObject json = array.getJSONObject(i);
+                TimelineFile image = new TimelineFile();
+                image.setId(getInt(json, "id"));
+                image.setSize(getInt(json, "size"));
+                image.setName(getString(json, "name"));
+                image.setFile(getString(json, "file"));
+                image.setMime(getString(json, "mime"));
+                images.add(image);
+            }
+            catch (JSONException e) {}
+            i++;
+        }
+
+        return images;
+    }
+
+    /**
+     * Returns false for a missing key as well as for a real false.
+     */
+    public static boolean getBoolean(JSONObject json, String name) {
+        boolean result = false;
+        try {
+            result = json.getBoolean(name);
+        }
+        catch (JSONException e) {}
+
+        return result;
+    }
+
+    public static Reaction parseReaction(JSONObject json) {
+        Reaction reaction = new Reaction();
+        fillReaction(reaction, json);
+
+        return reaction;
+    }
+
+    public static JSONObject getJSONObject(JSONObject object, String name) {
+        JSONObject result = null;
+        try {
+            result = object.getJSONObject(name);
+        }
+        catch (JSONException e) {}
+        return result;
+    }
+
+    public static Reply parseReply(JSONObject json) {
+        Reply reply = new Reply();
+        fillReply(reply, json);
+
+        return reply;
+    }
+
+    public static JSONArray getJSONArray(JSONObject object, String name) {
+        JSONArray result = null;
+        try {
+            result = object.getJSONArray(name);
+        }
+        catch (JSONException e) {}
+
+        return result;
+    }
+
+    public static ViewState parseFileItem(JSONObject json) {
+        ViewState item = new ViewState();
+        fillFileItem(item, json);
+        return item;
+    }
+
+    public static Alarm parseAlarm(JSONObject json) {
+        Alarm item = new Alarm();
+        fillAlarm(item, json);
+        return item;
+    }
+
+    public static MyMessage parseMyMessage(JSONObject json) {
+        MyMessage item = new MyMessage();
+        fillMyMessage(item, json);
+        return item;
+    }
+
+    public static Badge parseHistoryItem(JSONObject json) {
+        Badge item = new Badge();
+        fillHistoryItem(item, json);
+        return item;
+    }
+}

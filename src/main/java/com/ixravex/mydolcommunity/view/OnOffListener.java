@@ -1,0 +1,5 @@
+package com.ixravex.mydolcommunity.view;
+
+public interface OnOffListener {
+    public void onChanged(boolean on);
+}

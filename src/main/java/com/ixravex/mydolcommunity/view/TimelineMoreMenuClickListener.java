@@ -1,0 +1,31 @@
+package com.ixravex.mydolcommunity.view;
+
+import android.view.View;
+
+import com.ixravex.mydolcommunity.builder.TimelineViewBuilder;
+import com.ixravex.mydolcommunity.pojo.Timeline;
+
+import b.a.a.c_2;
+
+/**
+ * Used as the status icon handler for regular posts. It posts the tapped view with its timeline,
+ * so the receiver can anchor the menu to that icon.
+ */
+class TimelineMoreMenuClickListener implements View.OnClickListener {
+
+	final TimelineItemView timelineView;
+	final Timeline timeline;
+
+	//default
+	TimelineMoreMenuClickListener(TimelineItemView timelineView, Timeline timeline) {
+		this.timelineView = timelineView;
+		this.timeline = timeline;
+	}
+
+	@Override
+	public void onClick(View v) {
+		c_2.a().c(TimelineViewBuilder.create()
+				.setView(v)
+				.setTimeline(timeline));
+	}
+}

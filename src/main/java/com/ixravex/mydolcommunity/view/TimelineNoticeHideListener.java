@@ -1,0 +1,32 @@
+package com.ixravex.mydolcommunity.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class TimelineNoticeHideListener implements Animation.AnimationListener {
+    final TimelineNoticeView notice;
+
+
+    TimelineNoticeHideListener(TimelineNoticeView notice) {
+        this.notice = notice;
+    }
+
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // 아무 작업 없음
+    }
+
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        notice.setVisibility(View.GONE);
+        notice.clearAnimation();
+    }
+
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        // 아무 작업 없음
+    }
+}

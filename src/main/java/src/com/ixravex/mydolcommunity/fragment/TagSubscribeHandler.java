@@ -1,0 +1,26 @@
+package com.ixravex.mydolcommunity.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ixravex.mydolcommunity.R;
+import com.ixravex.mydolcommunity.network.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class TagSubscribeHandler extends JsonResponseHandler {
+    TagSubscribeHandler(SearchFragment f, Context context, String apiName, Context popContext) {
+        super(context, apiName);
+        this.f = f;
+        this.context = popContext;
+    }
+
+    final SearchFragment f;
+    final Context context;
+
+    @Override
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+        Toast.makeText(context, String.format(context.getString(R.string.tag_subscribe_complete), f.keyword), Toast.LENGTH_SHORT).show();
+    }
+}
