@@ -56,7 +56,7 @@ public class AttendanceActivity extends BaseToolbarActivity implements ViewPager
         registerReceiver(configReceiver, new IntentFilter("AttendanceActivity_ATTENDANCE_CONFIG"));
     }
 
-    private BroadcastReceiver configReceiver = new AttendanceConfigReceiver(this);
+    private BroadcastReceiver configReceiver = new AttendanceReceiver(this);
 
     /**
      * Builds the summary rows once; later broadcasts are skipped while rows exist.

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
-import com.ixravex.mydolcommunity.popup.BasePopupActivity;
+import com.ixravex.mydolcommunity.popup.PopupActivity;
 import com.ixravex.mydolcommunity.util.ApiClient;
-import com.ixravex.mydolcommunity.util.HashUtil;
+import com.ixravex.mydolcommunity.util.Md5Util;
 
-public class ForgotPasswordActivity extends BasePopupActivity implements
+public class ForgotPasswordActivity extends PopupActivity implements
 		View.OnClickListener {
 
 	private EditText emailField, passwordField, passwordConfirmField;
@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends BasePopupActivity implements
 			String skey = String.valueOf(System.currentTimeMillis());
 			requestParams.put("skey", skey);
 			requestParams.put("mkey",
-					HashUtil.hash("<api-salt>" + skey));
+					Md5Util.md5("<api-salt>" + skey));
 			ApiClient.request(this.getApplicationContext(), "forgot",
 					requestParams, new ForgotResponseHandler(
 							ForgotPasswordActivity.this,

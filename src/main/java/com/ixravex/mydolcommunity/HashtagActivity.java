@@ -62,17 +62,17 @@ public class HashtagActivity extends BaseActivity {
             intent.putExtras(data.getBundle());
             startActivity(intent);
         } else if ("TimelineFragment_ACTION_SHOW_VIDEO".equals(action)) {
-            Intent intent = VideoActivity2_.builder(this).b();
+            Intent intent = VideoActivity2_.intentFor(this).b();
             intent.putExtras(data.getBundle());
             startActivity(intent);
         } else if ("TimelineFragment_ACTION_SEARCH".equals(action)) {
-            Intent intent = SearchActivity2_.builder(this).b();
+            Intent intent = SearchActivity2_.intentFor(this).b();
             intent.putExtras(data.getBundle());
             startActivity(intent);
         } else if ("TimelineFragment_ACTION_SHOW_REACTION".equals(action)) {
-            ReactionPopup_.builder(this).setTimeline(data.getTimeline()).a();
+            ReactionPopup_.builder(this).setTimeline(data.getTimeline()).start();
         } else if ("TimelineFragment_ACTION_SHOW_REPLY".equals(action)) {
-            ReplyPopup_.builder(this).setTimeline(data.getTimeline()).a();
+            ReplyPopup_.builder(this).setTimeline(data.getTimeline()).start();
         } else if ("TimelineFragment_ACTION_DOWNLOAD_IMAGE".equals(action)) {
             // Expects an "imageArr" parcelable list in the bundle.
             ImageDownloadUtil.downloadImages(this, data.getBundle().getParcelableArrayList("imageArr"));
@@ -83,7 +83,7 @@ public class HashtagActivity extends BaseActivity {
      * Opens the user's profile, passing the "user" parcelable.
      */
     public void onEvent(TimelineListBuilder data) {
-        Intent intent = UserInfoActivity2_.builder(this).a("user", (Parcelable) data.getBundle().getParcelable("user")).b();
+        Intent intent = UserInfoActivity2_.intentFor(this).a("user", (Parcelable) data.getBundle().getParcelable("user")).b();
         // Scene transitions need API 21; the shared element name "profile" must match the target
         // view.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -69,8 +69,12 @@ public class LoginActivity extends PopupActivity {
     private IUiListener qqLoginListener = new QqLoginListener(this);
 
     public static void launchForResult(Activity from) {
-        LoginActivity_.intent(from)
+        LoginActivity_.builder(from)
                 .startForResult(400);
+    }
+
+    public static void start(Activity from) {
+        launchForResult(from);
     }
 
     final void loginWithGoogleAccount() {
@@ -88,7 +92,7 @@ public class LoginActivity extends PopupActivity {
                 ImageLoader.getInstance().loadImageSync("drawable://2130837698"));
 
         // log in again automatically if enabled, otherwise play the splash animation
-        if (LogoutUtils.isAutoLogin(getApplicationContext()))
+        if (LogoutUtils.isLoggedIn(getApplicationContext()))
             autoLogin();
         else
             scheduleSplashAnimation();
@@ -99,11 +103,11 @@ public class LoginActivity extends PopupActivity {
     }
 
     void showForgotPasswordPopup() {
-        ForgotPasswordPopup_.builder(this).show();
+        ForgotPasswordPopup_.builder(this).start();
     }
 
     void showPolicyPopup() {
-        PolicyPopup_.builder(this).show();
+        PolicyPopup_.builder(this).start();
     }
 
     void attemptLogin() {

@@ -117,6 +117,7 @@ public final class LoginActivity_
         if (view6 != null) {
             view6.setOnClickListener(new OnHelpClickListener(this));
         }
+        initScreen();
         // setupViews runs last, after every field and listener has been bound.
         setupViews();
     }

@@ -1,7 +1,7 @@
 package com.ixravex.mydolcommunity;
 
 /**
- * Runnable that calls the activity's access$5700 when run.
+ * Runnable that calls the activity's callSuperHideProgress when run.
  */
 class LoginCancelRunnable
     implements Runnable
@@ -15,7 +15,7 @@ class LoginCancelRunnable
 
     @Override
     public void run() {
-        LoginActivity_.access$5700(activity);
+        LoginActivity_.callSuperHideProgress(activity);
     }
 
 }

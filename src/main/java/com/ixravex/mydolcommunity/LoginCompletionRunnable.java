@@ -1,7 +1,7 @@
 package com.ixravex.mydolcommunity;
 
 /**
- * Runnable that calls the activity's access$4100 when run.
+ * Runnable that calls the activity's callSuperHideKeyboard when run.
  */
 class LoginCompletionRunnable
     implements Runnable
@@ -15,7 +15,7 @@ class LoginCompletionRunnable
 
     @Override
     public void run() {
-        LoginActivity_.access$4100(activity);
+        LoginActivity_.callSuperHideKeyboard(activity);
     }
 
 }

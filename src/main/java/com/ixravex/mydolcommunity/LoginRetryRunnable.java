@@ -1,7 +1,7 @@
 package com.ixravex.mydolcommunity;
 
 /**
- * Runnable that calls the activity's access$5000 when run.
+ * Runnable that calls the activity's callSuperShowProgress when run.
  */
 class LoginRetryRunnable
     implements Runnable
@@ -15,7 +15,7 @@ class LoginRetryRunnable
 
     @Override
     public void run() {
-        LoginActivity_.access$5000(activity);
+        LoginActivity_.callSuperShowProgress(activity);
     }
 
 }

@@ -32,10 +32,10 @@ class LoginSuccessHandler
             LogoutUtils.setLoggedIn(owner.activity.getApplicationContext(), true);
             // Google sign-in keeps no id or password, so both are stored empty and the type is
             // "google".
-            LogoutUtils.setLoginId(owner.activity.getApplicationContext(), "");
-            LogoutUtils.setLoginPassword(owner.activity.getApplicationContext(), "");
+            LogoutUtils.setEmail(owner.activity.getApplicationContext(), "");
+            LogoutUtils.setPassword(owner.activity.getApplicationContext(), "");
             LogoutUtils.setLoginType(owner.activity.getApplicationContext(), "google");
-            LogoutUtils.setLoginEmail(owner.activity.getApplicationContext(), email);
+            LogoutUtils.setToken(owner.activity.getApplicationContext(), email);
             owner.activity.finishWithCookies();
         } else {
             owner.activity.onLoginFailed();

@@ -3,21 +3,29 @@ package com.ixravex.mydolcommunity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
 import android.widget.ArrayAdapter;
 
+import com.ixravex.mydolcommunity.builder.UserActionBuilder;
 import com.ixravex.mydolcommunity.fragment.ActionCallback;
-import com.ixravex.mydolcommunity.fragment.ExitHandler;
+import com.ixravex.mydolcommunity.fragment.MessageFragment;
+import com.ixravex.mydolcommunity.fragment.MessageSendFragment;
 import com.ixravex.mydolcommunity.fragment.SendMessageFragment;
+import com.ixravex.mydolcommunity.pojo.User;
 
 public class MessageActivity extends BaseActivity implements ActionCallback {
 
-  ExitHandler exitHandler;
+  // The shown message box: back first closes its open message (hideDetail) before leaving.
+  MessageFragment exitHandler;
+  User user;
+  Toolbar toolbar;
   private ArrayAdapter<String> dropdownAdapter;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.fragment_activity_basic_layout);
+    // super. keeps MessageActivity2_'s view binding for its own layout only.
+    super.setContentView(R.layout.fragment_activity_basic_layout);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setHomeButtonEnabled(true);
     getSupportActionBar().setIcon(R.drawable.ic_message);
@@ -38,7 +46,7 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
     if ("MessageFragment".equals(tag)) {
       if ("MessageFragment_ACTION_SEND_MESSAGE".equals(act)) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        SendMessageFragment commentsFragment = new SendMessageFragment();
+        SendMessageFragment commentsFragment = new MessageSendFragment();
         commentsFragment.setArguments(data);
         ft.setCustomAnimations(R.anim.fragment_enter_in, R.anim.fragment_enter_out,
             R.anim.fragment_exit_in, R.anim.fragment_exit_out);
@@ -46,11 +54,28 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
         ft.addToBackStack(null);
         ft.commitAllowingStateLoss();
       } else if ("MessageFragment_ACTION_SHOW_PROFILE".equals(act)) {
-        Intent intent = new Intent(this, UserInfoActivity.class);
+        Intent intent = new Intent(this, UserInfoActivity2_.class);
         intent.putExtras(data);
         startActivity(intent);
       }
     }
+  }
+
+  /* With a "user" extra (MessageActivity2_) the form for a message to that user opens first. */
+  void setupMessageView() {
+    if (user != null) {
+      Bundle data = new Bundle();
+      data.putParcelable("receiveUser", user);
+      onFragmentAction("MessageFragment", "MessageFragment_ACTION_SEND_MESSAGE", data);
+    }
+  }
+
+  /* Message rows post their actions on the EventBus; they take the same routing. */
+  public void onEvent(UserActionBuilder builder) {
+    Bundle data = new Bundle();
+    data.putParcelable("user", builder.getUser());
+    data.putParcelable("receiveUser", builder.getUser());
+    onFragmentAction("MessageFragment", builder.getKey(), data);
   }
 
   @Override
@@ -58,7 +83,7 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       super.onBackPressed();
     } else {
-      if (exitHandler != null && exitHandler.canExit()) {
+      if (exitHandler != null && exitHandler.hideDetail()) {
         finish();
       }
     }

@@ -452,7 +452,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         if (totalItemCount - 2 < firstVisibleItem + visibleItemCount && !isLoading && !isLastPage) {
             int lastPos = pointAdapter.getCount();
             if (lastPos > 0) {
-                loadPoints(false, pointAdapter.getItem(lastPos - 1).getTimestamp());
+                loadPoints(false, pointAdapter.getItem(lastPos - 1).getTimeMillis());
             }
         }
     }

@@ -65,16 +65,16 @@ public final class ProfileActivity2_
         floatingLayout = ((RelativeLayout) host.findViewById(R.id.selectLayout));
         // Tabs missing from the layout are left null and get no listener.
         if (myActivityTab != null) {
-            myActivityTab.setOnClickListener(new MyActivityClickListener(this));
+            myActivityTab.setOnClickListener(new ProfileClickListenerOne(this));
         }
         if (myPointTab != null) {
-            myPointTab.setOnClickListener(new MyPointClickListener(this));
+            myPointTab.setOnClickListener(new ProfileClickListenerTwo(this));
         }
         if (myMessageTab != null) {
-            myMessageTab.setOnClickListener(new MyMessageClickListener(this));
+            myMessageTab.setOnClickListener(new ProfileClickListenerThree(this));
         }
         if (myConfigTab != null) {
-            myConfigTab.setOnClickListener(new MyConfigClickListener(this));
+            myConfigTab.setOnClickListener(new ProfileClickListenerFour(this));
         }
         setupViews();
     }

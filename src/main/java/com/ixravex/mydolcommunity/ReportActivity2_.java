@@ -60,43 +60,43 @@ public final class ReportActivity2_
     }
 
     /**
-     * Leaves timelineData unchanged when the intent has no extras or no "data" key, so an earlier
+     * Leaves timeline unchanged when the intent has no extras or no "data" key, so an earlier
      * value is kept.
      */
     private void readTimelineExtra() {
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("data")) {
-                timelineData = ((Timeline) extras_.getParcelable("data"));
+                timeline = ((Timeline) extras_.getParcelable("data"));
             }
         }
     }
 
     @Override
     public void onViewChanged(HasViews host) {
-        infringementArrow = ((ImageView) host.findViewById(R.id.infringementArrow));
-        suspiciousArrow = ((ImageView) host.findViewById(R.id.suspiciousArrow));
-        thirdRadio = ((RadioIcon) host.findViewById(R.id.thirdRadio));
-        firstRadio = ((RadioIcon) host.findViewById(R.id.firstRadio));
-        thirdEdit = ((EditText) host.findViewById(R.id.thirdEdit));
+        inputArrow = ((ImageView) host.findViewById(R.id.infringementArrow));
+        selectArrow = ((ImageView) host.findViewById(R.id.suspiciousArrow));
+        thirdOption = ((RadioIcon) host.findViewById(R.id.thirdRadio));
+        firstOption = ((RadioIcon) host.findViewById(R.id.firstRadio));
+        otherReasonText = ((EditText) host.findViewById(R.id.thirdEdit));
         progressBar = ((ProgressBar) host.findViewById(R.id.pbar));
-        suspiciousRadioLayout = ((RelativeLayout) host.findViewById(R.id.suspiciousRadioLayout));
-        infringementEdit = ((EditText) host.findViewById(R.id.infringementEdit));
-        secondRadio = ((RadioIcon) host.findViewById(R.id.secondRadio));
+        selectLayout = ((RelativeLayout) host.findViewById(R.id.suspiciousRadioLayout));
+        contentInput = ((EditText) host.findViewById(R.id.infringementEdit));
+        secondOption = ((RadioIcon) host.findViewById(R.id.secondRadio));
         View view_;
         view_ = host.findViewById(R.id.first);
         if (view_!= null) {
             view_.setOnClickListener(new ReportCheckFirstClickListener(this));
         }
-        if (firstRadio!= null) {
-            firstRadio.setOnClickListener(new ReportCheckFirstTextClickListener(this));
+        if (firstOption!= null) {
+            firstOption.setOnClickListener(new ReportCheckFirstTextClickListener(this));
         }
         view_ = host.findViewById(R.id.second);
         if (view_!= null) {
             view_.setOnClickListener(new ReportCheckSecondClickListener(this));
         }
-        if (secondRadio!= null) {
-            secondRadio.setOnClickListener(new ReportCheckSecondTextClickListener(this));
+        if (secondOption!= null) {
+            secondOption.setOnClickListener(new ReportCheckSecondTextClickListener(this));
         }
         view_ = host.findViewById(R.id.infringementLayout);
         if (view_!= null) {
@@ -106,8 +106,8 @@ public final class ReportActivity2_
         if (view_!= null) {
             view_.setOnClickListener(new ReportCheckThirdClickListener(this));
         }
-        if (thirdRadio!= null) {
-            thirdRadio.setOnClickListener(new ReportCheckThirdTextClickListener(this));
+        if (thirdOption!= null) {
+            thirdOption.setOnClickListener(new ReportCheckThirdTextClickListener(this));
         }
         view_ = host.findViewById(R.id.suspiciousLayout);
         if (view_!= null) {

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixravex.mydolcommunity.d.TagSelectFragment;
+import com.ixravex.mydolcommunity.fragment.TagSelectFragment;
+import com.ixravex.mydolcommunity.fragment.TagSelectFragment2;
 
 /**
  * Hosts a single TagSelectFragment and always reports RESULT_OK to its caller when the user backs
@@ -40,7 +41,7 @@ public class TagSelectActivity extends BaseActivity {
         // After recreation the fragment manager has already restored the fragment, so adding again
         // would stack a duplicate; it is looked up by tag instead.
         if (savedInstanceState == null) {
-            tagSelectFragment = new TagSelectFragment();
+            tagSelectFragment = new TagSelectFragment2();
             getSupportFragmentManager().beginTransaction().add(R.id.container, tagSelectFragment, TAG_SELECT_FRAGMENT_TAG).commit();
         } else {
             tagSelectFragment = (TagSelectFragment) getSupportFragmentManager().findFragmentByTag(TAG_SELECT_FRAGMENT_TAG);

@@ -9,24 +9,32 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ixravex.mydolcommunity.d.ActionCallback;
-import com.ixravex.mydolcommunity.d.ActionConstants;
-import com.ixravex.mydolcommunity.d.HashtagFragment;
-import com.ixravex.mydolcommunity.d.PostFragment;
-import com.ixravex.mydolcommunity.d.ProfileFragment;
-import com.ixravex.mydolcommunity.d.TimelineFragment;
-import com.ixravex.mydolcommunity.e.BackPressHandler;
+import com.ixravex.mydolcommunity.builder.TimelineBuilder;
+import com.ixravex.mydolcommunity.builder.TimelineViewBuilder;
+import com.ixravex.mydolcommunity.builder.ViewBundleBuilder;
+import com.ixravex.mydolcommunity.fragment.ActionCallback;
+import com.ixravex.mydolcommunity.fragment.AlarmFragment;
+import com.ixravex.mydolcommunity.fragment.HashtagFragment;
+import com.ixravex.mydolcommunity.fragment.PostFragment;
+import com.ixravex.mydolcommunity.fragment.PostFragment2;
+import com.ixravex.mydolcommunity.fragment.TimelineFragment;
+import com.ixravex.mydolcommunity.fragment.TimelineFragment2;
+import com.ixravex.mydolcommunity.network.BackPressExitHelper;
+import com.ixravex.mydolcommunity.pojo.Timeline;
 import com.ixravex.mydolcommunity.pojo.User;
+import com.ixravex.mydolcommunity.popup.DescriptionPopup_;
 import com.ixravex.mydolcommunity.popup.DownloadPopup;
 import com.ixravex.mydolcommunity.popup.MoreMenuActivity;
 import com.ixravex.mydolcommunity.popup.ReactionPopup;
-import com.ixravex.mydolcommunity.popup.ReplyPopup;
-import com.ixravex.mydolcommunity.util.BooleanPreferences;
-import com.ixravex.mydolcommunity.util.LoginPreference;
+import com.ixravex.mydolcommunity.popup.ReplyPopup_;
+import com.ixravex.mydolcommunity.util.LogoutUtils;
+import com.ixravex.mydolcommunity.util.PreferenceUtil;
 import com.ixravex.mydolcommunity.view.DrawerItemListener;
 import com.ixravex.mydolcommunity.view.DrawerView;
 
@@ -40,14 +48,15 @@ public class TimelineActivity
                    DrawerItemListener {
 
     //Field mark - Variable
-    private DrawerLayout drawerLayout;
-    private DrawerView drawerView;
+    DrawerLayout drawerLayout;
+    DrawerView drawerView;
+    Toolbar toolbar;
     private ActionBarDrawerToggle drawerToggle;
     private TimelineFragment timelineFragment;
     private HashtagFragment hashtagFragment;
     //Field mark - Object
     private Intent intent = null;
-    private BackPressHandler backPressHandler;
+    private BackPressExitHelper backPressHandler;
 
 
     /* Update Drawer Indicator */
@@ -99,7 +108,7 @@ public class TimelineActivity
                 // The pid query parameter must be present and numeric; parseInt throws otherwise.
                 int pid = Integer.parseInt(data.getQueryParameter("pid"));
                 bundle.putInt("pid", pid);
-                PostFragment postFragment = new PostFragment();
+                PostFragment postFragment = new PostFragment2();
                 postFragment.setArguments(bundle);
 
                 fragmentTransaction.setCustomAnimations(
@@ -113,12 +122,12 @@ public class TimelineActivity
             } else if (path.equals("/user")) {//유저의 프로필페이지
                 User user = new User();
                 String uid = data.getQueryParameter("uid");
-                user.setUid(uid);
+                user.setSchool(uid);
                 // The full link is kept as the user's url. UserInfoActivity checks its host before
                 // showing anything.
-                user.setUrl(data.toString());
+                user.setCareer(data.toString());
                 bundle.putParcelable("user", user);
-                Intent userIntent = new Intent(this, UserInfoActivity.class);
+                Intent userIntent = new Intent(this, UserInfoActivity2_.class);
                 userIntent.putExtras(bundle);
                 startActivity(userIntent);
             } else if (path.equals("/alarm")) {//알림
@@ -127,17 +136,17 @@ public class TimelineActivity
                         R.anim.fragment_enter_out,
                         R.anim.fragment_exit_in,
                         R.anim.fragment_exit_out);
-                fragmentTransaction.replace(R.id.container, new ActionConstants(), "AlarmFragment");
+                fragmentTransaction.replace(R.id.container, new AlarmFragment(), "AlarmFragment");
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             } else if (path.equals("/search")) {//검색
-                Intent searchIntent = new Intent(this, SearchActivity.class);
+                Intent searchIntent = new Intent(this, SearchActivity2_.class);
                 searchIntent.putExtra("tag", data.getQueryParameter("word"));
                 startActivity(searchIntent);
             } else if (path.equals("/ranking")) {//랭킹
-                startActivity(new Intent(this, RankingActivity.class));
+                startActivity(new Intent(this, RankingActivity2_.class));
             } else if (path.equals("/dailycheck")) {//출석부
-                startActivity(new Intent(this, AttendanceActivity.class));
+                startActivity(new Intent(this, AttendanceActivity2_.class));
             } else if (path.equals("/")) {//해시태그
                 // Only the last slash-separated segment is used. For a link ending in "/#tag" the
                 // segment "#tag" is taken as the hashtag.
@@ -183,7 +192,7 @@ public class TimelineActivity
         // With a fresh start the timeline is added. After recreation it is found by its
         // "TimeLineFragment" tag, which must match the tag used when adding it.
         if (savedInstanceState == null) {
-            timelineFragment = new TimelineFragment();
+            timelineFragment = new TimelineFragment2();
             getSupportFragmentManager().beginTransaction()
                                        .add(R.id.container, timelineFragment, "TimeLineFragment")
                                        .commit();
@@ -204,35 +213,17 @@ public class TimelineActivity
         }
 
         if (tag.equals("OnDrawerListener.Profile")) {
-            // Skips the push when the profile is already on top, so repeated taps do not stack
-            // copies.
-            if (hasBackStackEntry("ProfileFragment") == false) {
-                //새 프레그먼트 트랜젝션을 생성함
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.setCustomAnimations(
-                        R.anim.fragment_enter_in,
-                        R.anim.fragment_enter_out,
-                        R.anim.fragment_exit_in,
-                        R.anim.fragment_exit_out
-                );
-                //프레그먼트 트랜젝션 구성
-                fragmentTransaction.replace(R.id.container, new ProfileFragment(), "ProfileFragment");
-                // The back stack entry is named so hasBackStackEntry can detect it. Entries added
-                // with null names cannot be detected.
-                fragmentTransaction.addToBackStack("ProfileFragment");
-                // State loss is allowed because a drawer click can arrive after
-                // onSaveInstanceState, where commit() would throw.
-                fragmentTransaction.commitAllowingStateLoss();
-            }
+            // My page is its own activity (ProfileActivity2_), so it is opened instead of a fragment.
+            startActivity(new Intent(this, ProfileActivity2_.class));
         } else if (tag.equals("OnDrawerListener.TAG")) {
-            Intent intent = new Intent(this, SearchActivity.class);
+            Intent intent = new Intent(this, SearchActivity2_.class);
             intent.putExtras(args);
             startActivity(intent);
         } else if (tag.equals("OnDrawerListener.RANKING")) {
-            Intent intent = new Intent(this, RankingActivity.class);
+            Intent intent = new Intent(this, RankingActivity2_.class);
             startActivity(intent);
         } else if (tag.equals("OnDrawerListener.ATTENDANCE")) {
-            Intent intent = new Intent(this, AttendanceActivity.class);
+            Intent intent = new Intent(this, AttendanceActivity2_.class);
             startActivity(intent);
         } else if (tag.equals("OnDrawerListener.NOTICE")) {
             if (hasBackStackEntry("OnDrawerListener.NOTICE") == false) {
@@ -265,7 +256,7 @@ public class TimelineActivity
         // silently.
         if ("TimeLineFragment".equals(fragmentName)) {
             if ("TimelineFragment_ACTION_SHOW_POST".equals(action)) {
-                PostFragment postFragment = new PostFragment();
+                PostFragment postFragment = new PostFragment2();
                 postFragment.setArguments(args);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(
@@ -277,7 +268,7 @@ public class TimelineActivity
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commitAllowingStateLoss();
             } else if ("TimelineFragment_ACTION_SHOW_PROFILE".equals(action)) {//유저 상세페이지
-                Intent intent = new Intent(this, UserInfoActivity.class);
+                Intent intent = new Intent(this, UserInfoActivity2_.class);
                 intent.putExtras(args);
                 startActivity(intent);
             } else if ("TimelineFragment_ACTION_DOWNLOAD_IMAGE".equals(action)) {
@@ -289,9 +280,8 @@ public class TimelineActivity
                 intent.putExtras(args);
                 startActivity(intent);
             } else if ("TimelineFragment_ACTION_SHOW_REPLY".equals(action)) {
-                Intent intent = new Intent(this, ReplyPopup.class);
-                intent.putExtras(args);
-                startActivity(intent);
+                // ReplyPopup_ (the reply list with its views bound) takes the post as "timeline".
+                ReplyPopup_.builder(this).setTimeline((Timeline) args.getParcelable("data")).start();
             } else if ("TimelineFragment_ACTION_CONFIG".equals(action)) {
                 Intent intent = new Intent(this, MoreMenuActivity.class);
                 intent.putExtras(args);
@@ -306,41 +296,60 @@ public class TimelineActivity
                         R.anim.fragment_exit_in,
                         R.anim.fragment_exit_out
                                                        );
-                fragmentTransaction.replace(R.id.container, new ActionConstants(),
+                fragmentTransaction.replace(R.id.container, new AlarmFragment(),
                         "AlarmFragment"
                                            );
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commitAllowingStateLoss();
             } else if ("TimelineFragment_ACTION_SEARCH".equals(action)) {
-                Intent intent = new Intent(this, SearchActivity.class);
+                Intent intent = new Intent(this, SearchActivity2_.class);
                 intent.putExtras(args);
                 startActivity(intent);
             } else if ("TimelineFragment_ACTION_SHOW_VIDEO".equals(action)) {
-                Intent intent = new Intent(this, VideoActivity.class);
+                Intent intent = new Intent(this, VideoActivity2_.class);
                 intent.putExtras(args);
                 startActivity(intent);
             }
         } else if ("PostFragment".equals(fragmentName)) {
             if ("PostFragment_ACTION_SEARCH".equals(action)) {
-                Intent intent = new Intent(this, SearchActivity.class);
+                Intent intent = new Intent(this, SearchActivity2_.class);
                 intent.putExtras(args);
                 startActivity(intent);
             } else if ("PostFragment_ACTION_SHOW_PROFILE".equals(action)) {//유저 상세페이지
-                Intent intent = new Intent(this, UserInfoActivity.class);
+                Intent intent = new Intent(this, UserInfoActivity2_.class);
                 intent.putExtras(args);
                 startActivity(intent);
             } else if ("PostFragment_ACTION_SHOW_VIDEO".equals(action)) {
-                Intent intent = new Intent(this, VideoActivity.class);
+                Intent intent = new Intent(this, VideoActivity2_.class);
                 intent.putExtras(args);
                 startActivity(intent);
             }
         } else if ("ReplyPopupAdapter".equals(fragmentName)) {
             if ("ReplyPopupAdapter_ACTION_SHOW_PROFILE".equals(action)) {//유저 상세페이지
-                Intent intent = new Intent(this, UserInfoActivity.class);
+                Intent intent = new Intent(this, UserInfoActivity2_.class);
                 intent.putExtras(args);
                 startActivity(intent);
             }
         }
+    }
+
+    /* Timeline rows post their actions on the EventBus; they take the same routing as above. */
+    public void onEvent (TimelineBuilder builder) {
+        onFragmentAction("TimeLineFragment", builder.getKey(), builder.getBundle());
+    }
+
+    /* A post's profile tap in PostFragment. */
+    public void onEvent (ViewBundleBuilder builder) {
+        onFragmentAction("PostFragment", "PostFragment_ACTION_SHOW_PROFILE", builder.getBundle());
+    }
+
+    /* A post's "more" button opens its menu: edit and delete for the user's own posts. */
+    public void onEvent (TimelineViewBuilder builder) {
+        Timeline timeline = builder.getTimeline();
+        PopupMenu popupMenu = new PopupMenu(this, builder.getView());
+        popupMenu.getMenuInflater().inflate(timeline.getStatus() == User.getDefault().getUserNo() ? R.menu.timeline_config_mine : R.menu.timeline_config_user, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new TimelinePopupListener(this, timeline));
+        popupMenu.show();
     }
 
     @Override
@@ -372,7 +381,7 @@ public class TimelineActivity
                             initFragments(null);
                         }else {
                             try {
-                                timelineFragment.refresh(true, 0L);
+                                timelineFragment.loadTimeline(true, 0L);
                             } catch (NullPointerException e) {
                                 initFragments(null);
                             }
@@ -392,7 +401,7 @@ public class TimelineActivity
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 //프래그먼트 BackStack이 없는 경우 종료 처리를 맡김
-                backPressHandler.handleBackPress();
+                backPressHandler.onBackPressed();
             } else {
                 //프래그먼트 BackStack이 있다면, 최상위 BackStack을 뺀다.
                 super.onBackPressed();
@@ -421,15 +430,43 @@ public class TimelineActivity
 
         // The back stack listener is registered before any fragment is added, so the first
         // transaction already updates the indicator.
-        backPressHandler = new BackPressHandler(this);
+        backPressHandler = new BackPressExitHelper(this);
         getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangeListener(this));
 
         setContentView(R.layout.timeline_layout);
 
         //layout init
         drawerView = (DrawerView) findViewById(R.id.drawerView);
-        drawerView.setOnDrawerListener(this);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        setupViews();
+
+        //받은 Intent를 저장함
+        intent = getIntent();
+        //앱 설명 소개가 완료되었는지에 대한 여부을 가져옴
+        if (PreferenceUtil.getBoolean(
+                getApplicationContext(),
+                "BooleanPreference_DESCRIPTION_COMPLETE") == false) {
+            //완료되지 않은 경우 설명 Activity로 전환
+            startActivity(new Intent(this, DescriptionPopup_.class));
+            // Finishing here skips login and fragment setup until the description screen has been
+            // completed.
+            finish();
+        } else {
+            //완료된 경우
+            if (LogoutUtils.isLoggedIn(getApplicationContext())) {//로그인 여부
+                //로그인 되어 있으면
+                //프래그먼트들을 초기화한다
+                initFragments(savedInstanceState);
+            } else {
+                //로그인 되어 있지 않다면 로그인 페이지로 이동함.
+                LoginActivity.start(this);
+            }
+        }
+    }
+
+    /* Hooks the drawer views up; TimelineActivity2_ calls it again for the layout it sets. */
+    void setupViews() {
+        drawerView.setOnDrawerListener(this);
         // DrawerToggle takes the activity twice, once as the host and once as a second argument.
         // R.drawable.slide is the drawer icon.
         drawerToggle = new DrawerToggle(
@@ -441,29 +478,6 @@ public class TimelineActivity
                 R.string.drawer_close
         );
         drawerLayout.setDrawerListener(drawerToggle);
-
-        //받은 Intent를 저장함
-        intent = getIntent();
-        //앱 설명 소개가 완료되었는지에 대한 여부을 가져옴
-        if (BooleanPreferences.getBoolean(
-                getApplicationContext(),
-                "BooleanPreference_DESCRIPTION_COMPLETE") == false) {
-            //완료되지 않은 경우 설명 Activity로 전환
-            startActivity(new Intent(this, DescriptionActivity.class));
-            // Finishing here skips login and fragment setup until the description screen has been
-            // completed.
-            finish();
-        } else {
-            //완료된 경우
-            if (LoginPreference.isLoggedIn(getApplicationContext())) {//로그인 여부
-                //로그인 되어 있으면
-                //프래그먼트들을 초기화한다
-                initFragments(savedInstanceState);
-            } else {
-                //로그인 되어 있지 않다면 로그인 페이지로 이동함.
-                LoginActivity.start(this);
-            }
-        }
     }
 
     @Override
@@ -481,7 +495,7 @@ public class TimelineActivity
         // Overwrites the stored intent so handleIntent and later recreation use the newest link.
         this.intent = intent;//intent to member variable
 
-        if(LoginPreference.isLoggedIn(getApplicationContext())) {//로그인 여부
+        if(LogoutUtils.isLoggedIn(getApplicationContext())) {//로그인 여부
             handleIntent(intent);//로그인 되어 있으면 인텐트를 처리함
         }else{
             //로그인 되어 있지 않다면 로그인 페이지로 이동함

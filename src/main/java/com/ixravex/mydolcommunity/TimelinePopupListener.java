@@ -8,15 +8,15 @@ import com.ixravex.mydolcommunity.pojo.Timeline;
 import com.ixravex.mydolcommunity.service.TimelineService;
 
 /**
- * Menu handler for one timeline post shown in MainActivity; every action carries the post as the
+ * Menu handler for one timeline post shown in TimelineActivity; every action carries the post as the
  * "data" extra.
  */
 class TimelinePopupListener implements PopupMenu.OnMenuItemClickListener {
 
-    final MainActivity owner;
+    final TimelineActivity owner;
     final Timeline timeline;
 
-    TimelinePopupListener(MainActivity owner, Timeline timeline) {
+    TimelinePopupListener(TimelineActivity owner, Timeline timeline) {
         this.owner = owner;
         this.timeline = timeline;
     }

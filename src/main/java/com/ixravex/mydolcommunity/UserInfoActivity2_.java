@@ -57,7 +57,7 @@ public final class UserInfoActivity2_
      */
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        layoutInflater = ((LayoutInflater) getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater) getSystemService("layout_inflater"));
         readUserExtra();
         // One receiver handles prohibited-user broadcasts only.
         postProhibitUserFilter.addAction("PostFragment_PROHIBIT_USER");
@@ -85,10 +85,10 @@ public final class UserInfoActivity2_
 
     @Override
     public void onViewChanged(HasViews host) {
-        timelineList = ((ListView) host.findViewById(R.id.timeline));
-        toolbarBackground = host.findViewById(R.id.toolbarBg);
-        refreshLayout = ((SwipeRefreshLayout) host.findViewById(R.id.refresh));
-        rootLayout = ((ScrimInsetsFrameLayout) host.findViewById(R.id.rootLayout));
+        listView = ((ListView) host.findViewById(R.id.timeline));
+        headerBackground = host.findViewById(R.id.toolbarBg);
+        swipeRefresh = ((SwipeRefreshLayout) host.findViewById(R.id.refresh));
+        scrimLayout = ((ScrimInsetsFrameLayout) host.findViewById(R.id.rootLayout));
         toolbar = ((Toolbar) host.findViewById(R.id.toolbar));
         UserInfoActivity2_.super.setupViews();
     }

@@ -32,7 +32,7 @@ public class VideoActivity extends PopupActivity {
         videoView.setOnCompletionListener(new VideoCompletionListener(this));
         videoView.setOnErrorListener(new VideoErrorListener(this));
         videoView.setOnPreparedListener(new VideoPreparedListener(this));
-        videoView.setVideoURI(Uri.parse(video.getVideoUrl()));
+        videoView.setVideoURI(Uri.parse(video.getPath()));
         videoView.requestFocus();
 
         thumbnail.setVisibility(View.VISIBLE);

@@ -2,8 +2,8 @@ package com.ixravex.mydolcommunity;
 
 import android.os.Bundle;
 
+import com.ixravex.mydolcommunity.fragment.PostWriteFragment;
 import com.ixravex.mydolcommunity.fragment.WriteFragment;
-import com.ixravex.mydolcommunity.fragment.WriteFragment_;
 
 public class WriteActivity extends BaseToolbarActivity {
 
@@ -12,14 +12,14 @@ public class WriteActivity extends BaseToolbarActivity {
         // The action bar is used right after, so the superclass must have set it up first.
         super.onCreate(savedInstanceState);
 
-        WriteFragment writeFragment;
+        PostWriteFragment writeFragment;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         // An empty title leaves the toolbar blank, with only the up button.
         getSupportActionBar().setTitle("");
 
-        writeFragment = WriteFragment_.newBuilder().build();
+        writeFragment = WriteFragment.newBuilder().build();
         if (this.getIntent() != null) {
             // The launching intent's extras become the fragment arguments; a null bundle leaves it
             // without arguments.

@@ -3,6 +3,8 @@ package com.melvora.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ixravex.mydolcommunity.pojo.User;
+
 /**
  * Parcelable creator for User; each element is read by User's Parcel constructor.
  */

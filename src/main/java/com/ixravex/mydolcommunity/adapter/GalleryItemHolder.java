@@ -7,15 +7,15 @@ import com.ixravex.mydolcommunity.R;
 
 /**
  * Wraps one gallery cell and looks up its child views lazily, sizing them from the adapter's
- * cellView on first access, so cellView should already be laid out before the getters run.
+ * cell size (imageSize) on first access.
  */
 public class GalleryItemHolder {
-	final ImagePickerAdapter adapter;
+	final PictureSelectAdapter adapter;
 	ImageView image;
 	ImageView check;
 	View container;
 
-	GalleryItemHolder(ImagePickerAdapter host, View container) {
+	GalleryItemHolder(PictureSelectAdapter host, View container) {
 		this.adapter = host;
 		this.image = null;
 		this.check = null;
@@ -25,8 +25,8 @@ public class GalleryItemHolder {
 	ImageView getImage() {
 		if (this.image == null) {
 			this.image = ((ImageView)this.container.findViewById(R.id.item_image));
-			this.image.setMaxWidth(this.adapter.cellView.getWidth());
-			this.image.setMaxHeight(this.adapter.cellView.getHeight());
+			this.image.setMaxWidth(this.adapter.imageSize.getWidth());
+			this.image.setMaxHeight(this.adapter.imageSize.getHeight());
 		}
 
 		return this.image;
@@ -37,7 +37,7 @@ public class GalleryItemHolder {
 			this.check = ((ImageView)this.container.findViewById(R.id.item_check));
 			// Quarter of the cell width, e.g. a 200px cell gives 50px padding on each side of the
 			// check mark.
-			int padding = this.adapter.cellView.getWidth() >> 2;
+			int padding = this.adapter.imageSize.getWidth() >> 2;
 			this.check.setPadding(padding, padding, padding, padding);
 		}
 

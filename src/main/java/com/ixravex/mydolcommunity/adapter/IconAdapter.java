@@ -50,8 +50,8 @@ public class IconAdapter extends ArrayAdapter<IconItem> implements ActionCallbac
 
         IconItem property = getItem(position);
 
-        holder.getTitle().setText(property.getTitle());
-        holder.getIcon().setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + property.getIconRes()));
+        holder.getTitle().setText(property.getTag());
+        holder.getIcon().setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + property.getIcon()));
 
         return rootView;
     }

@@ -77,8 +77,8 @@ public class ImageGalleryAdapter extends PagerAdapter {
 
 		// GIFs are chosen only by the ".gif" suffix of the original URL; any other URL takes the
 		// Glide path with the display URL.
-		if (image.getOriginalUrl().endsWith(".gif")) {
-			String url = image.getOriginalUrl();
+		if (image.getPath().endsWith(".gif")) {
+			String url = image.getPath();
 			// The cache file name is the MD5 of the URL, so the same GIF URL always maps to the
 			// same file and is downloaded only once.
 			File cacheDir = new File(CacheDirUtil.getCacheDir(context), Md5Util.md5(url));
@@ -100,8 +100,8 @@ public class ImageGalleryAdapter extends PagerAdapter {
 			Glide.with(context)
 					.load(image.getDisplayUrl())
 					.asBitmap()
-					.a(0.1f)
-					.a(R.drawable.ic_action_picture)
+					.thumbnail(0.1f)
+					.placeholder(R.drawable.ic_action_picture)
 					.listener(new ImageLoadListener(this, placeholder))
 					.into(img);
 		}

@@ -8,6 +8,8 @@ import com.ixravex.mydolcommunity.pojo.TimelineImage;
 
 import java.util.ArrayList;
 
+import b.a.a.c_2;
+
 /**
  * Long press on a gallery image asks for that single image to be downloaded.
  */
@@ -27,7 +29,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
 		Bundle b = new Bundle();
 		// The image is sent as a one-element list under "imageArr".
 		b.putParcelableArrayList("imageArr", images);
-		b.a.a.c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE").mergeBundle(b));
+		c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE").mergeBundle(b));
 		// Returning true consumes the long press so no click follows it.
 		return true;
 	}

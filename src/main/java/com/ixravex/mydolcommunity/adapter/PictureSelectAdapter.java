@@ -76,15 +76,15 @@ public class PictureSelectAdapter extends ArrayAdapter<TimelineImage> implements
         // the first row is an empty spacer
         if (position < columnCount) {
             // The spacer row is 50 dp high.
-            holder.itemView.getLayoutParams().height = DisplayUtil.dpToPx(context.getResources(), 50);
-            holder.itemView.requestLayout();
+            holder.container.getLayoutParams().height = DisplayUtil.dpToPx(context.getResources(), 50);
+            holder.container.requestLayout();
 
             holder.getCheck().setVisibility(View.GONE);
             holder.getImage().setVisibility(View.GONE);
         } else {
             // Height is reset on every bind because a recycled view may have been a spacer.
-            holder.itemView.getLayoutParams().height = imageSize.getHeight();
-            holder.itemView.requestLayout();
+            holder.container.getLayoutParams().height = imageSize.getHeight();
+            holder.container.requestLayout();
 
             TimelineImage image = getItem(position);
             // Any non-zero selected value shows the check mark.

@@ -71,9 +71,9 @@ public class PointHistoryAdapter extends ArrayAdapter<Badge> implements ActionCa
         }
 
         holder.getTitle().setText(getItem(position).getTitle());
-        holder.getDate().setText(getItem(position).getDate());
+        holder.getDate().setText(getItem(position).getLabel());
         // String.valueOf ensures the number shows as text instead of being read as a resource id.
-        holder.getPoint().setText(String.valueOf(getItem(position).getPoint()));
+        holder.getPoint().setText(String.valueOf(getItem(position).getCount()));
 
         return convertView;
     }

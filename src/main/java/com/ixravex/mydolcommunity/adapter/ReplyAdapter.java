@@ -13,7 +13,7 @@ import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.callback.ActionCallback;
 import com.ixravex.mydolcommunity.display.FadeInBitmapDisplayer2;
 import com.ixravex.mydolcommunity.pojo.Reply;
-import com.ixravex.mydolcommunity.util.StringUtil$HtmlEncode;
+import com.ixravex.mydolcommunity.util.StringUtil;
 import com.ixravex.mydolcommunity.util.ViewRecycler;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * List adapter for replies, with weak row references recycled in onComplete like ReactionAdapter.
  */
-public class ReplyAdapter extends ArrayAdapter implements ActionCallback {
+public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback {
 	private Context context;
 	private int itemLayout;
 	private ArrayList<Reply> replies;
@@ -60,7 +60,7 @@ public class ReplyAdapter extends ArrayAdapter implements ActionCallback {
 	}
 
 	@Override
-	public void remove(Object object) {
+	public void remove(Reply object) {
 		// Routed through removeReply, which matches items by their count value instead of by
 		// equality.
 		removeReply((Reply)object);
@@ -95,14 +95,14 @@ public class ReplyAdapter extends ArrayAdapter implements ActionCallback {
 			// WRAP_CONTENT restores a row that a previous item had collapsed.
 			holder.rootView.getLayoutParams().height = -2;
 			holder.rootView.requestLayout();
-			ImageLoader.getInstance().displayImage(reply.getUser().getProfileImageUrl(), holder.getProfileImage(), this.imageOptions);
+			ImageLoader.getInstance().displayImage(reply.getUser().getHobby(), holder.getProfileImage(), this.imageOptions);
 			// New listeners are created on every bind, so a recycled row always acts on its
 			// current reply.
 			holder.getProfileImage().setOnClickListener(new ReplyClickListener(this, reply));
 			holder.getNickname().setText(reply.getUser().getNickname());
 			holder.getNickname().setOnClickListener(new ReplyProfileClickListener(this, holder, reply));
 			holder.getCreated().setText(reply.getDate());
-			holder.getContent().setText(StringUtil$HtmlEncode.fromHtml(this.context, reply.getContent()));
+			holder.getContent().setText(StringUtil.HtmlEncode.fromHtml(this.context, reply.getContent()));
 		} catch (NullPointerException e) {
 			// incomplete data: collapse the row
 			holder.rootView.getLayoutParams().height = 1;

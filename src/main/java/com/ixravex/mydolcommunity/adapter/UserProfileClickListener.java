@@ -22,6 +22,6 @@ class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("user", user);
-        c_2.a().c(TimelineListBuilder.create().setView(holder.getLayout()).setKey("TimelineFragment_ACTION_SHOW_PROFILE").mergeBundle(bundle));
+        c_2.a().c(TimelineListBuilder.create3().setView(holder.getLayout()).setKey("TimelineFragment_ACTION_SHOW_PROFILE").mergeBundle(bundle));
     }
 }

@@ -8,7 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.ixravex.mydolcommunity.util.JsonParser;
-import com.ixravex.mydolcommunity.util.LongPrefs;
+import com.ixravex.mydolcommunity.util.PreferenceUtil;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -45,10 +45,10 @@ class AlarmCountHandler
             JSONArray jSONArray = new JSONObject(new String(bArr)).getJSONObject("data").getJSONArray("data");
             int length = jSONArray.length();
             int i2 = 0;
-            long a = LongPrefs.getLong(this.context, "LongPreference_SHOWED_ALARM_TIMESTAMP");
+            long a = PreferenceUtil.getLong(this.context, "LongPreference_SHOWED_ALARM_TIMESTAMP");
             // count alarms newer than the last one the user has seen
             for (int i3 = 0; i3 < length; i3++) {
-                if (JsonParser.parseAlarm(jSONArray.getJSONObject(i3)).getCreatedTime() > a) {
+                if (JsonParser.parseAlarm(jSONArray.getJSONObject(i3)).getTimeMillis() > a) {
                     i2++;
                 }
             }

@@ -16,6 +16,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AlarmFragment extends AlarmListFragment implements OnViewChangedListener, HasViews {
 
+    /** Broadcast when a new alarm has arrived. */
+    public static final String ACTION_ALARM = "ALARM_DATA_ADDED";
+
     private View rootView;
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
@@ -23,7 +26,7 @@ public final class AlarmFragment extends AlarmListFragment implements OnViewChan
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static ItemSelectFragmentBuilder markShown() {
+    public static ItemSelectFragmentBuilder builder() {
         return new ItemSelectFragmentBuilder();
     }
 

@@ -17,7 +17,7 @@ import com.ixravex.mydolcommunity.adapter.AlarmAdapter;
 import com.ixravex.mydolcommunity.pojo.Alarm;
 import com.ixravex.mydolcommunity.util.ApiClient;
 import com.ixravex.mydolcommunity.util.BitmapUtil;
-import com.ixravex.mydolcommunity.util.LongPrefs;
+import com.ixravex.mydolcommunity.util.PreferenceUtil;
 import com.ixravex.mydolcommunity.util.Md5Util;
 
 import java.util.ArrayList;
@@ -64,14 +64,14 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 	/**
 	 * 알람 리스트 가장 상위 아이템 바로 보여줬음을 기록한다.
 	 */
-	private void markShown()
+	void markShown()
 	{
 		// Any failure here, such as an empty adapter or a detached fragment, is ignored.
 		try
 		{
 			Alarm item = adapter.getItem(0);
 			// Saves the top alarm's time as the newest one seen and broadcasts a count of 0.
-			LongPrefs.put(getActivity().getApplicationContext(), "LongPreference_SHOWED_ALARM_TIMESTAMP", item.getTimeMillis());
+			PreferenceUtil.putLong(getActivity().getApplicationContext(), "LongPreference_SHOWED_ALARM_TIMESTAMP", item.getTimeMillis());
 
 			Intent intent = new Intent("ALARM_DATA_CHANGED");
 			intent.putExtra("alarmCount", 0);

@@ -23,7 +23,7 @@ class AvatarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EventBus.getDefault().post(
             UserActionBuilder.create()
-                    .action("MessageFragment_ACTION_SHOW_PROFILE")
-                    .user(message.getUser()));
+                    .setKey("MessageFragment_ACTION_SHOW_PROFILE")
+                    .setUser(message.getUser()));
     }
 }

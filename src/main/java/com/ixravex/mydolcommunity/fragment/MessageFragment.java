@@ -26,7 +26,7 @@ import com.ixravex.mydolcommunity.util.Md5Util;
 
 import java.util.ArrayList;
 
-public class MessageFragment extends PostListFragment implements
+public class MessageFragment extends ViewUnbindFragment implements
 		SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
 
 	SwipeRefreshLayout refreshLayout;
@@ -82,7 +82,7 @@ public class MessageFragment extends PostListFragment implements
 	void showMessageDetail(final int position) {
 		final MyMessage memo = adapter.getItem(position);
 
-		nameView.setText(memo.getUser().getName());
+		nameView.setText(memo.getUser().getGender());
 		messageView.setText(memo.getContent());
 		timeView.setText(memo.getDate());
 
@@ -91,7 +91,7 @@ public class MessageFragment extends PostListFragment implements
 				.displayer(new com.ixravex.mydolcommunity.display.FadeInBitmapDisplayer2(100))
 				.showImageOnLoading(R.drawable.profile_icon_default)
 				.showImageOnFail(R.drawable.profile_icon_default).build();
-		ImageLoader.getInstance().displayImage(memo.getUser().getProfileImageUrl(), avatarView, opts);
+		ImageLoader.getInstance().displayImage(memo.getUser().getHobby(), avatarView, opts);
 
 		sendButton.setOnClickListener(new ReplyClickListener(this,memo));
 		nameView.setOnClickListener(new ProfileClickListener(this,memo));

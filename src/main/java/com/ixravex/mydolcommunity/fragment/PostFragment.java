@@ -270,7 +270,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
     }
 
     public void addVideoView(TimelineVideo timelineVideo) {
-        if(StringUtil.isEmpty((Object) timelineVideo.getVideoUrl())) return;
+        if(StringUtil.isEmpty((Object) timelineVideo.getPath())) return;
         int padding = DisplayUtil.dpToPx(getResources(), 15);
         int maxImageWidth = DisplayUtil.getScreenWidth(getActivity()) - padding * 2;
         LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(maxImageWidth,
@@ -508,7 +508,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        ImageDownloadUtil.download(getActivity(), images);
+        ImageDownloadUtil.downloadImages(getActivity(), images);
     }
 
     public void sendReply() {

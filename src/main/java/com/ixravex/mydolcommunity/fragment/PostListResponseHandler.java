@@ -55,7 +55,7 @@ class PostListResponseHandler extends JsonResponseHandler {
             // Newer items go on top, so insert them in reverse order
             for (int i = count - 1; i >= 0; --i) {
               JSONObject object = array.getJSONObject(i);
-              fragment.adapter.prepend(JsonParser.parseTimeline(object));
+              fragment.adapter.addFirst(JsonParser.parseTimeline(object));
             }
           } else {
             for (int i = 0; i < count; ++i) {

@@ -136,7 +136,7 @@ public final class PostSearchFragment extends SearchFragment implements
   private void readArguments() {
     Bundle args = getArguments();
     if (args != null && args.containsKey("tag")) {
-      tag = args.getString("tag");
+      keyword = args.getString("tag");
     }
   }
 

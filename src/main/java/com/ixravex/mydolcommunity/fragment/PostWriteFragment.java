@@ -332,7 +332,7 @@ public class PostWriteFragment
     }
 
     void openImagePicker() {
-        PictureSelectPopup_.builder(this).images(timeline.getImages()).startForResult(1);
+        PictureSelectPopup_.builder(this).withImages(timeline.getImages()).startForResult(1);
     }
 
     void openVideoPicker() {

@@ -24,7 +24,7 @@ class ProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EventBus.getDefault().post(
             UserActionBuilder.create()
-                .action("MessageFragment_ACTION_SHOW_PROFILE")
-                .user(message.getUser()));
+                .setKey("MessageFragment_ACTION_SHOW_PROFILE")
+                .setUser(message.getUser()));
     }
 }

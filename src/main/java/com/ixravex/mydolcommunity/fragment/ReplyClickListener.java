@@ -24,7 +24,7 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EventBus.getDefault().post(
             UserActionBuilder.create()
-                    .action("MessageFragment_ACTION_SEND_MESSAGE")
-                    .user(message.getUser()));
+                    .setKey("MessageFragment_ACTION_SEND_MESSAGE")
+                    .setUser(message.getUser()));
     }
 }

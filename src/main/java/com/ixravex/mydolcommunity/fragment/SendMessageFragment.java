@@ -84,7 +84,6 @@ public class SendMessageFragment extends ViewUnbindFragment {
         }
     }
 
-    @Override
     void reset() {
         // do nothing
     }

@@ -47,7 +47,7 @@ public class TagSelectFragment extends ViewUnbindFragment {
 
     // Toggle: selected tags are removed, others are added
     String action;
-    if (item.isSelected()) {
+    if (item.isVisible()) {
       action = "removetag";
     } else {
       action = "addtag";
@@ -68,7 +68,7 @@ public class TagSelectFragment extends ViewUnbindFragment {
       boolean noneSelected = true;
       for (int i = 0; i < count; ++i) {
         ViewState state = adapter.getItem(i);
-        if (state.isSelected()) {
+        if (state.isVisible()) {
           noneSelected = false;
           break;
         }

@@ -13,6 +13,6 @@ class TagSelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.fragment.toggleTag(i);
+        this.fragment.gridView(i);
     }
 }

@@ -89,7 +89,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
     }
 
     void openAlarm() {
-        AlarmActivity2_.intentFor(getActivity()).start();
+        AlarmActivity2_.builder(getActivity()).start();
     }
 
     void onTimelineRemoved(Intent intent) {

@@ -50,7 +50,7 @@ public final class TimelineFragment2 extends TimelineFragment
         this.refreshLayout = (SwipeRefreshLayout) host.findViewById(R.id.refresh);
         this.alarmView = (TimelineAlarmView2) host.findViewById(R.id.alarm);
         this.noticeView = (TimelineNoticeView) host.findViewById(R.id.notice);
-        this.timelineList = (ListView) host.findViewById(R.id.timeline);
+        this.listView = (ListView) host.findViewById(R.id.timeline);
         if (this.alarmView != null) {
             this.alarmView.setOnClickListener(new AlarmClickListener(this));
         }

@@ -19,7 +19,7 @@ import com.ixravex.mydolcommunity.view.TimelineScrollToTopView2;
 
 import java.util.ArrayList;
 
-public class TimelineFragment3 extends PostListFragment implements
+public class TimelineFragment3 extends ViewUnbindFragment implements
 		AbsListView.OnScrollListener {
     String tag;
     SwipeRefreshLayout refreshLayout;

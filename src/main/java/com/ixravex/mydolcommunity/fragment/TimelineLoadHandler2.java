@@ -72,7 +72,7 @@ class TimelineLoadHandler2
         if (i == 502) {
             LoginActivity.launchForResult(this.activity);
         } else if (i == HttpStatus.SC_FORBIDDEN) {
-            TagSelectActivity2_.intentFor(this.activity);
+            TagSelectActivity2_.intentFor(this.activity).startForResult(500);
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixravex.mydolcommunity.fragment;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixravex.mydolcommunity.network.JsonResponseHandler;
 import com.ixravex.mydolcommunity.util.JsonParser;
@@ -63,7 +64,7 @@ class TimelineRequestHandler extends JsonResponseHandler {
 					}
 					this.fragment.adapter.notifyDataSetChanged();
 					this.fragment.footerView.setVisibility(View.VISIBLE);
-					this.fragment.footerView.getLayoutParams().height = View.LayoutParams.WRAP_CONTENT;
+					this.fragment.footerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					this.fragment.footerView.requestLayout();
 				}
 			}

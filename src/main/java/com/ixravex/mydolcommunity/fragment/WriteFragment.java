@@ -111,9 +111,9 @@ public final class WriteFragment extends PostWriteFragment implements c.a.a.b.a_
         boolean handled = true;
         int itemId = item.getItemId();
         if (itemId == R.id.action_write) {
-            submitPost();
+            onSubmitClick();
         } else if (itemId == android.R.id.home) {
-            goBack();
+            hideKeyboardAndExit();
         } else {
             handled = super.onOptionsItemSelected(item);
         }

@@ -17,6 +17,6 @@ class AddImageRunnable implements Runnable {
 
   @Override
   public void run() {
-    PictureSelectPopup_.access$5700(popup, image);
+    popup.superAddImage(image);
   }
 }

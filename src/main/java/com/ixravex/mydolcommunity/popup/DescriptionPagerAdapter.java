@@ -72,11 +72,11 @@ class DescriptionPagerAdapter extends PagerAdapter {
                 imageView.setImageBitmap(ImageLoader.getInstance().loadImageSync(uri, new ImageSize(size, size), imageOptions));
             }
             container.addView(itemView, -1, -1);
-            activity.pager.setViewForPosition(itemView, position);
+            activity.pager.setPageView(itemView, position);
         } else {
             itemView = inflater.inflate(R.layout.description_pager_last_item, null);
             container.addView(itemView, -1, -1);
-            activity.pager.setViewForPosition(itemView, position);
+            activity.pager.setPageView(itemView, position);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
             ImageLoader.getInstance().displayImage("drawable://2130837633", imageView, imageOptions);
             ((TextView) itemView.findViewById(R.id.title)).append(buildTitle(position));
@@ -88,7 +88,7 @@ class DescriptionPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View v = activity.pager.getViewForPosition(position);
+        View v = activity.pager.getPageView(position);
         container.removeView(v);
         ViewRecycler.recycle(v);
     }

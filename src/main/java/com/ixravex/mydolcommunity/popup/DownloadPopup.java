@@ -13,7 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.pojo.TimelineImage;
 import com.ixravex.mydolcommunity.util.ApiClient;
-import com.ixravex.mydolcommunity.util.AppInfoUtil;
+import com.melvora.internal.AppUtils;
 import com.ixravex.mydolcommunity.util.MarketIntentFactory;
 import com.ixravex.mydolcommunity.util.StorageUtil;
 
@@ -26,7 +26,7 @@ import org.json.JSONArray;
  * Popup offering three uses for the images passed in the "imageArr" extra: save them to the
  * device, or hand them to the companion app as a lock screen or lock button image.
  */
-public class DownloadPopup extends BasePopupActivity implements View.OnClickListener {
+public class DownloadPopup extends PopupActivity implements View.OnClickListener {
 
     private TextView saveInDeviceView;
     private TextView saveAsLockscreenView;
@@ -62,20 +62,20 @@ public class DownloadPopup extends BasePopupActivity implements View.OnClickList
         }
 
         progressBar.setVisibility(View.VISIBLE);
-        String url = timelineImages.get(index).getDownloadUrl();
+        String url = timelineImages.get(index).getPath();
         // The file name is the last path segment of the URL, so "a/b/c.jpg" gives "c.jpg"; two
         // images with the same last segment map to the same file.
         String[] tmpArr = url.split("/");
         String fileName = tmpArr[tmpArr.length - 1];
         final File target = new File(StorageUtil.getSaveDirectory(), fileName);
-        ApiClient.downloadFile(url, new DownloadImageCallback(this, target, target, index));
+        ApiClient.download(url, new DownloadImageCallback(this, target, target, index));
     }
 
     /**
      * Without the companion app installed, this opens the market instead of the deep link.
      */
     public void openLockscreen() {
-        if (!AppInfoUtil.isPackageInstalled(getApplicationContext(), "com.ixravex.melvora")) {
+        if (!AppUtils.isPackageInstalled(getApplicationContext(), "com.ixravex.melvora")) {
             startActivity(MarketIntentFactory.create());
             return;
         }
@@ -88,7 +88,7 @@ public class DownloadPopup extends BasePopupActivity implements View.OnClickList
             builder.append("melvora://image?index=1&image=");
             JSONArray json = new JSONArray();
             for (int i = 0; i < timelineImages.size(); i++) {
-                json.put(timelineImages.get(i).getImagePath());
+                json.put(timelineImages.get(i).getPath());
             }
             builder.append(json.toString());
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -105,7 +105,7 @@ public class DownloadPopup extends BasePopupActivity implements View.OnClickList
      * Same hand-off as openLockscreen, but index=2 selects the lock button target.
      */
     public void openLockButton() {
-        if (!AppInfoUtil.isPackageInstalled(getApplicationContext(), "com.ixravex.melvora")) {
+        if (!AppUtils.isPackageInstalled(getApplicationContext(), "com.ixravex.melvora")) {
             startActivity(MarketIntentFactory.create());
             return;
         }
@@ -115,7 +115,7 @@ public class DownloadPopup extends BasePopupActivity implements View.OnClickList
             builder.append("melvora://image?index=2&image=");
             JSONArray json = new JSONArray();
             for (int i = 0; i < timelineImages.size(); i++) {
-                json.put(timelineImages.get(i).getImagePath());
+                json.put(timelineImages.get(i).getPath());
             }
             builder.append(json.toString());
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -146,7 +146,7 @@ public class DownloadPopup extends BasePopupActivity implements View.OnClickList
         // Reports every image as downloaded, whatever option was chosen
         for (TimelineImage image : timelineImages) {
             RequestParams params = new RequestParams();
-            params.put("fid", image.getFileId());
+            params.put("fid", image.getId());
             ApiClient.request(getApplicationContext(), "download", params, new DownloadRequestCallback(this));
         }
         // Closes the popup even while saveImage downloads are still running.

@@ -18,7 +18,7 @@ class ImageLoadTask extends BackgroundExecutor.Task {
   @Override
   public void execute() {
     try {
-      PictureSelectPopup_.access$5900(popup);
+      popup.superLoadGalleryImages();
     } catch (Throwable e) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }

@@ -13,6 +13,6 @@ class InitGridRunnable implements Runnable {
 
   @Override
   public void run() {
-    PictureSelectPopup_.access$4100(popup);
+    popup.superShowProgress();
   }
 }

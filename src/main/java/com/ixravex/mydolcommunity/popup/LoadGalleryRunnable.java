@@ -13,6 +13,6 @@ class LoadGalleryRunnable implements Runnable {
 
   @Override
   public void run() {
-    PictureSelectPopup_.access$5800(popup);
+    popup.superHideProgress();
   }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Popup whose whole content is a MoreMenuView built from the launching intent's extras.
  */
-public class MoreMenuActivity extends BasePopupActivity {
+public class MoreMenuActivity extends PopupActivity {
     private MoreMenuView menuView;
 
     public void initMenu() {

@@ -12,7 +12,7 @@ import com.ixravex.mydolcommunity.pojo.User;
 /**
  * Popup that edits the nickname and returns it to the caller rather than saving it itself.
  */
-public class NicknameEditPopup extends BasePopupActivity implements View.OnClickListener {
+public class NicknameEditPopup extends PopupActivity implements View.OnClickListener {
 
     private EditText nicknameEdit;
     private TextView confirmButton;
@@ -25,7 +25,7 @@ public class NicknameEditPopup extends BasePopupActivity implements View.OnClick
         cancelButton = (TextView) findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
         // Prefilled with the current nickname from the shared User instance.
-        nicknameEdit.setText(User.getInstance().getNickname());
+        nicknameEdit.setText(User.getDefault().getNickname());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PictureSelectPopup extends PopupActivity {
 			Uri uri = data.getData();
 			
 			TimelineImage timelineImage = new TimelineImage();
-			String uriString = CacheDirUtil.getFilePath(getApplicationContext(), uri);
+			String uriString = CacheDirUtil.getPath(getApplicationContext(), uri);
 			timelineImage.setPath(uriString);
 			timelineImage.setMimeType("image/*");
 			timelineImage.setUri(uri.toString());

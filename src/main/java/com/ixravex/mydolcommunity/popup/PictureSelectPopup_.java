@@ -56,7 +56,7 @@ public final class PictureSelectPopup_
     if (extras_ != null) {
       final String key = "images";
       if (extras_.containsKey(key)) {
-        this.images = ((ArrayList<TimelineImage> ) extras_.getParcelableArrayList(key));
+        this.images = extras_.<TimelineImage>getParcelableArrayList(key);
       }
     }
   }
@@ -92,6 +92,27 @@ public final class PictureSelectPopup_
 
     // setupGrid runs after every listener is attached, so the grid sees all of them.
     setupGrid();
+  }
+
+  // Let the posted runnables and the background task reach the superclass implementations.
+  void superAddImage(TimelineImage image) {
+    super.addImage(image);
+  }
+
+  void superUpdateCount(int count) {
+    super.updateCount(count);
+  }
+
+  void superLoadGalleryImages() {
+    super.loadGalleryImages();
+  }
+
+  void superShowProgress() {
+    super.showProgress();
+  }
+
+  void superHideProgress() {
+    super.hideProgress();
   }
 
   @Override

@@ -11,10 +11,10 @@ import com.ixravex.mydolcommunity.R;
 /**
  * Popup that shows the terms page in a WebView with zoom disabled.
  */
-public class PolicyPopup extends BasePopupActivity {
+public class PolicyPopup extends PopupActivity {
 
-    private WebView webView;
-    private View progressView;
+    WebView webView;
+    View progressView;
 
     public void initWebView() {
         webView = (WebView) findViewById(R.id.webview);

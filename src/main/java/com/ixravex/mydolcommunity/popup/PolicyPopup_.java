@@ -37,7 +37,7 @@ public final class PolicyPopup_
     progressView = viewHost_.findViewById(R.id.progress);
     webView = ((WebView) viewHost_.findViewById(R.id.webview));
 
-    setupWebView();
+    initWebView();
   }
 
   @Override

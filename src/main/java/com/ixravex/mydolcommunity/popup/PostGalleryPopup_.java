@@ -52,7 +52,7 @@ public final class PostGalleryPopup_
       {
         final String key = "images";
         if (extras_.containsKey(key)) {
-          this.images = ((ArrayList<TimelineImage> ) extras_.getParcelableArrayList(key));
+          this.images = extras_.<TimelineImage>getParcelableArrayList(key);
         }
       }
     }

@@ -21,7 +21,7 @@ class ReactionMoreClickListener implements View.OnClickListener {
       return;
 
     // An empty adapter makes getItem(0) throw here.
-    long timestamp = ((Reaction) ((ReactionListPopup) popup_).adapter.getItem(0)).getId();
+    long timestamp = ((Reaction) ((ReactionListPopup) popup_).adapter.getItem(0)).getTimestamp();
     popup_.loadReactions(false, timestamp);
   }
 }

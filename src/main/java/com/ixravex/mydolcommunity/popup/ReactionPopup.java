@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.ixravex.mydolcommunity.R;
-import com.ixravex.mydolcommunity.adapter.ReactionListAdapter;
+import com.ixravex.mydolcommunity.adapter.ReactionAdapter;
 import com.ixravex.mydolcommunity.pojo.Reaction;
 import com.ixravex.mydolcommunity.pojo.Timeline;
 import com.ixravex.mydolcommunity.util.ApiClient;
-import com.ixravex.mydolcommunity.util.EmptyStateIcons;
+import com.ixravex.mydolcommunity.util.BitmapUtil;
 
 import java.util.ArrayList;
 
 /**
  * Popup listing reactions to a post; the header row loads older ones.
  */
-public class ReactionPopup extends BasePopupActivity implements View.OnClickListener {
+public class ReactionPopup extends PopupActivity implements View.OnClickListener {
 
     private TextView titleView;
     ListView listView;
@@ -29,7 +29,7 @@ public class ReactionPopup extends BasePopupActivity implements View.OnClickList
     ProgressBar moreProgress;
     View headerView;
 
-    ReactionListAdapter adapter;
+    ReactionAdapter adapter;
     Timeline timeline;
 
     public void initViews() {
@@ -39,7 +39,7 @@ public class ReactionPopup extends BasePopupActivity implements View.OnClickList
         listView = (ListView) findViewById(R.id.listview);
         loadingProgress = (ProgressBar) findViewById(R.id.loading);
         emptyView = (TextView) findViewById(R.id.emptyView);
-        emptyView.setCompoundDrawables(null, EmptyStateIcons.getEmptyIcon(getApplicationContext()), null, null);
+        emptyView.setCompoundDrawables(null, BitmapUtil.getEmptyDrawable(getApplicationContext()), null, null);
 
         headerView = getLayoutInflater().inflate(R.layout.list_more_headerview, null);
         ((TextView) headerView.findViewById(R.id.more)).setText(R.string.reaction_popup_more);
@@ -48,7 +48,7 @@ public class ReactionPopup extends BasePopupActivity implements View.OnClickList
         // The header is added before setAdapter so it sits above the reactions.
         listView.addHeaderView(headerView);
 
-        adapter = new ReactionListAdapter(getApplicationContext(), R.layout.reaction_list_item, new ArrayList<Reaction>());
+        adapter = new ReactionAdapter(getApplicationContext(), R.layout.reaction_list_item, new ArrayList<Reaction>());
         listView.setAdapter(adapter);
 
         updateTitle();
@@ -56,7 +56,7 @@ public class ReactionPopup extends BasePopupActivity implements View.OnClickList
     }
 
     public void addReaction(Reaction data) {
-        adapter.addItem(data);
+        adapter.append(data);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ReactionPopup extends BasePopupActivity implements View.OnClickList
         }
 
         RequestParams params = new RequestParams();
-        params.put("pid", timeline.getId());
+        params.put("pid", timeline.getType());
         params.put("ts", ts);
         params.put("is_refresh", isRefresh ? 1 : 0);
 
@@ -83,11 +83,11 @@ public class ReactionPopup extends BasePopupActivity implements View.OnClickList
     }
 
     public void removeReaction(Reaction data) {
-        adapter.removeItem(data);
+        adapter.remove(data);
     }
 
     public void updateTitle() {
-        titleView.setText(String.format(getString(R.string.reaction_number), timeline.getReactionCount()));
+        titleView.setText(String.format(getString(R.string.reaction_number), timeline.getReplyCount()));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ReactionPopup extends BasePopupActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.release();
+            adapter.onComplete();
         }
 
         // Sends the possibly changed timeline back so the post list can refresh its counts.

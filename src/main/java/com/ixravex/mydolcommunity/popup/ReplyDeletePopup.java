@@ -11,7 +11,7 @@ import com.ixravex.mydolcommunity.R;
 /**
  * Popup that confirms deleting one reply and hands it back to the caller.
  */
-public class ReplyDeletePopup extends BasePopupActivity implements View.OnClickListener {
+public class ReplyDeletePopup extends PopupActivity implements View.OnClickListener {
 
     private TextView deleteButton;
 

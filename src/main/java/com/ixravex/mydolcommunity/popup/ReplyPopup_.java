@@ -56,11 +56,11 @@ public final class ReplyPopup_
 
   @Override
   public void onViewChanged(HasViews viewHost_) {
-    replyEditText = ((ReplyEditText) viewHost_.findViewById(R.id.replyEdit));
-    topProgress = (ProgressBar) viewHost_.findViewById(R.id.loading);
-    listView = (ListView) viewHost_.findViewById(R.id.listview);
-    replyCountView = (TextView) viewHost_.findViewById(R.id.title);
-    emptyView = (TextView) viewHost_.findViewById(R.id.emptyView);
+    reply_text = ((ReplyEditText) viewHost_.findViewById(R.id.replyEdit));
+    progress = (ProgressBar) viewHost_.findViewById(R.id.loading);
+    listview = (ListView) viewHost_.findViewById(R.id.listview);
+    reply_count = (TextView) viewHost_.findViewById(R.id.title);
+    empty = (TextView) viewHost_.findViewById(R.id.emptyView);
     {
       // The send button is optional in the layout; without it, no submit listener is attached.
       View view = viewHost_.findViewById(R.id.replySend);
@@ -71,13 +71,13 @@ public final class ReplyPopup_
     {
       // The item click and long-click listeners both need the list view and are skipped if it is
       // absent.
-      if (listView != null) {
-        listView.setOnItemClickListener(new ReplyItemClickListener(this));
+      if (listview != null) {
+        listview.setOnItemClickListener(new ReplyItemClickListener(this));
       }
     }
     {
-      if (listView != null) {
-        listView.setOnItemLongClickListener(new ReplyItemLongClickListener(this));
+      if (listview != null) {
+        listview.setOnItemLongClickListener(new ReplyItemLongClickListener(this));
       }
     }
 

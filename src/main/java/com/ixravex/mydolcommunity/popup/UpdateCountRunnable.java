@@ -15,6 +15,6 @@ class UpdateCountRunnable implements Runnable {
 
   @Override
   public void run() {
-    PictureSelectPopup_.access$5000(popup, count);
+    popup.superUpdateCount(count);
   }
 }

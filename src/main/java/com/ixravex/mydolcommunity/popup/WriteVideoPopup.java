@@ -11,7 +11,7 @@ import com.ixravex.mydolcommunity.R;
 /**
  * Popup that edits a video link and returns it to the caller.
  */
-public class WriteVideoPopup extends BasePopupActivity implements View.OnClickListener {
+public class WriteVideoPopup extends PopupActivity implements View.OnClickListener {
 
     private EditText videoEdit;
     private TextView confirmButton;

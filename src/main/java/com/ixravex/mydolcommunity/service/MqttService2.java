@@ -125,7 +125,7 @@ public class MqttService2 extends Service implements af {
                 }
             }
 
-            String[] myTags = User.getInstance().getTags().split(",");
+            String[] myTags = User.getDefault().getAddress().split(",");
             if (tags != null && tags.length() > 0) {
                 boolean isValid = false;
                 for (int i = 0; i < tags.length(); i++) {
@@ -142,7 +142,7 @@ public class MqttService2 extends Service implements af {
             }
 
             if (minAppVersion > AppInfoUtils.getVersionCode(getApplicationContext())) {
-                PreferenceUtil.setBoolean(getApplicationContext(), "BooleanPreference_APP_UPDATE_NEEDED", true);
+                PreferenceUtil.putBoolean(getApplicationContext(), "BooleanPreference_APP_UPDATE_NEEDED", true);
                 return;
             }
 

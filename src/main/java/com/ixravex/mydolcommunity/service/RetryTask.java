@@ -17,22 +17,22 @@ class RetryTask implements Runnable {
     @Override
     public void run() {
         try {
-            task.service.client.c();
+            task.service.mqttClient.c();
         }
         catch (o e) {
             // On failure, shut the client down and retry if allowed
             try {
                 // Any failure while shutting the client down is ignored, so the retry check below
                 // still runs.
-                task.service.client.a();
+                task.service.mqttClient.a();
             }
             catch (u ex) {}
 
-            if (task.service.canRetry()) {
-                task.service.retry();
+            if (task.service.connect()) {
+                task.service.subscribe();
             }
         }
         // Runs whether or not the first call failed, so the service is notified once per run.
-        task.service.onTaskDone();
+        task.service.scheduleKeepAlive();
     }
 }

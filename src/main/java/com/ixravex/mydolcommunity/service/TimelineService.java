@@ -25,10 +25,10 @@ public class TimelineService extends Service{
         Timeline timeline = intent.getParcelableExtra("data");
 
         RequestParams params = new RequestParams();
-        params.put("w_contents", timeline.getContents());
-        params.put("w_tags", timeline.getTags());
+        params.put("w_contents", timeline.getUpdatedAt());
+        params.put("w_tags", timeline.getThumbnail());
         params.put("timezone", TimeZone.getDefault().getRawOffset() / (1000 * 60 * 60));
-        params.put("pid", timeline.getPid());
+        params.put("pid", timeline.getType());
 
         int picCount = 0;
         for (int i = 0; i < timeline.getImages().size(); i++) {
@@ -54,7 +54,7 @@ public class TimelineService extends Service{
                 continue;
             }
             try {
-                File file = new File(CacheDirUtil.getFilePathFromUri(getApplicationContext(), Uri.parse(url)));
+                File file = new File(CacheDirUtil.getPath(getApplicationContext(), Uri.parse(url)));
                 params.put("upload_file_"+(fileCount+1), file);
                 fileCount++;
             } catch (Exception e) {
@@ -67,7 +67,7 @@ public class TimelineService extends Service{
         String videoUrl = timeline.getVideo().getUrl();
         if (!StringUtil.isEmpty((Object) videoUrl)) {
             try {
-                File file = new File(CacheDirUtil.getFilePathFromUri(getApplicationContext(), Uri.parse(videoUrl)));
+                File file = new File(CacheDirUtil.getPath(getApplicationContext(), Uri.parse(videoUrl)));
                 params.put("upload_video", file);
             } catch (Exception e) {
 
@@ -105,7 +105,7 @@ public class TimelineService extends Service{
         notificationManager.notify(1, builder.build());
 
         RequestParams params = new RequestParams();
-        params.put("pid", timeline.getPid());
+        params.put("pid", timeline.getType());
 
         ApiClient.post(getApplicationContext(), "deletepost", params,
                 new DeleteHandler(this, getApplicationContext(), "deletepost", timeline, notificationManager, intent, builder));
@@ -116,7 +116,7 @@ public class TimelineService extends Service{
 
         RequestParams params = new RequestParams();
         params.put("type", "pid");
-        params.put("data", timeline.getPid());
+        params.put("data", timeline.getType());
 
         ApiClient.post(getApplicationContext(), "prohibit", params, new PostProhibitHandler(this, getApplicationContext(), "prohibit"));
 
@@ -131,7 +131,7 @@ public class TimelineService extends Service{
 
         RequestParams params = new RequestParams();
         params.put("type", "email");
-        params.put("data", timeline.getUser().getEmail());
+        params.put("data", timeline.getUser().getNickname());
 
         ApiClient.post(getApplicationContext(), "prohibit", params, new UserProhibitHandler(this, getApplicationContext(), "prohibit"));
 

@@ -65,7 +65,7 @@ public class JsonParser {
                 image.setThumb(getString(json, "thumb"));
                 image.setFile(getString(json, "file"));
                 image.setExpose(getString(json, "expose"));
-                image.setMime(getString(json, "mime"));
+                image.setMimeType(getString(json, "mime"));
                 images.add(image);
             }
             catch (JSONException e) {}
@@ -233,7 +233,7 @@ public class JsonParser {
                 video.setThumb(getString(json, "thumb"));
                 video.setFile(getString(json, "file"));
                 video.setExpose(getString(json, "expose"));
-                video.setMime(getString(json, "mime"));
+                video.setMimeType(getString(json, "mime"));
             }
             catch (JSONException e) {}
             i++;

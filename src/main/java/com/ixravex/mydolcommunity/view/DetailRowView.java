@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.util.DisplayUtil;
-import com.ixravex.mydolcommunity.util.OptionIndexUtil;
+import com.ixravex.mydolcommunity.util.PreferenceUtil;
 
 public class DetailRowView extends RelativeLayout {
     private Context context;
@@ -89,7 +89,7 @@ public class DetailRowView extends RelativeLayout {
         labelView.setText(labelString);
 
         String[] options = context.getResources().getStringArray(optionsResId);
-        int index = OptionIndexUtil.getIndex(context, key);
+        int index = PreferenceUtil.getInt(context, key);
         valueView.setText(options[index]);
 
         context.registerReceiver(receiver, new IntentFilter(key));

@@ -62,7 +62,7 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
 
     private BroadcastReceiver infoReceiver  = new InfoChangeReceiver(this);
 
-    private DrawerListener listener;
+    private DrawerItemListener listener;
 
     public DrawerView(Context context) {
         this(context, null);
@@ -420,29 +420,29 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
 
                 // The user is passed as a Parcelable and the profile icon is given as the view for
                 // the timeline builder. The event is posted before the listener is notified.
-                c_2.a().c(TimelineListBuilder.create()
+                c_2.a().c(TimelineListBuilder.create3()
                         .setView(profileIcon)
                         .mergeBundle(userBundle));
-                listener.onDrawerEvent("OnDrawerListener.USER", null);
+                listener.onDrawerItemClick("OnDrawerListener.USER", null);
                 break;
             case 3:
-                listener.onDrawerEvent("OnDrawerListener.Profile", null);
+                listener.onDrawerItemClick("OnDrawerListener.Profile", null);
                 break;
             case 6:
             case 7:
             case 8:
             case 9:
-                listener.onDrawerEvent("OnDrawerListener.RANKING", null);
+                listener.onDrawerItemClick("OnDrawerListener.RANKING", null);
                 break;
             case 10:
                 Bundle bundle = new Bundle();
                 // The notice screen is opened as a filter on this fixed hashtag.
                 bundle.putString("hashtag", "#notice_wo");
 
-                listener.onDrawerEvent("OnDrawerListener.NOTICE", bundle);
+                listener.onDrawerItemClick("OnDrawerListener.NOTICE", bundle);
                 break;
             case 12:
-                listener.onDrawerEvent("OnDrawerListener.ATTENDANCE", null);
+                listener.onDrawerItemClick("OnDrawerListener.ATTENDANCE", null);
                 break;
         }
     }
@@ -455,12 +455,12 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("tag", tagAdapter.getItem(position - 1).getText());
+        bundle.putString("tag", tagAdapter.getItem(position - 1).getTag());
 
-        listener.onDrawerEvent("OnDrawerListener.TAG", bundle);
+        listener.onDrawerItemClick("OnDrawerListener.TAG", bundle);
     }
 
-    public void setOnDrawerListener(DrawerListener listener) {
+    public void setOnDrawerListener(DrawerItemListener listener) {
         this.listener = listener;
     }
 }

@@ -23,8 +23,8 @@ class LikeStatusHandler extends JsonResponseHandler {
             boolean isLike = !response.getJSONObject("data").getBoolean("alike");
             int reactionNum = response.getJSONObject("data").getInt("count");
 
-            owner.timeline.setLike(isLike);
-            owner.timeline.setReactionNum(reactionNum);
+            owner.timeline.setLiked(isLike);
+            owner.timeline.setReplyCount(reactionNum);
 
             owner.setIsLike(isLike);
             owner.setReactionNum(String.valueOf(reactionNum));

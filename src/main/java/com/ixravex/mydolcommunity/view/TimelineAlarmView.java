@@ -163,7 +163,7 @@ public class TimelineAlarmView extends RelativeLayout {
             hideAnim.setFillAfter(true);
             hideAnim.setDuration(300);
             hideAnim.setInterpolator(new AnticipateInterpolator(3));
-            hideAnim.setAnimationListener(new AlarmHideListener(this));
+            hideAnim.setAnimationListener(new TimelineScrollToTopHideListener(this));
             startAnimation(hideAnim);
         }
     }

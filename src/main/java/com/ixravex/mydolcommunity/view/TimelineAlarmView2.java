@@ -85,7 +85,7 @@ public class TimelineAlarmView2 extends com.e.a.a.a_2 {
             );
             hideAnimation.setFillAfter(true);
             hideAnimation.setDuration(300);
-            hideAnimation.setAnimationListener(new HideAlarmListener(this));
+            hideAnimation.setAnimationListener(new TimelineScrollToTopHideListener(this));
             startAnimation(hideAnimation);
         }
     }

@@ -62,7 +62,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
     private TimelineImageAdapter imageAdapter;
     private TextView contentText;
     private LinearLayout attachFileLayout;
-    private AttachFileItemView[] attachFileViews;
+    private FileItemView[] attachFileViews;
     private TagTextView tagText;
     private TextView reactionText;
     private TextView replyText;
@@ -220,7 +220,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         addView(attachFileLayout);
         // setAttachFileArr indexes this cache directly, so a post can show at most five
         // attachments.
-        attachFileViews = new AttachFileItemView[5];
+        attachFileViews = new FileItemView[5];
 
         //tag
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -438,7 +438,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("user", timeline.getUser());
-                c_2.a().c(TimelineListBuilder.create().setView(profileImage)
+                c_2.a().c(TimelineListBuilder.create3().setView(profileImage)
                         .setKey("TimelineFragment_ACTION_SHOW_PROFILE")
                         .mergeBundle(bundle));
                 break;
@@ -522,7 +522,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             attachFileLayout.setBackgroundResource(R.drawable.more_menu_bg);
         for (int i = 0; i < size; i++) {
             if (attachFileViews[i] == null)
-                attachFileViews[i] = new AttachFileItemView(context);
+                attachFileViews[i] = new FileItemView(context);
             attachFileViews[i].setFileData(fileArr.get(i));
             attachFileLayout.addView(attachFileViews[i]);
         }
@@ -551,7 +551,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
      */
     public void setData(Timeline item) {
         timeline = item;
-        setProfileImage(item.getUser().getProfileImageUrl());
+        setProfileImage(item.getUser().getHobby());
         setProfileNickname(item.getUser().getNickname());
         setAttachFileArr(item.getFiles());
         setImageArr(item.getImages());
@@ -584,7 +584,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
 
             // The cache key combines the thumbnail text with a fixed suffix, so each badge text is
             // rendered once.
-            Drawable drawable = BitmapUtil.createDrawable(getContext(), textView,
+            Drawable drawable = BitmapUtil.viewToDrawable(getContext(), textView,
                     item.getThumbnail() + "TimelineListItemView");
             statusIcon.setImageDrawable(drawable);
 

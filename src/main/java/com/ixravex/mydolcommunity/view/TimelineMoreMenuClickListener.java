@@ -24,7 +24,7 @@ class TimelineMoreMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		c_2.a().c(TimelineViewBuilder.create()
+		c_2.a().c(TimelineViewBuilder.create2()
 				.setView(v)
 				.setTimeline(timeline));
 	}

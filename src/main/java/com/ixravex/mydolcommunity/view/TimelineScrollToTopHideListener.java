@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class TimelineScrollToTopHideListener implements Animation.AnimationListener {
-    final TimelineScrollToTopView2 scrollToTopView;
+    final View scrollToTopView;
 
 
-    TimelineScrollToTopHideListener(TimelineScrollToTopView2 scrollToTopView) {
+    TimelineScrollToTopHideListener(View scrollToTopView) {
         this.scrollToTopView = scrollToTopView;
     }
 

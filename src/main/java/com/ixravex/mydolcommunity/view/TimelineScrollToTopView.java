@@ -74,7 +74,7 @@ public class TimelineScrollToTopView extends ImageView {
             hideAnim.setFillAfter(true);
             hideAnim.setDuration(300);
             hideAnim.setInterpolator(new AnticipateInterpolator(3));
-            hideAnim.setAnimationListener(new ScrollToTopHideListener(this));
+            hideAnim.setAnimationListener(new TimelineScrollToTopHideListener(this));
             startAnimation(hideAnim);
         }
     }

@@ -124,7 +124,7 @@ public class ToggleSwitchButton extends LinearLayout {
 
                 invalidate();
 
-                PreferenceUtil.setBoolean(context, owner.key, owner.on);
+                PreferenceUtil.putBoolean(context, owner.key, owner.on);
 
                 if (owner.listener != null) {
                     owner.listener.onChanged(owner.on);

@@ -20,9 +20,9 @@ class GalleryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PostGalleryPopup_.intentFor(f)
-                .images(images)
-                .position(position)
+        PostGalleryPopup_.builder(f)
+                .setImages(images)
+                .setPosition(position)
                 .start();
     }
 }

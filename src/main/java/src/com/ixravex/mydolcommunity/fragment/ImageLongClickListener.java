@@ -20,7 +20,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         ArrayList<TimelineImage> images = new ArrayList<TimelineImage>();
         images.add(image);
-        ImageDownloadUtil.saveImages(f.getActivity(), images);
+        ImageDownloadUtil.downloadImages(f.getActivity(), images);
         return true;
     }
 }

@@ -32,10 +32,10 @@ class LikeResponseHandler extends JsonResponseHandler {
                 }
 
                 Reaction reaction = new Reaction();
-                reaction.setMessage(String.format(f.getString(R.string.who_click_like), User.getCurrentUser().getName()));
-                reaction.setDate(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", 0));
+                reaction.setContent(String.format(f.getString(R.string.who_click_like), User.getDefault().getGender()));
+                reaction.setCreated(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", 0));
                 reaction.setTimestamp(System.currentTimeMillis());
-                reaction.setUser(User.getCurrentUser());
+                reaction.setUser(User.getDefault());
 
                 f.reactionAdapter.append(reaction);
                 f.reactionAdapter.notifyDataSetChanged();

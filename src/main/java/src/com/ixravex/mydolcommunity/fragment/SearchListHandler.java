@@ -56,7 +56,7 @@ class SearchListHandler extends JsonResponseHandler {
                     fragment.markShown();
                 } else if (refresh) {
                     for (int i = total - 1; i >= 0; i--) {
-                        fragment.adapter.prepend(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
+                        fragment.adapter.addFirst(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
                     }
                 } else {
                     for (int i = 0; i < total; i++) {

@@ -17,7 +17,7 @@ class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VideoActivity2_.intentFor(f)
-                .video(video)
+                .setVideo(video)
                 .start();
     }
 }

@@ -1,0 +1,28 @@
+package com.ixravex.mydolcommunity.popup;
+
+import com.ixravex.mydolcommunity.network.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Reply to the "download" report of one image; nothing is done with it.
+ */
+class DownloadRequestCallback extends JsonResponseHandler {
+    final DownloadPopup popup;
+
+    DownloadRequestCallback(DownloadPopup popup) {
+        super(popup.getApplicationContext(), "download");
+        this.popup = popup;
+    }
+
+    @Override
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+    }
+}

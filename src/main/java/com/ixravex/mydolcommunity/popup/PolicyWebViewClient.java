@@ -1,0 +1,21 @@
+package com.ixravex.mydolcommunity.popup;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps the links of the terms page inside the popup's WebView.
+ */
+class PolicyWebViewClient extends WebViewClient {
+    final PolicyPopup popup;
+
+    PolicyWebViewClient(PolicyPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

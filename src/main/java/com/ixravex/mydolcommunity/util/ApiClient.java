@@ -1,0 +1,43 @@
+package com.ixravex.mydolcommunity.util;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+/**
+ * The app's one HTTP client. API calls POST their params to the base address plus the API name,
+ * carrying the session cookies kept in the PersistentCookieStore; downloads GET an absolute URL
+ * into the handler's file.
+ */
+public class ApiClient {
+
+    /**
+     * Base address of the API, ending in "/". The system property "mydol.api.base" or
+     * setBaseUrl replaces the default.
+     */
+    private static String baseUrl = System.getProperty("mydol.api.base", "http://app.example/v2/");
+
+    private static AsyncHttpClient client = new AsyncHttpClient();
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static void request(Context context, String api, RequestParams params, ResponseHandlerInterface handler) {
+        // A fresh store reads the cookies as login, logout and the SDK last saved them.
+        client.setCookieStore(new PersistentCookieStore(context));
+        client.post(context, baseUrl + api, params, handler);
+    }
+
+    public static void post(Context context, String api, RequestParams params, ResponseHandlerInterface handler) {
+        request(context, api, params, handler);
+    }
+
+    public static void download(String url, FileAsyncHttpResponseHandler handler) {
+        client.get(url, handler);
+    }
+}

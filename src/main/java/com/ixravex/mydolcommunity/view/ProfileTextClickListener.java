@@ -1,0 +1,16 @@
+package com.ixravex.mydolcommunity.view;
+
+import android.view.View;
+
+class ProfileTextClickListener implements View.OnClickListener {
+    final DrawerView2_ view;
+
+    ProfileTextClickListener(DrawerView2_ view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.listener.onDrawerItemClick("OnDrawerListener.USER", null);
+    }
+}

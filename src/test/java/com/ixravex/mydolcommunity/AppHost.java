@@ -1,0 +1,129 @@
+package com.ixravex.mydolcommunity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixravex.mydolcommunity.util.ApiClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Plays the phone's part for the start command and the tests: server, activity starts, looper, screen. */
+public final class AppHost {
+    public StubServer server;
+    public Activity current;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public AppHost startServer() throws Exception {
+        server = new StubServer(Integer.getInteger("server.port", 0)).start();
+        ApiClient.setBaseUrl(server.getBaseUrl());
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** Creates and shows the activity, then follows the screens it opens as the system would. */
+    public Activity launch(Intent intent) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        controllers.add(c);
+        current = c.get();
+        return follow();
+    }
+
+    /** Starts what the current screen started and waits a few seconds of app time. */
+    public Activity follow() {
+        for (int hops = 0; hops < 8; hops++) {
+            idle(Duration.ofSeconds(3));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(next), next).setup();
+            controllers.add(c);
+            current = c.get();
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server come on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a person sees on the current screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

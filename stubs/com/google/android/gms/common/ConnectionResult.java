@@ -1,0 +1,15 @@
+// Stand-in for Google Play Services (ConnectionResult): a failure that has no resolution.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+    public boolean hasResolution() {
+        return false;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        throw new IntentSender.SendIntentException("no resolution");
+    }
+}

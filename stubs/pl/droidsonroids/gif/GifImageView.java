@@ -1,0 +1,15 @@
+// Stand-in for android-gif-drawable (GifImageView): an ImageView that shows a GifDrawable like any drawable.
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class GifImageView extends g {
+    public GifImageView(Context context) {
+        super(context);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
