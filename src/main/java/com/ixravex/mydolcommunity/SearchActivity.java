@@ -27,7 +27,7 @@ public class SearchActivity extends HashtagActivity implements AdapterView.OnIte
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        toolbar.setTitle(tag);
+        setTitle(tag);
 
         saveSearchHistory();
 
