@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,7 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts a person sees on the current screen. */
+    /** The texts a person sees on the current screen (views scrolled off it left out). */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
@@ -106,7 +107,7 @@ public final class AppHost {
 
     private static void collect(View view, List<String> out) {
         if (!view.isShown()) return;
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence t = ((TextView) view).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
         }

@@ -20,7 +20,7 @@ import java.util.Properties;
  * The start command (README): Robolectric is the phone here. It starts the stand-in server, the
  * application and the launcher screen, follows the screens that open, prints the texts shown and
  * writes target/screen.png. The app's preferences are kept in target/appdata between runs, as a
- * phone keeps an app's data.
+ * phone keeps an app's data. -Dtap=id1,id2 taps views by their id name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,12 +35,24 @@ public class StartApp {
         Intent launcher = AppHost.app().getPackageManager()
                 .getLaunchIntentForPackage(AppHost.app().getPackageName());
         Activity screen = host.launch(launcher);
-        System.out.println("Screen: " + screen.getClass().getName());
-        for (String text : AppHost.texts(screen)) System.out.println("  " + text);
+        show(screen);
+        // -Dtap=id1,id2 taps those views in turn, as a person would, and follows what opens.
+        for (String id : System.getProperty("tap", "").split(",")) {
+            if (id.isEmpty()) continue;
+            System.out.println("Tap: " + id);
+            screen.findViewById(screen.getResources().getIdentifier(id, "id", screen.getPackageName())).performClick();
+            screen = host.follow();
+            show(screen);
+        }
         AppHost.screenshot(screen, new File("target/screen.png"));
         System.out.println("Screenshot: target/screen.png");
         for (String name : PREFS) save(name);
         host.stop();
+    }
+
+    private static void show(Activity screen) {
+        System.out.println("Screen: " + screen.getClass().getName());
+        for (String text : AppHost.texts(screen)) System.out.println("  " + text);
     }
 
     private static SharedPreferences prefs(String name) {
