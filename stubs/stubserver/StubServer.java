@@ -244,6 +244,11 @@ public class StubServer {
         return lastMail;
     }
 
+    /** Ends every session, as sessions do when they time out; the app then gets status 502. */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
     // ---- HTTP plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {

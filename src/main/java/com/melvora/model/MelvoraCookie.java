@@ -150,8 +150,8 @@ public int getVersion() {
 
 @Override
 public boolean isExpired(Date date) {
-  // With no expiry (-1), any date at or after the epoch counts as expired.
-  return date.getTime() >= expiryTime;
+  // With no expiry (-1) the cookie lasts for the session, so it is never expired.
+  return expiryTime >= 0 && date.getTime() >= expiryTime;
 }
 
 @Override
