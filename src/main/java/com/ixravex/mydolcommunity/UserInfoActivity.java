@@ -121,7 +121,7 @@ public class UserInfoActivity extends BaseActivity implements
 
         moreRankingView.setOnClickListener(new MoreRankingClickListener(this));
 
-        footerView = inflater.inflate(R.layout.loading_footerview, null);
+        footerView = inflater.inflate(R.layout.loading_footerview, listView, false);
         footerView.setVisibility(View.GONE);
         listView.addFooterView(footerView);
 
