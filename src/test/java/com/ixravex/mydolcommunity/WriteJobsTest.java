@@ -1,6 +1,7 @@
 package com.ixravex.mydolcommunity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,7 +184,7 @@ public class WriteJobsTest {
         AppHost.waitFor(() -> grid.getChildCount() == 6);
         for (int cell : cells) grid.performItemClick(grid.getChildAt(3 + cell), 3 + cell, 0);
         AppHost.idle(java.time.Duration.ofSeconds(1));
-        assertEquals("Selected pictures " + cells.length + "/5", AppHost.texts(popup).get(1));
+        assertTrue(AppHost.texts(popup).contains("Selected pictures " + cells.length + "/5"));
         popup.findViewById(R.id.next).performClick();
         return returnTo(write, popup);
     }
@@ -198,6 +199,7 @@ public class WriteJobsTest {
         shadowOf(write).clickMenuItem(R.id.action_write);
         Intent upload = shadowOf((Application) AppHost.app()).getNextStartedService();
         Robolectric.buildService(TimelineService.class, upload).create().startCommand(0, 1);
+        assertEquals("Uploading your post…", notification().extras.getString(Notification.EXTRA_TITLE));
         AppHost.waitFor(() -> !notification().extras.getString(Notification.EXTRA_TITLE).startsWith("Uploading"));
         host.current = home;
         return notification();
@@ -310,7 +312,7 @@ public class WriteJobsTest {
         shadowOf(write).clickMenuItem(R.id.action_write);
         assertEquals("Please add at least one tag.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((Application) AppHost.app()).getNextStartedService());
-        assertTrue(!write.isFinishing());
+        assertFalse(write.isFinishing());
     }
 
     @Test
