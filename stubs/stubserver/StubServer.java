@@ -244,6 +244,11 @@ public class StubServer {
         return lastMail;
     }
 
+    /** The crash reports received at "errorlog", decoded, oldest first. */
+    public synchronized List<String> getErrorLogs() {
+        return new ArrayList<>(errorLogs);
+    }
+
     // ---- HTTP plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {
