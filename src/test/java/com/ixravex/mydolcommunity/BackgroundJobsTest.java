@@ -2,7 +2,6 @@ package com.ixravex.mydolcommunity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -21,7 +20,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -74,7 +72,7 @@ public class BackgroundJobsTest {
     }
 
     /** Signs up and logs in on the login screen, as a person would. */
-    private Activity signUp() {
+    private void signUp() {
         Activity login = host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         login.findViewById(R.id.signup).performClick();
         ((EditText) login.findViewById(R.id.nickname)).setText("pushfan");
@@ -83,7 +81,6 @@ public class BackgroundJobsTest {
         ((EditText) login.findViewById(R.id.signupPasswordConfirm)).setText("secret1");
         login.findViewById(R.id.confirm).performClick();
         AppHost.waitFor(() -> login.isFinishing());
-        return host.follow();
     }
 
     /** Runs the service the app started, as the system would, until its first connection attempt is over. */
