@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -114,10 +117,21 @@ public class BackgroundJobsTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
+    private static int centreColour(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void serverAnswerStartsPushAndAMessageShowsItsNotification() throws Exception {
         PreferenceUtil.putBoolean(app, "BooleanPreference_PUSH_ON", true);
         signUp();
+        Activity main = Robolectric.buildActivity(TimelineActivity2_.class).setup().get();
+        AppHost.idle(Duration.ofSeconds(3));
+        View badge = main.findViewById(R.id.alarm);
+        assertEquals(app.getColor(R.color.main_color2), centreColour(badge));
         // the broker address is hidden: the service tries, fails and sets its keep-alive alarm to retry
         ServiceController<MqttService2> service = runStartedService("Unable to connect");
         AppHost.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
@@ -130,6 +144,8 @@ public class BackgroundJobsTest {
         Intent added = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "ALARM_DATA_ADDED".equals(i.getAction())).findFirst().orElse(null);
         assertEquals(1, added.getIntExtra("alarmCount", 0));
+        AppHost.idle(Duration.ofSeconds(1));
+        assertEquals(app.getColor(R.color.point_color), centreColour(badge));
 
         // a tap opens the link in the app's main screen
         n.contentIntent.send();
