@@ -249,6 +249,11 @@ public class StubServer {
         sessions.clear();
     }
 
+    /** The crash reports received at "errorlog", decoded, oldest first. */
+    public synchronized List<String> getErrorLogs() {
+        return new ArrayList<>(errorLogs);
+    }
+
     // ---- HTTP plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {
