@@ -98,22 +98,27 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts a person sees on the current screen (views scrolled off it left out). */
+    /** The texts of the shown views, also those scrolled off the screen. */
     public static List<String> texts(Activity activity) {
+        return texts(activity, false);
+    }
+
+    /** The texts of the shown views; with onScreen, only those a person sees now. */
+    public static List<String> texts(Activity activity, boolean onScreen) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), out, onScreen);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    private static void collect(View view, List<String> out, boolean onScreen) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             CharSequence t = ((TextView) view).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out, onScreen);
         }
     }
 

@@ -52,7 +52,7 @@ public class StartApp {
 
     private static void show(Activity screen) {
         System.out.println("Screen: " + screen.getClass().getName());
-        for (String text : AppHost.texts(screen)) System.out.println("  " + text);
+        for (String text : AppHost.texts(screen, true)) System.out.println("  " + text);
     }
 
     private static SharedPreferences prefs(String name) {
