@@ -1,0 +1,427 @@
+package com.ixravex.mydolcommunity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import com.ixravex.mydolcommunity.network.JsonResponseHandler;
+import com.ixravex.mydolcommunity.search.SearchHistoryHelper;
+import com.ixravex.mydolcommunity.util.ApiClient;
+import com.ixravex.mydolcommunity.util.LogoutUtils;
+import com.ixravex.mydolcommunity.util.PreferenceUtil;
+import com.ixravex.mydolcommunity.view.DrawerView;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.time.Duration;
+import java.util.List;
+
+/** Issue 5: tutorial, home timeline, drawer, hashtag timelines, tag following and deep links. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class TimelineJobsTest {
+    private static final String DONE = "BooleanPreference_DESCRIPTION_COMPLETE";
+    private final AppHost host = new AppHost();
+
+    @Before
+    public void setUp() throws Exception {
+        host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** One API call through the app's client and cookie store; returns the answer, or null on failure. */
+    private static JSONObject call(String api, String... keysAndValues) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        final Object[] answer = {null, false};
+        ApiClient.post(AppHost.app(), api, params, new JsonResponseHandler(AppHost.app(), api) {
+            @Override
+            public void onJsonSuccess(int status, Header[] headers, JSONObject json) {
+                answer[0] = json;
+                answer[1] = true;
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                answer[1] = true;
+            }
+        });
+        AppHost.waitFor(() -> (Boolean) answer[1]);
+        return (JSONObject) answer[0];
+    }
+
+    /** Signs up (once) and logs in on the stand-in server, then keeps the login as LoginResponseHandler does. */
+    private static void login(String nick) {
+        String email = nick + "@example.com";
+        call("signup", "nickname", nick, "email", email, "password1", "pw", "password2", "pw");
+        assertNotNull(call("login", "email", email, "password", "pw"));
+        LogoutUtils.setLoggedIn(AppHost.app(), true);
+        LogoutUtils.setEmail(AppHost.app(), email);
+        LogoutUtils.setPassword(AppHost.app(), "pw");
+        LogoutUtils.setLoginType(AppHost.app(), "melvora");
+    }
+
+    private static int post(String text, String tags) throws Exception {
+        return call("post", "w_contents", text, "w_tags", tags).getJSONObject("data").getInt("id");
+    }
+
+    /** A logged-in member following the given tags. */
+    private static void member(String nick, String... tags) {
+        login(nick);
+        for (String tag : tags) call("addtag", "tag", tag);
+    }
+
+    private Activity launch(Intent intent) {
+        Activity screen = Robolectric.buildActivity(TimelineActivity2_.class, intent).setup().get();
+        host.current = screen;
+        AppHost.idle(Duration.ofSeconds(3));
+        return screen;
+    }
+
+    private Activity launch() {
+        return launch(AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName()));
+    }
+
+    private static View find(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        assertNotNull(text + " not in " + AppHost.texts(screen), v);
+        v.performClick();
+        AppHost.idle(Duration.ofMillis(500));
+    }
+
+    private static String startedClass(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName();
+    }
+
+    private static void waitForText(Activity screen, String text) {
+        try {
+            AppHost.waitFor(() -> AppHost.texts(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + AppHost.texts(screen));
+        }
+    }
+
+    private static ListView timelineList(Activity screen) {
+        return (ListView) screen.findViewById(R.id.timeline);
+    }
+
+    @Test
+    public void firstRunShowsTheTutorialWhoseStartOpensTheTimelineAndIsNotShownAgain() throws Exception {
+        member("ann", "music");
+        post("Hello from the music tag", "music");
+        Activity tutorial = host.launch(AppHost.app().getPackageManager()
+                .getLaunchIntentForPackage(AppHost.app().getPackageName()));
+        assertEquals("com.ixravex.mydolcommunity.popup.DescriptionPopup_", tutorial.getClass().getName());
+
+        ((ViewPager) tutorial.findViewById(R.id.pagerView)).setCurrentItem(5, false);
+        AppHost.idle(Duration.ofSeconds(1));
+        click(tutorial, "Start");
+        assertTrue(PreferenceUtil.getBoolean(AppHost.app(), DONE));
+        assertTrue(tutorial.isFinishing());
+        Activity timeline = host.follow();
+        assertEquals(TimelineActivity2_.class, timeline.getClass());
+        waitForText(timeline, "Hello from the music tag");
+
+        Activity again = launch();
+        assertFalse(again.isFinishing());
+        waitForText(again, "Hello from the music tag");
+    }
+
+    @Test
+    public void homeTimelineShowsRowsRefreshesPagesAndScrollsToTop() throws Exception {
+        host.server.setPageSize(2);
+        member("bob", "music");
+        int first = post("First post", "music,daily");
+        post("Second post", "music");
+        post("Third post", "music");
+        login("cat");
+        post("Not followed", "news");
+        call("like", "pid", String.valueOf(first));
+        call("comment", "pid", String.valueOf(first), "w_contents", "Nice");
+        login("bob");
+        PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
+
+        Activity screen = launch();
+        waitForText(screen, "Third post");
+        List<String> texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("bob") && texts.contains("#music "));
+        assertFalse(texts.contains("First post"));
+
+        ListView list = timelineList(screen);
+        list.setSelection(list.getCount() - 1);
+        AppHost.idle(Duration.ofMillis(500));
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 4); // 3 rows and the loading footer
+        list.setSelection(2);
+        AppHost.idle(Duration.ofMillis(500));
+        waitForText(screen, "First post");
+        texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("#music #daily ") && texts.contains("Reactions 1")
+                && texts.contains("Replies 1"));
+        assertFalse(texts.contains("Not followed"));
+
+        View toTop = screen.findViewById(R.id.scrollToTop);
+        assertTrue(toTop.isShown());
+        toTop.performClick();
+        AppHost.idle(Duration.ofMillis(500));
+        assertEquals(0, list.getFirstVisiblePosition());
+
+        post("Fourth post", "music");
+        View refresh = screen.findViewById(R.id.refresh);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+        waitForText(screen, "Fourth post");
+    }
+
+    @Test
+    public void timelineButtonsOpenWritingTheAlarmListAndSearchWithItsHistory() throws Exception {
+        member("dan", "music");
+        int pid = post("Mine", "music");
+        login("eve");
+        call("comment", "pid", String.valueOf(pid), "w_contents", "Hi dan");
+        login("dan");
+        PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
+        Activity screen = launch();
+        waitForText(screen, "Mine");
+
+        click(screen, "Write");
+        assertEquals(".WriteActivity2_", startedClass(screen));
+
+        View alarm = screen.findViewById(R.id.alarm);
+        assertTrue(alarm.isShown());
+        alarm.performClick();
+        assertEquals(".AlarmActivity2_", startedClass(screen));
+
+        new SearchHistoryHelper(AppHost.app()).saveSearch("photo");
+        click(screen, "Search");
+        AutoCompleteTextView box = (AutoCompleteTextView) find(screen.getWindow().getDecorView(), "");
+        assertEquals("photo", box.getAdapter().getItem(0));
+        box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals("photo", search.getStringExtra("tag"));
+
+        click(screen, "Search");
+        box.setText("music");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(".SearchActivity2_", search.getComponent().getShortClassName());
+        assertEquals("music", search.getStringExtra("tag"));
+    }
+
+    @Test
+    public void updateBannerShowsOnlyWhenTheServerVersionIsAboveTheApps() throws Exception {
+        member("fay", "music");
+        post("Any post", "music");
+        PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
+        Activity screen = launch();
+        waitForText(screen, "Any post");
+        View notice = screen.findViewById(R.id.notice);
+        Object fragment = ((TimelineActivity) screen).getSupportFragmentManager().findFragmentByTag("TimeLineFragment");
+        Constructor<?> banner = Class.forName("com.ixravex.mydolcommunity.fragment.ShowUpdateBannerRunnable")
+                .getDeclaredConstructors()[0];
+        banner.setAccessible(true);
+        Runnable show = (Runnable) banner.newInstance(fragment, AppHost.app());
+        // the banner shows on one run in ten (the app draws a random number)
+        for (int i = 0; i < 200; i++) show.run();
+        assertFalse(notice.isShown());
+
+        host.server.setAppVersion(1000);
+        call("tag");
+        assertTrue(PreferenceUtil.getBoolean(AppHost.app(), "BooleanPreference_APP_UPDATE_NEEDED"));
+        for (int i = 0; i < 200 && !notice.isShown(); i++) show.run();
+        AppHost.idle(Duration.ofSeconds(1));
+        assertTrue(AppHost.texts(screen).contains(AppHost.app().getString(R.string.melvora_recent_version)));
+    }
+
+    private static DrawerView openDrawer(Activity screen) {
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        AppHost.idle(Duration.ofMillis(500));
+        assertTrue(((DrawerLayout) screen.findViewById(R.id.drawerLayout)).isDrawerOpen(GravityCompat.START));
+        return (DrawerView) screen.findViewById(R.id.drawerView);
+    }
+
+    private static View tagRemoveIcon(DrawerView drawer, String tag) {
+        View row = find(drawer, tag);
+        assertNotNull(tag, row);
+        return ((View) row.getParent()).findViewById(R.id.icon);
+    }
+
+    @Test
+    public void drawerShowsTheProfileAndTagsAndOpensNoticeRankingAttendanceAndProfile() throws Exception {
+        login("ann");
+        post("Notice for all", "notice_wo");
+        member("gus", "music", "photo");
+        post("Gus writes", "music");
+        PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
+        Activity screen = launch();
+        waitForText(screen, "Gus writes");
+
+        DrawerView drawer = openDrawer(screen);
+        AppHost.screenshot(screen, new java.io.File("/tmp/i5/drawer.png"));
+        List<String> texts = AppHost.texts(screen);
+        assertTrue(texts.toString(), texts.contains("gus") && texts.contains("music") && texts.contains("photo"));
+        tagRemoveIcon(drawer, "photo").performClick();
+        AppHost.waitFor(() -> find(drawer, "photo") == null);
+        assertTrue(call("tag").toString().contains("\"path\":\"photo\",\"name\":\"photo\",\"is_checked\":false"));
+        tagRemoveIcon(drawer, "music").performClick();
+        assertEquals(AppHost.app().getString(R.string.tag_selected_at_least), ShadowToast.getTextOfLatestToast());
+        assertTrue(call("tag").toString().contains("\"name\":\"music\",\"is_checked\":true"));
+
+        click(screen, "Notice");
+        assertNotNull(((TimelineActivity) screen).getSupportFragmentManager().findFragmentByTag("OnDrawerListener.NOTICE"));
+        waitForText(screen, "Notice for all");
+        AppHost.screenshot(screen, new java.io.File("/tmp/i5/notice.png"));
+        assertFalse(AppHost.texts(screen).contains("Gus writes"));
+        screen.onBackPressed();
+        AppHost.idle(Duration.ofMillis(500));
+        waitForText(screen, "Gus writes");
+
+        openDrawer(screen);
+        click(screen, AppHost.app().getString(R.string.season_ranking));
+        assertEquals(".RankingActivity2_", startedClass(screen));
+        openDrawer(screen);
+        click(screen, "Attendance");
+        assertEquals(".AttendanceActivity2_", startedClass(screen));
+        openDrawer(screen).findViewById(3).performClick();
+        assertEquals(".ProfileActivity2_", startedClass(screen));
+
+        screen.onBackPressed();
+        assertEquals(AppHost.app().getString(R.string.back_press_close_activity), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void hashtagScreenListsTheTagsPostsAndRoutesRowTaps() throws Exception {
+        member("hal", "music");
+        post("Photo post", "photo");
+        post("Music post", "music");
+        Activity screen = host.launch(new Intent(AppHost.app(), HashtagActivity2_.class).putExtra("hashtag", "#photo"));
+        waitForText(screen, "Photo post");
+        assertFalse(AppHost.texts(screen).contains("Music post"));
+        AppHost.screenshot(screen, new java.io.File("/tmp/i5/hashtag.png"));
+        click(screen, "Photo post");
+        assertEquals(".PostActivity2_", startedClass(screen));
+    }
+
+    @Test
+    public void listAnswering403OpensTagSelectWhoseDoneNeedsOneTag() throws Exception {
+        login("kim");
+        post("Music for all", "music");
+        login("ivy");
+        PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
+        Activity timeline = launch();
+        assertEquals("Choose the tags you want to follow first.", ShadowToast.getTextOfLatestToast());
+        Activity tags = host.follow();
+        assertEquals(TagSelectActivity2_.class, tags.getClass());
+        waitForText(tags, "#music");
+
+        AppHost.screenshot(tags, new java.io.File("/tmp/i5/tags.png"));
+        shadowOf(tags).clickMenuItem(R.id.action_complete);
+        assertEquals(AppHost.app().getString(R.string.tag_selected_is_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(tags.isFinishing());
+
+        GridView grid = (GridView) tags.findViewById(R.id.gridview);
+        int music = -1;
+        for (int i = 0; i < grid.getChildCount(); i++) if (find(grid.getChildAt(i), "#music") != null) music = i;
+        grid.performItemClick(grid.getChildAt(music), music, 0);
+        AppHost.waitFor(() -> call("tag").toString().contains("\"name\":\"music\",\"is_checked\":true"));
+
+        shadowOf(tags).clickMenuItem(R.id.action_complete);
+        assertTrue(tags.isFinishing());
+        shadowOf(timeline).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        waitForText(timeline, "Music for all");
+    }
+
+    private static void open(Activity screen, String link) {
+        ((TimelineActivity) screen).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example" + link)));
+        AppHost.idle(Duration.ofSeconds(1));
+    }
+
+    private static Object fragment(Activity screen, String tag) {
+        return ((TimelineActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void deepLinksOpenTheirScreensAndAnUnknownOneToasts() throws Exception {
+        member("joe", "music");
+        int pid = post("Linked post", "music");
+        post("Photo post", "photo");
+        PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
+        Activity screen = launch();
+        waitForText(screen, "Linked post");
+
+        open(screen, "/view?pid=" + pid);
+        assertNotNull(fragment(screen, "PostFragment"));
+        open(screen, "/alarm");
+        assertNotNull(fragment(screen, "AlarmFragment"));
+        open(screen, "/#photo");
+        assertNotNull(fragment(screen, "HashtagFragment"));
+        waitForText(screen, "Photo post");
+        open(screen, "/user?uid=abc");
+        assertEquals(".UserInfoActivity2_", startedClass(screen));
+        open(screen, "/search?word=music");
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(".SearchActivity2_", search.getComponent().getShortClassName());
+        assertEquals("music", search.getStringExtra("tag"));
+        open(screen, "/ranking");
+        assertEquals(".RankingActivity2_", startedClass(screen));
+        open(screen, "/dailycheck");
+        assertEquals(".AttendanceActivity2_", startedClass(screen));
+        open(screen, "/memo");
+        assertEquals(".MessageActivity", startedClass(screen));
+        open(screen, "/nowhere");
+        assertNull(startedClass(screen));
+        assertEquals(AppHost.app().getString(R.string.not_available_intent), ShadowToast.getTextOfLatestToast());
+    }
+}
