@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,13 +44,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
 
 /** Issue 5: tutorial, home timeline, drawer, hashtag timelines, tag following and deep links. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TimelineJobsTest {
     private static final String DONE = "BooleanPreference_DESCRIPTION_COMPLETE";
     private final AppHost host = new AppHost();
@@ -67,6 +70,10 @@ public class TimelineJobsTest {
     private static JSONObject call(String api, String... keysAndValues) {
         RequestParams params = new RequestParams();
         for (int i = 0; i < keysAndValues.length; i += 2) params.put(keysAndValues[i], keysAndValues[i + 1]);
+        return call(api, params);
+    }
+
+    private static JSONObject call(String api, RequestParams params) {
         final Object[] answer = {null, false};
         ApiClient.post(AppHost.app(), api, params, new JsonResponseHandler(AppHost.app(), api) {
             @Override
@@ -179,7 +186,13 @@ public class TimelineJobsTest {
     public void homeTimelineShowsRowsRefreshesPagesAndScrollsToTop() throws Exception {
         host.server.setPageSize(2);
         member("bob", "music");
-        int first = post("First post", "music,daily");
+        RequestParams withImage = new RequestParams("w_contents", "First post", "w_tags", "music,daily");
+        File picture = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        withImage.put("upload_picture_1", picture, "image/png");
+        int first = call("post", withImage).getJSONObject("data").getInt("id");
         post("Second post", "music");
         post("Third post", "music");
         login("cat");
@@ -206,6 +219,8 @@ public class TimelineJobsTest {
         assertTrue(texts.toString(), texts.contains("#music #daily ") && texts.contains("Reactions 1")
                 && texts.contains("Replies 1"));
         assertFalse(texts.contains("Not followed"));
+        View row = (View) find(list, "First post").getParent();
+        assertEquals(1, ((Gallery) row.findViewById(5)).getCount());
 
         View toTop = screen.findViewById(R.id.scrollToTop);
         assertTrue(toTop.isShown());
@@ -239,9 +254,14 @@ public class TimelineJobsTest {
         View alarm = screen.findViewById(R.id.alarm);
         assertTrue(alarm.isShown());
         alarm.performClick();
-        assertEquals(".AlarmActivity2_", startedClass(screen));
+        Activity alarms = host.follow();
+        assertEquals(AlarmActivity2_.class, alarms.getClass());
+        waitForText(alarms, "eve replied to your post.");
+        host.current = screen;
 
-        new SearchHistoryHelper(AppHost.app()).saveSearch("photo");
+        SearchHistoryHelper history = new SearchHistoryHelper(AppHost.app());
+        history.saveSearch("photo"); // an earlier search
+        history.close();
         click(screen, "Search");
         AutoCompleteTextView box = (AutoCompleteTextView) find(screen.getWindow().getDecorView(), "");
         assertEquals("photo", box.getAdapter().getItem(0));
@@ -306,7 +326,6 @@ public class TimelineJobsTest {
         waitForText(screen, "Gus writes");
 
         DrawerView drawer = openDrawer(screen);
-        AppHost.screenshot(screen, new java.io.File("/tmp/i5/drawer.png"));
         List<String> texts = AppHost.texts(screen);
         assertTrue(texts.toString(), texts.contains("gus") && texts.contains("music") && texts.contains("photo"));
         tagRemoveIcon(drawer, "photo").performClick();
@@ -319,12 +338,13 @@ public class TimelineJobsTest {
         click(screen, "Notice");
         assertNotNull(((TimelineActivity) screen).getSupportFragmentManager().findFragmentByTag("OnDrawerListener.NOTICE"));
         waitForText(screen, "Notice for all");
-        AppHost.screenshot(screen, new java.io.File("/tmp/i5/notice.png"));
         assertFalse(AppHost.texts(screen).contains("Gus writes"));
         screen.onBackPressed();
         AppHost.idle(Duration.ofMillis(500));
         waitForText(screen, "Gus writes");
 
+        find(openDrawer(screen), "gus").performClick();
+        assertEquals(".UserInfoActivity2_", startedClass(screen));
         openDrawer(screen);
         click(screen, AppHost.app().getString(R.string.season_ranking));
         assertEquals(".RankingActivity2_", startedClass(screen));
@@ -349,7 +369,6 @@ public class TimelineJobsTest {
         Activity screen = host.launch(new Intent(AppHost.app(), HashtagActivity2_.class).putExtra("hashtag", "#photo"));
         waitForText(screen, "Photo post");
         assertFalse(AppHost.texts(screen).contains("Music post"));
-        AppHost.screenshot(screen, new java.io.File("/tmp/i5/hashtag.png"));
         click(screen, "Photo post");
         assertEquals(".PostActivity2_", startedClass(screen));
     }
@@ -366,7 +385,6 @@ public class TimelineJobsTest {
         assertEquals(TagSelectActivity2_.class, tags.getClass());
         waitForText(tags, "#music");
 
-        AppHost.screenshot(tags, new java.io.File("/tmp/i5/tags.png"));
         shadowOf(tags).clickMenuItem(R.id.action_complete);
         assertEquals(AppHost.app().getString(R.string.tag_selected_is_null), ShadowToast.getTextOfLatestToast());
         assertFalse(tags.isFinishing());

@@ -90,7 +90,7 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 		refreshLayout.setColorSchemeResources(R.color.swipe_refresh_layout_color1, R.color.swipe_refresh_layout_color2, R.color.swipe_refresh_layout_color3, R.color.swipe_refresh_layout_color4);
 		refreshLayout.setOnRefreshListener(this);
 
-		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_footerview, null);
+		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_footerview, listView, false);
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView, null, false);
 

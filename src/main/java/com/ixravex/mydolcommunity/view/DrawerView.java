@@ -422,6 +422,7 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
                 // the timeline builder. The event is posted before the listener is notified.
                 c_2.a().c(TimelineListBuilder.create3()
                         .setView(profileIcon)
+                        .setKey("TimelineFragment_ACTION_SHOW_PROFILE")
                         .mergeBundle(userBundle));
                 listener.onDrawerItemClick("OnDrawerListener.USER", null);
                 break;
