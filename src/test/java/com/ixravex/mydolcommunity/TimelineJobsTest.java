@@ -343,6 +343,10 @@ public class TimelineJobsTest {
         AppHost.idle(Duration.ofMillis(500));
         waitForText(screen, "Gus writes");
 
+        View musicRow = (View) find(openDrawer(screen), "music").getParent();
+        ListView tagList = (ListView) musicRow.getParent();
+        tagList.performItemClick(musicRow, tagList.getPositionForView(musicRow), 0);
+        assertEquals("music", shadowOf(screen).getNextStartedActivity().getStringExtra("tag"));
         find(openDrawer(screen), "gus").performClick();
         assertEquals(".UserInfoActivity2_", startedClass(screen));
         openDrawer(screen);
