@@ -168,7 +168,7 @@ public class StubServer {
     private ExecutorService executor;
     private final SecureRandom random = new SecureRandom();
     private final ZoneId zone = ZoneId.systemDefault();
-    private final YearMonth firstSeason = YearMonth.now(zone);
+    private YearMonth firstSeason = YearMonth.now(zone);
     private int pageSize = 20;
     private int appVersion = 0;
     private int nextId = 1;
@@ -237,6 +237,11 @@ public class StubServer {
     /** The app_version sent in every answer; above the app's versionCode it makes the app flag an update. */
     public void setAppVersion(int appVersion) {
         this.appVersion = appVersion;
+    }
+
+    /** The month of ranking season 1 (the month the server starts in unless set). */
+    public synchronized void setFirstSeason(YearMonth month) {
+        firstSeason = month;
     }
 
     /** The last mail the server "sent" (the password-reset confirmation link); there is no real mail. */
@@ -720,13 +725,15 @@ public class StubServer {
                 }
                 String ym = r.p("ym").isEmpty() ? today.substring(0, 6) : r.p("ym");
                 List<String> month = new ArrayList<>();
+                int thisMonth = 0;
                 for (String d : me.days) {
                     if (d.startsWith(ym)) {
                         month.add(d);
                     }
+                    thisMonth += d.startsWith(today.substring(0, 6)) ? 1 : 0;
                 }
                 return Json.obj("date", month, "config", Arrays.asList(
-                        Arrays.asList("This month", String.valueOf(month.size())),
+                        Arrays.asList("This month", String.valueOf(thisMonth)),
                         Arrays.asList("Total", String.valueOf(me.days.size()))));
             }
             case "turnin": {

@@ -38,7 +38,7 @@ public class UserSearchListFragment extends ViewUnbindFragment implements
         R.color.swipe_refresh_layout_color2, R.color.swipe_refresh_layout_color3,
         R.color.swipe_refresh_layout_color4);
     refreshLayout.setOnRefreshListener(this);
-    footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_footerview, null);
+    footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_footerview, listView, false);
     footerView.setVisibility(View.GONE);
     listView.addFooterView(footerView, null, false);
 

@@ -42,7 +42,7 @@ public class SearchFragment extends ViewUnbindFragment implements SwipeRefreshLa
 
         listView.setVerticalScrollBarEnabled(false);
         listView.setOnScrollListener(this);
-        footerView = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.loading_footerview, null);
+        footerView = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.loading_footerview, listView, false);
         footerView.setVisibility(View.GONE);
         listView.addFooterView(footerView, null, false);
         hintView.setCompoundDrawables(null, BitmapUtil.getEmptyDrawable(getActivity().getApplicationContext()), null, null);
