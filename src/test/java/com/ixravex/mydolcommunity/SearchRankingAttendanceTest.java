@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +22,8 @@ import android.widget.TextView;
 
 import com.ixravex.mydolcommunity.pojo.User;
 import com.ixravex.mydolcommunity.search.SearchHistoryHelper;
+import com.ixravex.mydolcommunity.util.PreferenceUtil;
+import com.ixravex.mydolcommunity.view.ActionBarSearchView;
 import com.ixravex.mydolcommunity.view.ScreenPagerView;
 
 import org.junit.After;
@@ -66,7 +71,7 @@ public class SearchRankingAttendanceTest {
         return set != null ? set.split(";")[0] : body;
     }
 
-    /** A second member, "musicfan", posts "hello music" under #music; then "tester" signs up in the app. */
+    /** A second member, "musicfan", posts "hello music" under #music; then "tester" signs up in the app and follows #daily. */
     private void writerPostsThenSignUp() throws Exception {
         api(null, "signup", "nickname", "musicfan", "email", "writer@example.com", "password1", "pw", "password2", "pw");
         String writer = api(null, "login", "email", "writer@example.com", "password", "pw");
@@ -79,6 +84,20 @@ public class SearchRankingAttendanceTest {
         ((EditText) login.findViewById(R.id.signupPasswordConfirm)).setText("secret1");
         login.findViewById(R.id.confirm).performClick();
         AppHost.waitFor(login::isFinishing);
+        api(api(null, "login", "email", "tester@example.com", "password", "secret1"), "addtag", "tag", "daily");
+    }
+
+    /** The home timeline, as the launcher opens it once logged in. */
+    private Activity home() {
+        PreferenceUtil.putBoolean(AppHost.app(), "BooleanPreference_DESCRIPTION_COMPLETE", true);
+        return host.launch(AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName()));
+    }
+
+    /** Taps a drawer entry (the drawer's rows carry fixed ids) and follows the screen it opens. */
+    private Activity fromDrawer(int id) {
+        Activity home = home();
+        home.findViewById(id).performClick();
+        return host.follow();
     }
 
     /** What the server now holds about the tester (its user record rides on every answer). */
@@ -118,9 +137,18 @@ public class SearchRankingAttendanceTest {
     @Test
     public void searchFindsPostsTagsAndUsers() throws Exception {
         writerPostsThenSignUp();
-        Activity search = open(SearchActivity2_.class, "music");
+        Activity home = home();
+        Menu menu = ((android.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_search, 0);
+        ActionBarSearchView box = (ActionBarSearchView) menu.findItem(R.id.action_search).getActionView();
+        AutoCompleteTextView field = (AutoCompleteTextView) box.getChildAt(0);
+        field.setText("music");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = host.follow();
         waitForText(search, "hello music");
         AppHost.waitFor(() -> new SearchHistoryHelper(AppHost.app()).getSearchHistory().contains("music"));
+        menu.performIdentifierAction(R.id.action_search, 0);
+        assertEquals("music", box.getAdapter().getItem(0));
         TextView postTags = textStartingWith(search.getWindow().getDecorView(), "#music");
         ((Spanned) postTags.getText()).getSpans(0, postTags.length(), ClickableSpan.class)[0].onClick(postTags);
         assertEquals("music", nextStarted(search).getStringExtra("tag"));
@@ -129,7 +157,7 @@ public class SearchRankingAttendanceTest {
         search.onMenuItemSelected(0, new org.robolectric.fakes.RoboMenuItem(R.id.action_add_tag));
         AppHost.waitFor(() -> {
             try {
-                return testerOnServer().contains("\"tags\":\"music\"");
+                return testerOnServer().contains("\"tags\":\"daily,music\"");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -141,7 +169,7 @@ public class SearchRankingAttendanceTest {
         assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).contains(following));
         search.findViewById(R.id.subscribe).performClick();
         waitForText(search, search.getString(R.string.tag_subscribe));
-        assertTrue(testerOnServer().contains("\"tags\":\"\""));
+        assertTrue(testerOnServer().contains("\"tags\":\"daily\""));
 
         showTab(search, 2);
         waitForText(search, "musicfan");
@@ -170,7 +198,7 @@ public class SearchRankingAttendanceTest {
     @Test
     public void rankingRowsOpenProfilesTagSearchAndInfo() throws Exception {
         writerPostsThenSignUp();
-        Activity ranking = open(RankingActivity2_.class, null);
+        Activity ranking = fromDrawer(6);
         waitForText(ranking, "musicfan");
         ViewGroup rows = ranking.findViewById(R.id.rankingPanel);
         rows.getChildAt(0).performClick();
@@ -221,7 +249,7 @@ public class SearchRankingAttendanceTest {
     @Test
     public void attendanceChecksTodayInAndMarksIt() throws Exception {
         writerPostsThenSignUp();
-        Activity attendance = open(AttendanceActivity2_.class, null);
+        Activity attendance = fromDrawer(12);
         ScreenPagerView pager = attendance.findViewById(R.id.calendar);
         String month = new SimpleDateFormat("yyyyMM", Locale.ROOT).format(Calendar.getInstance().getTime());
         AppHost.waitFor(() -> markedDays(pager, month) == 1);

@@ -55,7 +55,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
         this.refreshLayout.setOnRefreshListener(new TimelineRefreshListener(this));
         this.listView.setVerticalScrollBarEnabled(false);
         this.listView.setOnScrollListener(this);
-        this.footerView = LayoutInflater.from(applicationContext).inflate(R.layout.loading_footerview, null);
+        this.footerView = LayoutInflater.from(applicationContext).inflate(R.layout.loading_footerview, this.listView, false);
         this.footerView.setVisibility(View.GONE);
         this.listView.addFooterView(this.footerView, null, false);
         this.adapter = new TimelineAdapter(applicationContext, 0, new ArrayList());

@@ -552,7 +552,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
     public void setData(Timeline item) {
         timeline = item;
         setProfileImage(item.getUser().getHobby());
-        setProfileNickname(item.getUser().getNickname());
+        setProfileNickname(item.getUser().getGender());
         setAttachFileArr(item.getFiles());
         setImageArr(item.getImages());
         setContent(item.getUpdatedAt());
