@@ -138,7 +138,7 @@ public class SearchRankingAttendanceTest {
     public void searchFindsPostsTagsAndUsers() throws Exception {
         writerPostsThenSignUp();
         Activity home = home();
-        Menu menu = ((android.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        Menu menu = shadowOf(home).getOptionsMenu();
         menu.performIdentifierAction(R.id.action_search, 0);
         ActionBarSearchView box = (ActionBarSearchView) menu.findItem(R.id.action_search).getActionView();
         AutoCompleteTextView field = (AutoCompleteTextView) box.getChildAt(0);
