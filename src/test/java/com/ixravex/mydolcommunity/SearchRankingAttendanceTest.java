@@ -136,6 +136,8 @@ public class SearchRankingAttendanceTest {
 
     @Test
     public void searchFindsPostsTagsAndUsers() throws Exception {
+        host.server.setPageSize(1);
+        api(null, "signup", "nickname", "musiclover", "email", "lover@example.com", "password1", "pw", "password2", "pw");
         writerPostsThenSignUp();
         Activity home = home();
         Menu menu = shadowOf(home).getOptionsMenu();
@@ -173,12 +175,13 @@ public class SearchRankingAttendanceTest {
 
         showTab(search, 2);
         waitForText(search, "musicfan");
+        waitForText(search, "musiclover"); // the second page, one user a page
         ListView users = search.findViewById(R.id.listview);
         users.getChildAt(0).performClick();
         AppHost.idle(java.time.Duration.ofMillis(100));
         Intent profile = nextStarted(search);
         assertEquals(UserInfoActivity2_.class.getName(), profile.getComponent().getClassName());
-        assertEquals("musicfan", ((User) profile.getParcelableExtra("user")).getGender());
+        assertEquals("musiclover", ((User) profile.getParcelableExtra("user")).getGender());
     }
 
     @Test
