@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
@@ -187,7 +188,10 @@ public class SearchRankingAttendanceTest {
     @Test
     public void searchWithNoResultsShowsTheEmptyState() throws Exception {
         writerPostsThenSignUp();
-        Activity search = open(SearchActivity2_.class, "nothinglikethis");
+        PreferenceUtil.putBoolean(AppHost.app(), "BooleanPreference_DESCRIPTION_COMPLETE", true);
+        Activity search = host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/search?word=nothinglikethis"))
+                .setClass(AppHost.app(), TimelineActivity2_.class));
+        assertEquals(SearchActivity2_.class, search.getClass());
         for (int tab = 0; tab < 3; tab++) {
             showTab(search, tab);
             AppHost.waitFor(() -> {
