@@ -221,9 +221,12 @@ public class SearchRankingAttendanceTest {
         assertEquals("music", tagSearch.getStringExtra("tag"));
 
         ranking.findViewById(R.id.detailInfo).performClick();
-        Intent info = nextStarted(ranking);
-        assertEquals(ranking.getString(R.string.ranking_detail_info_url), info.getDataString());
-        assertEquals(ranking.getPackageName(), info.getPackage());
+        Intent link = nextStarted(ranking);
+        assertEquals(ranking.getPackageName(), link.getPackage());
+        Activity info = host.launch(link.setComponent(link.resolveActivity(ranking.getPackageManager())));
+        assertEquals(TimelineActivity2_.class, info.getClass());
+        assertEquals(ranking.getString(R.string.ranking_detail_info_url), info.getIntent().getDataString());
+        assertTrue(AppHost.texts(info).toString(), AppHost.texts(info).contains("Notice"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class TimelineFragment3 extends ViewUnbindFragment implements
 			listView.setVerticalScrollBarEnabled(false);
 			listView.setOnScrollListener(this);
 			footerView = LayoutInflater.from(context).inflate(
-					R.layout.loading_footerview, null);
+					R.layout.loading_footerview, listView, false);
 			footerView.setVisibility(View.GONE);
 			listView.addFooterView(footerView, null, false);
 		}
