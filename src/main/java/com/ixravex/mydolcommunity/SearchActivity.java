@@ -32,7 +32,7 @@ public class SearchActivity extends HashtagActivity implements AdapterView.OnIte
         saveSearchHistory();
 
         ArrayAdapter<String> tabAdapter = new ArrayAdapter<String>(this, R.layout.actionbar_dropdown_title,
-                new String[] {getString(R.string.melvora_search), getString(R.string.tag), getString(R.string.nickname)});
+                new String[] {getString(R.string.search_posts), getString(R.string.tag), getString(R.string.nickname)});
         tabAdapter.setDropDownViewResource(R.layout.actionbar_dropdown_item);
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
         spinner.setAdapter(tabAdapter);
