@@ -20,6 +20,7 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
   User user;
   Toolbar toolbar;
   private ArrayAdapter<String> dropdownAdapter;
+  private MessageNavigationListener navigationListener;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +38,8 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
         new ArrayAdapter<String>(getApplicationContext(), R.layout.actionbar_dropdown_title,
             getResources().getStringArray(R.array.message_inbox_dropdown));
     dropdownAdapter.setDropDownViewResource(R.layout.actionbar_dropdown_item);
-    getSupportActionBar().setListNavigationCallbacks(dropdownAdapter,
-        new MessageNavigationListener(this));
+    navigationListener = new MessageNavigationListener(this);
+    getSupportActionBar().setListNavigationCallbacks(dropdownAdapter, navigationListener);
   }
 
   @Override
@@ -63,6 +64,9 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
 
   /* With a "user" extra (MessageActivity2_) the form for a message to that user opens first. */
   void setupMessageView() {
+    // The bar is the theme's (onCreate); the list goes under the form before the drop-down's first pick.
+    toolbar.setVisibility(android.view.View.GONE);
+    navigationListener.onNavigationItemSelected(0, 0);
     if (user != null) {
       Bundle data = new Bundle();
       data.putParcelable("receiveUser", user);

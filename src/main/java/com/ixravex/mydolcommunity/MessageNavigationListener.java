@@ -11,6 +11,7 @@ import com.ixravex.mydolcommunity.fragment.MessageInboxFragment;
 class MessageNavigationListener implements ActionBar.OnNavigationListener {
 
     final MessageActivity activity;
+    private int shownBox = -1;
 
     MessageNavigationListener(MessageActivity activity) {
         this.activity = activity;
@@ -18,6 +19,10 @@ class MessageNavigationListener implements ActionBar.OnNavigationListener {
 
     @Override
     public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+        if (itemPosition == shownBox) {
+            return true;
+        }
+        shownBox = itemPosition;
         MessageFragment fragment = MessageInboxFragment.newInstance().setState(itemPosition).build();
         activity.exitHandler = fragment;
         activity.getSupportFragmentManager().beginTransaction()

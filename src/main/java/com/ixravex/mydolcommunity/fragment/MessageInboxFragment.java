@@ -67,9 +67,9 @@ public final class MessageInboxFragment extends MessageFragment
     @Override
     public void onViewChanged(HasViews hasViews) {
         listView = (ListView) hasViews.findViewById(R.id.listview);
-        messageView = (TextView) hasViews.findViewById(R.id.time);
+        messageView = (TextView) hasViews.findViewById(R.id.message);
         nameView = (TextView) hasViews.findViewById(R.id.nickname);
-        timeView = (TextView) hasViews.findViewById(R.id.message);
+        timeView = (TextView) hasViews.findViewById(R.id.time);
         sendButton = (TimelineClickableIcon) hasViews.findViewById(R.id.reply);
         messageContainer = (RelativeLayout) hasViews.findViewById(R.id.detailLayout);
         hintView = (TextView) hasViews.findViewById(R.id.emptyView);

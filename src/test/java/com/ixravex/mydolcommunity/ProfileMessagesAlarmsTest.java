@@ -1,0 +1,330 @@
+package com.ixravex.mydolcommunity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ixravex.mydolcommunity.pojo.User;
+import com.ixravex.mydolcommunity.service.TimelineService;
+import com.ixravex.mydolcommunity.util.PreferenceUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** J28 a user's profile, J29 private messages, J30 the alarm list; alice is the app's user, bob another member. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileMessagesAlarmsTest {
+    private final AppHost host = new AppHost();
+    private String alice, bob;
+
+    @Before
+    public void setUp() throws Exception {
+        host.startServer();
+        PreferenceUtil.putBoolean(AppHost.app(), "BooleanPreference_DESCRIPTION_COMPLETE", true);
+        alice = member("alice");
+        bob = member("bob");
+        call(alice, "addtag", "tag", "music");
+        post(bob, "Hello from bob");
+        Activity login = host.launchHeld(new Intent(AppHost.app(), LoginActivity_.class));
+        ((EditText) login.findViewById(R.id.id)).setText("alice@example.org");
+        ((EditText) login.findViewById(R.id.pw)).setText("secret");
+        login.findViewById(R.id.login).performClick();
+        AppHost.waitFor(login::isFinishing);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void timelineAvatarOpensAnotherUsersProfileWithItsPostMenuAndMessageAction() throws Exception {
+        Activity timeline = open(null, "Hello from bob");
+        timeline.findViewById(1).performClick();
+        Activity profile = host.followHeld();
+        waitForText(profile, "Hello from bob");
+        assertTrue(AppHost.texts(profile).containsAll(java.util.Arrays.asList("bob", "10", "Season points", "1")));
+
+        profile.findViewById(4).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("Report", menu.getMenu().getItem(0).getTitle().toString());
+        menu.getMenu().performIdentifierAction(R.id.hide_post, 0);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(TimelineService.class, service).create().startCommand(0, 1);
+        AppHost.waitFor(() -> !AppHost.texts(profile).contains("Hello from bob"));
+        String bobKey = key(bob);
+        AppHost.waitFor(() -> call(alice, "user", "uid", bobKey).contains("\"list\":[]"));
+
+        click(profile, "Send");
+        Activity messages = host.followHeld();
+        assertEquals(MessageActivity2_.class, messages.getClass());
+        assertEquals("bob", ((EditText) messages.findViewById(R.id.nickname)).getText().toString());
+        ((EditText) messages.findViewById(R.id.content)).setText("Hi bob");
+        click(messages, "Send");
+        AppHost.waitFor(() -> "Your message was sent.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(call(bob, "memolist", "is_send", "0").contains("Hi bob"));
+    }
+
+    @Test
+    public void drawerPictureOpensMyOwnProfileWithTheOwnersPostMenu() throws Exception {
+        post(alice, "Alice writes");
+        Activity timeline = open(null, "Alice writes");
+        timeline.findViewById(R.id.drawerView).findViewById(2).performClick();
+        Activity profile = host.followHeld();
+        waitForText(profile, "Alice writes");
+        assertTrue(AppHost.texts(profile).contains("alice"));
+        assertFalse(AppHost.texts(profile).contains("Hello from bob"));
+        profile.findViewById(4).performClick();
+        assertEquals("Edit", ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
+    }
+
+    @Test
+    public void profileLinkPagesOlderPostsAndRefreshesNewOnes() throws Exception {
+        host.server.setPageSize(2);
+        post(bob, "Second from bob");
+        post(bob, "Third from bob");
+        Activity profile = open("/user?uid=" + key(bob), "Third from bob");
+        assertEquals(UserInfoActivity2_.class, profile.getClass());
+        ListView list = profile.findViewById(R.id.timeline);
+        list.setSelection(list.getCount() - 1);
+        waitForText(profile, "Hello from bob");
+
+        post(bob, "Fourth from bob");
+        list.setSelection(0);
+        AppHost.idle(Duration.ofSeconds(1));
+        pull(profile.findViewById(R.id.refresh));
+        waitForText(profile, "Fourth from bob");
+    }
+
+    @Test
+    public void profileWhoseLinkLeadsElsewhereOpensTheBrowser() {
+        User user = new User();
+        user.setCareer("https://example.org/bob");
+        Activity profile = Robolectric.buildActivity(UserInfoActivity2_.class,
+                UserInfoActivity2_.intentFor(AppHost.app()).setUser(user).intent()).setup().get();
+        Intent browser = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/bob", browser.getDataString());
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void inboxMessageOpensShowsItsSenderAndIsAnswered() throws Exception {
+        call(bob, "memo", "m_nicks", "alice", "m_content", "Hello alice");
+        Activity messages = open("/memo", "Hello alice");
+        clickRow(messages, "Hello alice");
+        assertTrue(AppHost.texts(messages).contains("bob"));
+
+        View detail = messages.findViewById(R.id.detailLayout);
+        detail.findViewById(R.id.profileImage).performClick();
+        Activity profile = host.followHeld();
+        assertEquals(UserInfoActivity2_.class, profile.getClass());
+        waitForText(profile, "Hello from bob");
+
+        detail.findViewById(R.id.reply).performClick();
+        AppHost.idle(Duration.ofSeconds(1));
+        assertEquals("bob", ((EditText) messages.findViewById(R.id.nickname)).getText().toString());
+        click(messages, "Send");
+        assertEquals("Please write a message.", ShadowToast.getTextOfLatestToast());
+        assertTrue(call(bob, "memolist", "is_send", "0").contains("\"data\":[]"));
+        ((EditText) messages.findViewById(R.id.content)).setText("Hello bob");
+        click(messages, "Send");
+        AppHost.waitFor(() -> "Your message was sent.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(call(bob, "memolist", "is_send", "0").contains("Hello bob"));
+    }
+
+    @Test
+    public void messageComposedFromTheSentListAppearsThere() throws Exception {
+        Activity messages = open("/memo", null);
+        Spinner dropdown = find(messages.getWindow().getDecorView(), Spinner.class, null);
+        dropdown.setSelection(1);
+        AppHost.idle(Duration.ofSeconds(1));
+        waitForText(messages, "No messages yet");
+
+        click(messages, "Send");
+        AppHost.idle(Duration.ofSeconds(1));
+        ((EditText) messages.findViewById(R.id.nickname)).setText("bob");
+        ((EditText) messages.findViewById(R.id.content)).setText("Fresh note");
+        click(messages, "Send");
+        waitForText(messages, "Fresh note");
+        assertTrue(call(bob, "memolist", "is_send", "0").contains("Fresh note"));
+    }
+
+    @Test
+    public void alarmBadgeShowsNewAlarmsAndOpensTheList() throws Exception {
+        String pid = post(alice, "Alice writes");
+        call(bob, "like", "pid", pid);
+        call(bob, "comment", "pid", pid, "w_contents", "Nice");
+        Activity timeline = open(null, "Alice writes");
+        View badge = timeline.findViewById(R.id.alarm);
+        assertEquals(AppHost.app().getColor(R.color.point_color), centre(badge));
+
+        badge.performClick();
+        Activity alarms = host.followHeld();
+        assertEquals(AlarmActivity2_.class, alarms.getClass());
+        waitForText(alarms, "bob liked your post.");
+        assertTrue(AppHost.texts(alarms).contains("bob replied to your post."));
+        AppHost.idle(Duration.ofSeconds(1));
+        assertEquals(AppHost.app().getColor(R.color.main_color2), centre(badge));
+
+        clickRow(alarms, "bob liked your post.");
+        Intent link = shadowOf(alarms).getNextStartedActivity();
+        assertEquals(Uri.parse("http://app.example/view?pid=" + pid), link.getData());
+        assertEquals(TimelineActivity2_.class.getName(), AppHost.app().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+    }
+
+    @Test
+    public void alarmsAlreadySeenLeaveNoNewOnes() throws Exception {
+        String pid = post(alice, "Alice writes");
+        call(bob, "like", "pid", pid);
+        open(null, "Alice writes").findViewById(R.id.alarm).performClick();
+        waitForText(host.followHeld(), "bob liked your post.");
+        Activity timeline = open(null, "Alice writes");
+        View badge = timeline.findViewById(R.id.alarm);
+        AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(AppHost.app().getColor(R.color.main_color2), centre(badge));
+    }
+
+    // ---- helpers ----
+
+    private Intent launcher(String link) {
+        Intent intent = AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName());
+        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("http://app.example" + link));
+        return intent;
+    }
+
+    /** Starts the main screen (with a deep link if given) and waits for a text on the screen it leads to. */
+    private Activity open(String link, String text) {
+        Activity screen = host.launchHeld(launcher(link));
+        if (text != null) waitForText(screen, text);
+        AppHost.idle(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    private static void waitForText(Activity screen, String text) {
+        AppHost.waitFor(() -> AppHost.texts(screen).contains(text));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && view.isShown()
+                && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity screen, String text) {
+        find(screen.getWindow().getDecorView(), TextView.class, text).performClick();
+        AppHost.idle(Duration.ofSeconds(1));
+    }
+
+    private static void clickRow(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), TextView.class, text);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppHost.idle(Duration.ofSeconds(1));
+    }
+
+    /** A finger drawn down from the top of a pull-to-refresh area. */
+    private static void pull(View area) {
+        long t = SystemClock.uptimeMillis();
+        float x = area.getWidth() / 2f;
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], x, ys[i], 0);
+            area.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The colour a person sees at the middle of a view. */
+    private static int centre(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    // ---- other members act on the server as its own clients do ----
+
+    /** Signs a member up and logs in; returns the session id. */
+    private String member(String nick) {
+        String email = nick + "@example.org";
+        call(null, "signup", "nickname", nick, "email", email, "password1", "secret", "password2", "secret");
+        return call(null, "login", "email", email, "password", "secret");
+    }
+
+    private String post(String sid, String text) throws Exception {
+        return new JSONObject(call(sid, "post", "w_contents", text, "w_tags", "music"))
+                .getJSONObject("data").getString("id");
+    }
+
+    private String key(String sid) throws Exception {
+        return new JSONObject(call(sid, "tag")).getJSONObject("user").getString("user_key");
+    }
+
+    /** POSTs a form to the server; answers the new session id if one is set, else the body. */
+    private String call(String sid, String path, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+                        .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (sid != null) c.setRequestProperty("Cookie", "SID=" + sid);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String cookie = c.getHeaderField("Set-Cookie");
+            String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return cookie != null ? cookie.replaceAll("^SID=([^;]*).*", "$1") : answer;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
