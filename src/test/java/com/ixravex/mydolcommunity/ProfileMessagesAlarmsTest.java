@@ -112,6 +112,31 @@ public class ProfileMessagesAlarmsTest {
     }
 
     @Test
+    public void replyAuthorOpensTheirProfile() throws Exception {
+        String pid = post(alice, "Alice writes");
+        call(bob, "comment", "pid", pid, "w_contents", "Nice one");
+        Activity timeline = open(null, "Alice writes");
+        timeline.findViewById(13).performClick();
+        Activity replies = host.followHeld();
+        waitForText(replies, "Nice one");
+        click(replies, "bob@example.org");
+        Activity profile = host.followHeld();
+        assertEquals(UserInfoActivity2_.class, profile.getClass());
+        waitForText(profile, "Hello from bob");
+    }
+
+    @Test
+    public void rankingRowOpensThatUsersProfile() throws Exception {
+        Activity ranking = open("/ranking", "bob");
+        View row = find(ranking.getWindow().getDecorView(), TextView.class, "bob");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Activity profile = host.followHeld();
+        assertEquals(UserInfoActivity2_.class, profile.getClass());
+        waitForText(profile, "Hello from bob");
+    }
+
+    @Test
     public void profileLinkPagesOlderPostsAndRefreshesNewOnes() throws Exception {
         host.server.setPageSize(2);
         post(bob, "Second from bob");
@@ -167,8 +192,11 @@ public class ProfileMessagesAlarmsTest {
     }
 
     @Test
-    public void messageComposedFromTheSentListAppearsThere() throws Exception {
-        Activity messages = open("/memo", null);
+    public void messageComposedFromMyPagesSentListAppearsThere() throws Exception {
+        open(null, null).findViewById(R.id.drawerView).findViewById(3).performClick();
+        host.followHeld().findViewById(R.id.myMessage).performClick();
+        Activity messages = host.followHeld();
+        assertEquals(MessageActivity2_.class, messages.getClass());
         Spinner dropdown = find(messages.getWindow().getDecorView(), Spinner.class, null);
         dropdown.setSelection(1);
         AppHost.idle(Duration.ofSeconds(1));

@@ -147,6 +147,19 @@ public class ReplyPopup extends PopupActivity {
         sendBroadcast(intent);
     }
 
+    // Reply rows post their profile taps on the EventBus; this popup takes them while it shows.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        de.greenrobot.event.EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     public void onEvent(UserViewBuilder builder) {
         UserInfoActivity2_.intentFor(this).setUser(builder.getUser()).start();
     }
