@@ -47,6 +47,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileMessagesAlarmsTest {
+    private static final int PICTURE = 0xff3366cc;
     private final AppHost host = new AppHost();
     private String alice, bob;
 
@@ -72,11 +73,15 @@ public class ProfileMessagesAlarmsTest {
 
     @Test
     public void timelineAvatarOpensAnotherUsersProfileWithItsPostMenuAndMessageAction() throws Exception {
+        upload(bob, "editicon", "profile_icon");
+        upload(bob, "editbackground", "profile_background");
         Activity timeline = open(null, "Hello from bob");
         timeline.findViewById(1).performClick();
         Activity profile = host.followHeld();
         waitForText(profile, "Hello from bob");
         assertTrue(AppHost.texts(profile).containsAll(java.util.Arrays.asList("bob", "10", "Season points", "1")));
+        AppHost.waitFor(() -> centre(profile.findViewById(R.id.profileImage)) == PICTURE
+                && centre(profile.findViewById(R.id.profileBg)) == PICTURE);
 
         profile.findViewById(4).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -331,6 +336,23 @@ public class ProfileMessagesAlarmsTest {
 
     private String key(String sid) throws Exception {
         return new JSONObject(call(sid, "tag")).getJSONObject("user").getString("user_key");
+    }
+
+    /** Uploads a small picture as the member's icon or background, as the app's profile page does. */
+    private void upload(String sid, String path, String field) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICTURE);
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XYZ");
+        c.setRequestProperty("Cookie", "SID=" + sid);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--XYZ\r\nContent-Disposition: form-data; name=\"" + field
+                    + "\"; filename=\"p.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write("\r\n--XYZ--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":200"));
     }
 
     /** POSTs a form to the server; answers the new session id if one is set, else the body. */
