@@ -175,6 +175,9 @@ public class ProfileMessagesAlarmsTest {
     public void inboxMessageOpensShowsItsSenderAndIsAnswered() throws Exception {
         call(bob, "memo", "m_nicks", "alice", "m_content", "Hello alice");
         Activity messages = open("/memo", "Hello alice");
+        call(bob, "memo", "m_nicks", "alice", "m_content", "One more");
+        pull(messages.findViewById(R.id.refresh));
+        waitForText(messages, "One more");
         clickRow(messages, "Hello alice");
         assertTrue(AppHost.texts(messages).contains("bob"));
 
@@ -232,6 +235,9 @@ public class ProfileMessagesAlarmsTest {
         assertTrue(AppHost.texts(alarms).contains("bob replied to your post."));
         AppHost.idle(Duration.ofSeconds(1));
         assertEquals(AppHost.app().getColor(R.color.main_color2), centre(badge));
+        call(bob, "memo", "m_nicks", "alice", "m_content", "Hi");
+        pull(alarms.findViewById(R.id.refresh));
+        waitForText(alarms, "bob sent you a message.");
 
         clickRow(alarms, "bob liked your post.");
         Intent link = shadowOf(alarms).getNextStartedActivity();
