@@ -212,10 +212,7 @@ public class TimelineActivity
             drawerLayout.closeDrawers();
         }
 
-        if (tag.equals("OnDrawerListener.USER")) {
-            // The drawer's picture and name open the user's own profile.
-            startActivity(new Intent(this, UserInfoActivity2_.class).putExtra("user", User.getDefault()));
-        } else if (tag.equals("OnDrawerListener.Profile")) {
+        if (tag.equals("OnDrawerListener.Profile")) {
             // My page is its own activity (ProfileActivity2_), so it is opened instead of a fragment.
             startActivity(new Intent(this, ProfileActivity2_.class));
         } else if (tag.equals("OnDrawerListener.TAG")) {
