@@ -84,7 +84,7 @@ public class MessageAdapter extends ArrayAdapter<MyMessage> implements ActionCal
 
         MyMessage message = getItem(position);
 
-        holder.getNickname().setText(message.getSender().getNickname());
+        holder.getNickname().setText(message.getSender().getGender());
         holder.getMessage().setText(message.getContent());
         holder.getTime().setText(message.getDate());
 
