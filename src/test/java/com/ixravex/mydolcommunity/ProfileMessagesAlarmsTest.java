@@ -124,7 +124,7 @@ public class ProfileMessagesAlarmsTest {
         timeline.findViewById(13).performClick();
         Activity replies = host.followHeld();
         waitForText(replies, "Nice one");
-        click(replies, "bob@example.org");
+        click(replies, "bob");
         Activity profile = host.followHeld();
         assertEquals(UserInfoActivity2_.class, profile.getClass());
         waitForText(profile, "Hello from bob");
