@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 public class h_2 {
     public static Manager a(android.support.v4.app.Fragment fragment) {
-        return new Manager(Glide.with(fragment));
+        // the served Glide knows the real support Fragment only: go through the fragment's activity
+        return new Manager(Glide.with(fragment.getActivity()));
     }
 
     public static Manager c(Context context) {

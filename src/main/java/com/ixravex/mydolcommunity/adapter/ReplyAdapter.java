@@ -99,7 +99,7 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 			// New listeners are created on every bind, so a recycled row always acts on its
 			// current reply.
 			holder.getProfileImage().setOnClickListener(new ReplyClickListener(this, reply));
-			holder.getNickname().setText(reply.getUser().getNickname());
+			holder.getNickname().setText(reply.getUser().getGender());
 			holder.getNickname().setOnClickListener(new ReplyProfileClickListener(this, holder, reply));
 			holder.getCreated().setText(reply.getDate());
 			holder.getContent().setText(StringUtil.HtmlEncode.fromHtml(this.context, reply.getContent()));

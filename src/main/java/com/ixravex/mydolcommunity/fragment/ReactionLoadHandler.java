@@ -60,7 +60,7 @@ class ReactionLoadHandler extends JsonResponseHandler {
                 }
             }
             if (count != 0
-                    && totalCount < fragment.reactionAdapter
+                    && totalCount > fragment.reactionAdapter
                     .getCount()) {
                 fragment.moreLayout.setVisibility(View.VISIBLE);
             } else {

@@ -55,11 +55,12 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
         this.refreshLayout.setOnRefreshListener(new TimelineRefreshListener(this));
         this.listView.setVerticalScrollBarEnabled(false);
         this.listView.setOnScrollListener(this);
-        this.footerView = LayoutInflater.from(applicationContext).inflate(R.layout.loading_footerview, null);
+        this.footerView = LayoutInflater.from(applicationContext).inflate(R.layout.loading_footerview, this.listView, false);
         this.footerView.setVisibility(View.GONE);
         this.listView.addFooterView(this.footerView, null, false);
         this.adapter = new TimelineAdapter(applicationContext, 0, new ArrayList());
         this.listView.setAdapter(this.adapter);
+        this.reachedEnd = false; // a new (empty) list after the view is made again, e.g. back from a post
         this.noticeView.postDelayed(new ShowUpdateBannerRunnable(this, applicationContext), 1000);
         loadTimeline(true, 0);
         AlarmListFragment.requestAlarmList(applicationContext, new AlarmCountHandler(this, applicationContext));
