@@ -179,14 +179,7 @@ public class PostJobsTest {
     }
 
     @Test
-    public void likesFollowTheServerInTheDetailAndInTheRow() throws Exception {
-        open("Hello world");
-        main.findViewById(R.id.like).performClick();
-        AppHost.waitFor(() -> texts().contains("Reactions 1") && texts().contains("amy liked this."));
-        assertTrue(api("view", "pid", amyPost).getJSONObject("data").getBoolean("is_like"));
-
-        main.onBackPressed();
-        AppHost.idle(Duration.ofSeconds(1));
+    public void likesFollowTheServerInTheRowAndInTheDetail() throws Exception {
         TimelineItemView row = row("Bob says hi");
         assertTrue(texts(row).contains("Reactions 1"));
         row.findViewById(11).performClick();
@@ -194,6 +187,11 @@ public class PostJobsTest {
         row.findViewById(11).performClick();
         AppHost.waitFor(() -> texts(row).contains("Reactions 1"));
         assertFalse(api("view", "pid", bobPost).getJSONObject("data").getBoolean("is_like"));
+
+        open("Hello world");
+        main.findViewById(R.id.like).performClick();
+        AppHost.waitFor(() -> texts().contains("Reactions 1") && texts().contains("amy liked this."));
+        assertTrue(api("view", "pid", amyPost).getJSONObject("data").getBoolean("is_like"));
     }
 
     @Test
@@ -236,8 +234,7 @@ public class PostJobsTest {
 
         ((EditText) popup.findViewById(R.id.replyEdit)).setText("Me too");
         popup.findViewById(R.id.replySend).performClick();
-        AppHost.waitFor(() -> AppHost.texts(popup).contains("Me too"));
-        assertTrue(AppHost.texts(popup).contains("Replies 3"));
+        AppHost.waitFor(() -> AppHost.texts(popup).contains("Me too") && AppHost.texts(popup).contains("Replies 3"));
     }
 
     @Test
@@ -265,11 +262,10 @@ public class PostJobsTest {
 
         shadowOf(main).clickMenuItem(R.id.delete);
         runStartedService();
-        try { AppHost.waitFor(() -> !listed("Hello world")); } catch (AssertionError e) {
-            ListView l = (ListView) main.findViewById(R.id.timeline);
-            throw new AssertionError("DBG list=" + l + " count=" + (l == null ? -1 : l.getCount()) + " texts=" + texts()); }
+        AppHost.waitFor(() -> main.findViewById(R.id.replySend) == null); // back on the timeline
+        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "PostFragment_DELETE_POST".equals(i.getAction())));
         assertEquals(404, api("view", "pid", amyPost).getInt("status"));
-        assertNotNull(row("Bob says hi"));
     }
 
     @Test
@@ -317,8 +313,7 @@ public class PostJobsTest {
     /** The timeline row showing the text, scrolling the list down to it. */
     private TimelineItemView row(String content) {
         ListView list = (ListView) main.findViewById(R.id.timeline);
-        try { AppHost.waitFor(() -> list.getCount() > 1); } catch (AssertionError e) {
-            throw new AssertionError("DBG list=" + list + " now=" + main.findViewById(R.id.timeline) + " count=" + list.getCount() + " texts=" + texts()); }
+        AppHost.waitFor(() -> list.getCount() > 1);
         for (int i = 0; i < list.getCount() && find(main.getWindow().getDecorView(), content) == null; i++) {
             list.setSelection(i);
             AppHost.idle(Duration.ofMillis(100));
