@@ -60,6 +60,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
         this.listView.addFooterView(this.footerView, null, false);
         this.adapter = new TimelineAdapter(applicationContext, 0, new ArrayList());
         this.listView.setAdapter(this.adapter);
+        this.reachedEnd = false; // a new (empty) list after the view is made again, e.g. back from a post
         this.noticeView.postDelayed(new ShowUpdateBannerRunnable(this, applicationContext), 1000);
         loadTimeline(true, 0);
         AlarmListFragment.requestAlarmList(applicationContext, new AlarmCountHandler(this, applicationContext));
