@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixravex.mydolcommunity.util.ApiClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,9 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -56,10 +59,11 @@ public final class AppHost {
         return follow();
     }
 
-    /** Starts what the current screen started and waits a few seconds of app time. */
+    /** Starts what the current screen started, after a few seconds of app time and the server's answers. */
     public Activity follow() {
         for (int hops = 0; hops < 8; hops++) {
             idle(Duration.ofSeconds(3));
+            settle();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
@@ -81,6 +85,23 @@ public final class AppHost {
 
     public static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Waits until the app's HTTP client has no request left, running the answers on the main looper. */
+    public static void settle() {
+        ThreadPoolExecutor pool;
+        try {
+            Field client = ApiClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        long done = -1;
+        while (done != pool.getCompletedTaskCount()) {
+            done = pool.getCompletedTaskCount();
+            waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server come on other threads). */

@@ -384,6 +384,7 @@ public class TimelineJobsTest {
         login("ivy");
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity timeline = launch();
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Choose the tags you want to follow first.", ShadowToast.getTextOfLatestToast());
         Activity tags = host.follow();
         assertEquals(TagSelectActivity2_.class, tags.getClass());
