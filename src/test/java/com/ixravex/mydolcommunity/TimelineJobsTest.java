@@ -302,6 +302,25 @@ public class TimelineJobsTest {
         assertTrue(AppHost.texts(screen).contains(AppHost.app().getString(R.string.melvora_recent_version)));
     }
 
+    @Test
+    public void rowsAreBackAfterOpeningAPostFromAShortTimeline() throws Exception {
+        member("liz", "music");
+        for (int i = 1; i <= 6; i++) post("Post " + i, "music");
+        PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
+        Activity screen = launch();
+        for (int pass = 0; pass < 2; pass++) { // first after paging to the list's end, then without scrolling
+            waitForText(screen, "Post 6");
+            AppHost.idle(Duration.ofSeconds(1));
+            for (int i = 0; pass == 0 && i < 10; i++) timelineList(screen).scrollListBy(400);
+            AppHost.idle(Duration.ofSeconds(1));
+            click(screen, "Post 6");
+            AppHost.waitFor(() -> screen.findViewById(R.id.replySend) != null);
+            screen.onBackPressed();
+            AppHost.idle(Duration.ofSeconds(1));
+        }
+        waitForText(screen, "Post 6");
+    }
+
     private static DrawerView openDrawer(Activity screen) {
         shadowOf(screen).clickMenuItem(android.R.id.home);
         AppHost.idle(Duration.ofMillis(500));

@@ -54,6 +54,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
                 R.color.swipe_refresh_layout_color3, R.color.swipe_refresh_layout_color4);
         this.refreshLayout.setOnRefreshListener(new TimelineRefreshListener(this));
         this.listView.setVerticalScrollBarEnabled(false);
+        this.adapter = null; // setOnScrollListener calls onScroll at once: page nothing from the old view's rows
         this.listView.setOnScrollListener(this);
         this.footerView = LayoutInflater.from(applicationContext).inflate(R.layout.loading_footerview, this.listView, false);
         this.footerView.setVisibility(View.GONE);
