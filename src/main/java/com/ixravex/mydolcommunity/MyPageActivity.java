@@ -134,7 +134,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         listView.setVerticalScrollBarEnabled(false);
 
         // 푸터를 생성, 페이지 처리가 된 데이터를 불러올 때 사용
-        footerView = getLayoutInflater().inflate(R.layout.loading_footerview, null);
+        footerView = getLayoutInflater().inflate(R.layout.loading_footerview, listView, false);
 
         // 유저 정보 입력
         bindUserInfo();

@@ -153,34 +153,4 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
-
-    /**
-     * launch(), but each screen is set up while the server holds its answers: on a phone a new
-     * screen is laid out before the first answer can reach it, here an answer could otherwise land
-     * between two lifecycle steps.
-     */
-    public Activity launchHeld(Intent intent) {
-        synchronized (server) {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent).setup();
-            controllers.add(c);
-            current = c.get();
-        }
-        return followHeld();
-    }
-
-    /** follow(), with each new screen set up while the server holds its answers (see launchHeld). */
-    public Activity followHeld() {
-        for (int hops = 0; hops < 8; hops++) {
-            idle(Duration.ofSeconds(3));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
-            synchronized (server) {
-                ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(next), next).setup();
-                controllers.add(c);
-                current = c.get();
-            }
-        }
-        return current;
-    }
 }

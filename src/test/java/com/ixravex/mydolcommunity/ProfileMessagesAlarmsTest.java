@@ -59,7 +59,7 @@ public class ProfileMessagesAlarmsTest {
         bob = member("bob");
         call(alice, "addtag", "tag", "music");
         post(bob, "Hello from bob");
-        Activity login = host.launchHeld(new Intent(AppHost.app(), LoginActivity_.class));
+        Activity login = host.launch(new Intent(AppHost.app(), LoginActivity_.class));
         ((EditText) login.findViewById(R.id.id)).setText("alice@example.org");
         ((EditText) login.findViewById(R.id.pw)).setText("secret");
         login.findViewById(R.id.login).performClick();
@@ -77,7 +77,7 @@ public class ProfileMessagesAlarmsTest {
         upload(bob, "editbackground", "profile_background");
         Activity timeline = open(null, "Hello from bob");
         timeline.findViewById(1).performClick();
-        Activity profile = host.followHeld();
+        Activity profile = host.follow();
         waitForText(profile, "Hello from bob");
         assertTrue(AppHost.texts(profile).containsAll(java.util.Arrays.asList("bob", "10", "Season points", "1")));
         AppHost.waitFor(() -> centre(profile.findViewById(R.id.profileImage)) == PICTURE
@@ -94,7 +94,7 @@ public class ProfileMessagesAlarmsTest {
         AppHost.waitFor(() -> call(alice, "user", "uid", bobKey).contains("\"list\":[]"));
 
         click(profile, "Send");
-        Activity messages = host.followHeld();
+        Activity messages = host.follow();
         assertEquals(MessageActivity2_.class, messages.getClass());
         assertEquals("bob", ((EditText) messages.findViewById(R.id.nickname)).getText().toString());
         ((EditText) messages.findViewById(R.id.content)).setText("Hi bob");
@@ -108,7 +108,7 @@ public class ProfileMessagesAlarmsTest {
         post(alice, "Alice writes");
         Activity timeline = open(null, "Alice writes");
         timeline.findViewById(R.id.drawerView).findViewById(2).performClick();
-        Activity profile = host.followHeld();
+        Activity profile = host.follow();
         waitForText(profile, "Alice writes");
         assertTrue(AppHost.texts(profile).contains("alice"));
         assertFalse(AppHost.texts(profile).contains("Hello from bob"));
@@ -122,10 +122,10 @@ public class ProfileMessagesAlarmsTest {
         call(bob, "comment", "pid", pid, "w_contents", "Nice one");
         Activity timeline = open(null, "Alice writes");
         timeline.findViewById(13).performClick();
-        Activity replies = host.followHeld();
+        Activity replies = host.follow();
         waitForText(replies, "Nice one");
         click(replies, "bob");
-        Activity profile = host.followHeld();
+        Activity profile = host.follow();
         assertEquals(UserInfoActivity2_.class, profile.getClass());
         waitForText(profile, "Hello from bob");
     }
@@ -136,7 +136,7 @@ public class ProfileMessagesAlarmsTest {
         View row = find(ranking.getWindow().getDecorView(), TextView.class, "bob");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
-        Activity profile = host.followHeld();
+        Activity profile = host.follow();
         assertEquals(UserInfoActivity2_.class, profile.getClass());
         waitForText(profile, "Hello from bob");
     }
@@ -183,7 +183,7 @@ public class ProfileMessagesAlarmsTest {
 
         View detail = messages.findViewById(R.id.detailLayout);
         detail.findViewById(R.id.profileImage).performClick();
-        Activity profile = host.followHeld();
+        Activity profile = host.follow();
         assertEquals(UserInfoActivity2_.class, profile.getClass());
         waitForText(profile, "Hello from bob");
 
@@ -202,8 +202,8 @@ public class ProfileMessagesAlarmsTest {
     @Test
     public void messageComposedFromMyPagesSentListAppearsThere() throws Exception {
         open(null, null).findViewById(R.id.drawerView).findViewById(3).performClick();
-        host.followHeld().findViewById(R.id.myMessage).performClick();
-        Activity messages = host.followHeld();
+        host.follow().findViewById(R.id.myMessage).performClick();
+        Activity messages = host.follow();
         assertEquals(MessageActivity2_.class, messages.getClass());
         Spinner dropdown = find(messages.getWindow().getDecorView(), Spinner.class, null);
         dropdown.setSelection(1);
@@ -216,6 +216,7 @@ public class ProfileMessagesAlarmsTest {
         ((EditText) messages.findViewById(R.id.content)).setText("Fresh note");
         click(messages, "Send");
         waitForText(messages, "Fresh note");
+        AppHost.settle();
         assertTrue(call(bob, "memolist", "is_send", "0").contains("Fresh note"));
     }
 
@@ -229,7 +230,7 @@ public class ProfileMessagesAlarmsTest {
         assertEquals(AppHost.app().getColor(R.color.point_color), centre(badge));
 
         badge.performClick();
-        Activity alarms = host.followHeld();
+        Activity alarms = host.follow();
         assertEquals(AlarmActivity2_.class, alarms.getClass());
         waitForText(alarms, "bob liked your post.");
         assertTrue(AppHost.texts(alarms).contains("bob replied to your post."));
@@ -251,7 +252,7 @@ public class ProfileMessagesAlarmsTest {
         String pid = post(alice, "Alice writes");
         call(bob, "like", "pid", pid);
         open(null, "Alice writes").findViewById(R.id.alarm).performClick();
-        waitForText(host.followHeld(), "bob liked your post.");
+        waitForText(host.follow(), "bob liked your post.");
         Activity timeline = open(null, "Alice writes");
         View badge = timeline.findViewById(R.id.alarm);
         AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE);
@@ -268,7 +269,7 @@ public class ProfileMessagesAlarmsTest {
 
     /** Starts the main screen (with a deep link if given) and waits for a text on the screen it leads to. */
     private Activity open(String link, String text) {
-        Activity screen = host.launchHeld(launcher(link));
+        Activity screen = host.launch(launcher(link));
         if (text != null) waitForText(screen, text);
         AppHost.idle(Duration.ofSeconds(1));
         return screen;

@@ -58,7 +58,7 @@ public class MessageFragment extends ViewUnbindFragment implements
 
 		{
 			footerView = LayoutInflater.from(getActivity()).inflate(
-					R.layout.loading_footerview, null);
+					R.layout.loading_footerview, listView, false);
 			footerView.setVisibility(View.GONE);
 			listView.addFooterView(footerView, null, false);
 		}
