@@ -47,8 +47,10 @@ public final class AppHost {
         return this;
     }
 
+    /** Stops the server and ends the app's requests still under way, as the end of the app's process would. */
     public void stop() {
         if (server != null) server.stop();
+        client().cancelAllRequests(true);
     }
 
     /** Creates and shows the activity, then follows the screens it opens as the system would. */
@@ -89,18 +91,21 @@ public final class AppHost {
 
     /** Waits until the app's HTTP client has no request left, running the answers on the main looper. */
     public static void settle() {
-        ThreadPoolExecutor pool;
-        try {
-            Field client = ApiClient.class.getDeclaredField("client");
-            client.setAccessible(true);
-            pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) client().getThreadPool();
         long done = -1;
         while (done != pool.getCompletedTaskCount()) {
             done = pool.getCompletedTaskCount();
             waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        }
+    }
+
+    private static AsyncHttpClient client() {
+        try {
+            Field client = ApiClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return (AsyncHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
