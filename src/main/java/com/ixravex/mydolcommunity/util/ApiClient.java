@@ -3,10 +3,16 @@ package com.ixravex.mydolcommunity.util;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * The app's one HTTP client. API calls POST their params to the base address plus the API name,
@@ -21,7 +27,17 @@ public class ApiClient {
      */
     private static String baseUrl = System.getProperty("mydol.api.base", "http://app.example/v2/");
 
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext shared,
+                HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+            // Each request keeps its own connection in its own context (two requests at once, such as the
+            // timeline and its alarm count, otherwise read each other's released connection); the cookie
+            // store is still read from the shared one.
+            return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(shared), request, contentType,
+                    handler, context);
+        }
+    };
 
     public static void setBaseUrl(String url) {
         baseUrl = url;
