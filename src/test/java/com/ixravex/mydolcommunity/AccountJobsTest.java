@@ -41,10 +41,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -342,19 +338,10 @@ public class AccountJobsTest {
         call("post", cookie, "w_contents", "Hello from the music tag", "w_tags", "music");
     }
 
-    private String call(String path, String cookie, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        if (cookie != null) c.setRequestProperty("Cookie", cookie);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(answer, answer.contains("\"status\":200"));
-        String set = c.getHeaderField("Set-Cookie");
-        return set == null ? cookie : set.split(";")[0];
+    private String call(String path, String cookie, String... form) {
+        String[] answer = host.post(cookie, path, form);
+        assertTrue(answer[0], answer[0].contains("\"status\":200"));
+        return answer[1] == null ? cookie : answer[1];
     }
 
     private static void type(Activity screen, int id, String text) {

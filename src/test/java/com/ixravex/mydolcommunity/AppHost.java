@@ -22,7 +22,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +56,29 @@ public final class AppHost {
     public void stop() {
         if (server != null) server.stop();
         client().cancelAllRequests(true);
+    }
+
+    /**
+     * POSTs a form to the stand-in server as another phone would, with the given Cookie header (null: none).
+     * Answers the body and the "name=value" of the cookie it sets, or null.
+     */
+    public String[] post(String cookie, String path, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+                        .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            if (cookie != null) c.setRequestProperty("Cookie", cookie);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            String set = c.getHeaderField("Set-Cookie");
+            return new String[] {answer, set == null ? null : set.split(";")[0]};
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Creates and shows the activity, then follows the screens it opens as the system would. */

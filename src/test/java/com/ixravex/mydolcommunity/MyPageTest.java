@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -320,21 +316,10 @@ public class MyPageTest {
 
     /** A request to the stand-in server in the app's session (setting up what the user has done before). */
     private String call(String path, String... params) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            for (Cookie cookie : new PersistentCookieStore(AppHost.app()).getCookies()) {
-                c.addRequestProperty("Cookie", cookie.getName() + "=" + cookie.getValue());
-            }
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        StringBuilder cookies = new StringBuilder();
+        for (Cookie cookie : new PersistentCookieStore(AppHost.app()).getCookies()) {
+            cookies.append(cookie.getName()).append('=').append(cookie.getValue()).append("; ");
         }
+        return host.post(cookies.toString(), path, params)[0];
     }
 }

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -364,24 +363,7 @@ public class ProfileMessagesAlarmsTest {
 
     /** POSTs a form to the server; answers the new session id if one is set, else the body. */
     private String call(String sid, String path, String... form) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-                        .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (sid != null) c.setRequestProperty("Cookie", "SID=" + sid);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            String cookie = c.getHeaderField("Set-Cookie");
-            String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return cookie != null ? cookie.replaceAll("^SID=([^;]*).*", "$1") : answer;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        String[] answer = host.post(sid == null ? null : "SID=" + sid, path, form);
+        return answer[1] != null ? answer[1].substring("SID=".length()) : answer[0];
     }
 }

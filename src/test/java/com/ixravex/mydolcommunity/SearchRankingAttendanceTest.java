@@ -33,10 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.YearMonth;
 import java.util.Calendar;
@@ -58,18 +54,9 @@ public class SearchRankingAttendanceTest {
     }
 
     /** Calls the server as another phone would; answers the session cookie of a login, else the body. */
-    private String api(String cookie, String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        if (cookie != null) c.setRequestProperty("Cookie", cookie);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        String set = c.getHeaderField("Set-Cookie");
-        return set != null ? set.split(";")[0] : body;
+    private String api(String cookie, String path, String... kv) {
+        String[] answer = host.post(cookie, path, kv);
+        return answer[1] != null ? answer[1] : answer[0];
     }
 
     /** A second member, "musicfan", posts "hello music" under #music; then "tester" signs up in the app and follows #daily. */
