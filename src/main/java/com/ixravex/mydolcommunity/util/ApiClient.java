@@ -21,11 +21,8 @@ import org.apache.http.protocol.HttpContext;
  */
 public class ApiClient {
 
-    /**
-     * Base address of the API, ending in "/". The system property "mydol.api.base" or
-     * setBaseUrl replaces the default.
-     */
-    private static String baseUrl = System.getProperty("mydol.api.base", "http://app.example/v2/");
+    /** Base address of the API, ending in "/"; setBaseUrl replaces the default. */
+    private static String baseUrl = "http://app.example/v2/";
 
     private static AsyncHttpClient client = new AsyncHttpClient() {
         @Override

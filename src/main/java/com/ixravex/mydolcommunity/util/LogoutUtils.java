@@ -2,8 +2,6 @@ package com.ixravex.mydolcommunity.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.webkit.CookieManager;
 
 import com.loopj.android.http.PersistentCookieStore;
@@ -21,24 +19,20 @@ public class LogoutUtils {
     private static final String PASSWORD = "LoginPreference_PASSWORD";
     private static final String TOKEN = "LoginPreference_TOKEN";
 
-    private static SharedPreferences getPreferences(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
     private static void putString(Context context, String key, String value) {
-        getPreferences(context).edit().putString(key, value).apply();
+        PreferenceUtil.getPreferences(context).edit().putString(key, value).apply();
     }
 
     public static boolean isLoggedIn(Context context) {
-        return getPreferences(context).getBoolean(LOGGED_IN, false);
+        return PreferenceUtil.getBoolean(context, LOGGED_IN);
     }
 
     public static void setLoggedIn(Context context, boolean loggedIn) {
-        getPreferences(context).edit().putBoolean(LOGGED_IN, loggedIn).apply();
+        PreferenceUtil.putBoolean(context, LOGGED_IN, loggedIn);
     }
 
     public static String getLoginType(Context context) {
-        return getPreferences(context).getString(LOGIN_TYPE, null);
+        return PreferenceUtil.getPreferences(context).getString(LOGIN_TYPE, null);
     }
 
     public static void setLoginType(Context context, String loginType) {
@@ -46,7 +40,7 @@ public class LogoutUtils {
     }
 
     public static String getEmail(Context context) {
-        return getPreferences(context).getString(EMAIL, null);
+        return PreferenceUtil.getPreferences(context).getString(EMAIL, null);
     }
 
     public static void setEmail(Context context, String email) {
@@ -54,7 +48,7 @@ public class LogoutUtils {
     }
 
     public static String getPassword(Context context) {
-        return getPreferences(context).getString(PASSWORD, null);
+        return PreferenceUtil.getPreferences(context).getString(PASSWORD, null);
     }
 
     public static void setPassword(Context context, String password) {
@@ -76,7 +70,7 @@ public class LogoutUtils {
      * Forgets the saved login and the session cookies, and stops the push service.
      */
     public static void logout(Context context) {
-        getPreferences(context).edit().remove(LOGGED_IN).remove(LOGIN_TYPE).remove(EMAIL)
+        PreferenceUtil.getPreferences(context).edit().remove(LOGGED_IN).remove(LOGIN_TYPE).remove(EMAIL)
                 .remove(PASSWORD).remove(TOKEN).apply();
         new PersistentCookieStore(context).clear();
         context.stopService(new Intent(context, MqttService2.class));

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
  */
 public class PreferenceUtil {
 
-    private static SharedPreferences getPreferences(Context context) {
+    static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 

@@ -46,8 +46,7 @@ public class StringUtil {
         public static final int MENTION = 1;
 
         public static String encode(User user, int type) {
-            String nick = TextUtils.htmlEncode(user.getGender());
-            return type == MENTION ? "<b>@" + nick + "</b>" : nick;
+            return "<b>@" + TextUtils.htmlEncode(user.getGender()) + "</b>";
         }
 
         public static CharSequence fromHtml(Context context, String html) {
