@@ -9,11 +9,8 @@ import android.support.v4.widget.DrawerLayout;
  */
 class DrawerToggle extends ActionBarDrawerToggle {
 
-    final TimelineActivity activity;
-
     DrawerToggle(TimelineActivity activity, Activity host, DrawerLayout drawerLayout,
                  int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(host, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
-        this.activity = activity;
     }
 }

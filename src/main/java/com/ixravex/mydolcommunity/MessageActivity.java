@@ -8,15 +8,14 @@ import android.widget.ArrayAdapter;
 
 import com.ixravex.mydolcommunity.builder.UserActionBuilder;
 import com.ixravex.mydolcommunity.fragment.ActionCallback;
-import com.ixravex.mydolcommunity.fragment.MessageFragment;
+import com.ixravex.mydolcommunity.fragment.ExitHandler;
 import com.ixravex.mydolcommunity.fragment.MessageSendFragment;
 import com.ixravex.mydolcommunity.fragment.SendMessageFragment;
 import com.ixravex.mydolcommunity.pojo.User;
 
 public class MessageActivity extends BaseActivity implements ActionCallback {
 
-  // The shown message box: back first closes its open message (hideDetail) before leaving.
-  MessageFragment exitHandler;
+  ExitHandler exitHandler;
   User user;
   Toolbar toolbar;
   private ArrayAdapter<String> dropdownAdapter;
@@ -87,7 +86,7 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       super.onBackPressed();
     } else {
-      if (exitHandler != null && exitHandler.hideDetail()) {
+      if (exitHandler != null && exitHandler.canExit()) {
         finish();
       }
     }

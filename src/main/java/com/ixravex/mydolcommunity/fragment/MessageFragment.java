@@ -27,7 +27,7 @@ import com.ixravex.mydolcommunity.util.Md5Util;
 import java.util.ArrayList;
 
 public class MessageFragment extends ViewUnbindFragment implements
-		SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
+		SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, ExitHandler {
 
 	SwipeRefreshLayout refreshLayout;
 	RelativeLayout messageContainer;
@@ -135,6 +135,12 @@ public class MessageFragment extends ViewUnbindFragment implements
 		b.a.a.c_2.a()
 				.c(UserActionBuilder.create().setKey(
 						"MessageFragment_ACTION_SEND_MESSAGE"));
+	}
+
+	// Back first closes the open message; only then may the message box close.
+	@Override
+	public boolean canExit() {
+		return hideDetail();
 	}
 
 	public boolean hideDetail() {

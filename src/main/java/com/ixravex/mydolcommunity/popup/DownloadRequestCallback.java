@@ -9,11 +9,8 @@ import org.json.JSONObject;
  * Reply to the "download" report of one image; nothing is done with it.
  */
 class DownloadRequestCallback extends JsonResponseHandler {
-    final DownloadPopup popup;
-
     DownloadRequestCallback(DownloadPopup popup) {
         super(popup.getApplicationContext(), "download");
-        this.popup = popup;
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.webkit.WebViewClient;
  * Keeps the links of the terms page inside the popup's WebView.
  */
 class PolicyWebViewClient extends WebViewClient {
-    final PolicyPopup popup;
-
     PolicyWebViewClient(PolicyPopup popup) {
-        this.popup = popup;
     }
 
     @Override

@@ -39,10 +39,6 @@ public class BaseDrawerView extends ScrimInsetsFrameLayout {
         super(context, attrs);
     }
 
-    public void setOnDrawerListener(DrawerItemListener listener) {
-        this.listener = listener;
-    }
-
     void initViews() {
         refresh();
     }
