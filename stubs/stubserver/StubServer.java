@@ -26,9 +26,11 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -960,21 +962,13 @@ public class StubServer {
     private String token(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return HexFormat.of().formatHex(b);
     }
 
     static String hash(String salt, String password) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte x : d) {
-                sb.append(String.format("%02x", x));
-            }
-            return sb.toString();
+            return HexFormat.of().formatHex(
+                    MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -1126,18 +1120,11 @@ public class StubServer {
 
     /** Oldest first; ts=0 the latest items, otherwise the items just older than ts (is_refresh=1: newer). */
     private <T> List<T> threadPage(List<T> items, ToLongFunction<T> ts, Req r) {
-        long t = r.l("ts");
-        List<T> sorted = new ArrayList<>(items);
-        sorted.sort(Comparator.comparingLong(ts));
-        if (t > 0 && r.i("is_refresh") == 1) {
-            sorted.removeIf(x -> ts.applyAsLong(x) <= t);
-            return new ArrayList<>(sorted.subList(0, Math.min(pageSize, sorted.size())));
-        }
-        if (t > 0) {
-            sorted.removeIf(x -> ts.applyAsLong(x) >= t);
-        }
-        return new ArrayList<>(sorted.subList(Math.max(0, sorted.size() - pageSize), sorted.size()));
+        List<T> page = timePage(items, ts, r);
+        Collections.reverse(page);
+        return page;
     }
+
 
     // ---- JSON shapes (every key the app reads, strings never null) ----
 

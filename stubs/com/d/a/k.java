@@ -42,10 +42,7 @@ public class k implements a_2, MqttCallback {
             client = new MqttAsyncClient(serverUri, clientId, new MemoryPersistence());
             client.setCallback(this);
             client.connect(options).waitForCompletion();
-        } catch (MqttException e) {
-            closeClient();
-            throw new o(e);
-        } catch (IllegalArgumentException e) {
+        } catch (MqttException | IllegalArgumentException e) {
             closeClient();
             throw new o(e);
         }

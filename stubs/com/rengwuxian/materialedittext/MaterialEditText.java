@@ -14,10 +14,6 @@ public class MaterialEditText extends EditText {
         super(context);
     }
 
-    public MaterialEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public MaterialEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         // 0 would drop the platform's edit text look (background, text appearance)
         super(context, attrs, defStyleAttr != 0 ? defStyleAttr : android.R.attr.editTextStyle);

@@ -3,7 +3,6 @@ package pl.droidsonroids.gif;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 
 import java.io.File;
@@ -11,8 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class GifDrawable extends BitmapDrawable implements Animatable {
-    private boolean running;
+public class GifDrawable extends BitmapDrawable {
 
     public GifDrawable(File file) throws IOException {
         super(null, firstFrame(file));
@@ -31,18 +29,6 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
         return bitmap;
     }
 
-    @Override
     public void start() {
-        running = true;
-    }
-
-    @Override
-    public void stop() {
-        running = false;
-    }
-
-    @Override
-    public boolean isRunning() {
-        return running;
     }
 }

@@ -2,14 +2,9 @@
 package pl.droidsonroids.gif;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 public class GifImageView extends g {
     public GifImageView(Context context) {
         super(context);
-    }
-
-    public GifImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -10,10 +10,6 @@ public class g extends ImageView {
         super(context);
     }
 
-    public g(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public g(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }

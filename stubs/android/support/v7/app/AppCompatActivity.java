@@ -6,17 +6,9 @@ import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends FragmentActivity {
 
-    private ActionBar supportActionBar;
-
     public ActionBar getSupportActionBar() {
         android.app.ActionBar actionBar = getActionBar();
-        if (actionBar == null) {
-            return null;
-        }
-        if (supportActionBar == null || supportActionBar.actionBar != actionBar) {
-            supportActionBar = new ActionBar(actionBar);
-        }
-        return supportActionBar;
+        return actionBar == null ? null : new ActionBar(actionBar);
     }
 
     public void setSupportActionBar(Toolbar toolbar) {

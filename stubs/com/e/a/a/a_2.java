@@ -17,14 +17,6 @@ public class a_2 extends View {
     private int buttonColorPressed = 0xffd32f2f;
     private Drawable image;
 
-    public a_2(Context context) {
-        this(context, null);
-    }
-
-    public a_2(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
