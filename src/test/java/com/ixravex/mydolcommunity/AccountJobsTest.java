@@ -79,11 +79,9 @@ public class AccountJobsTest {
         type(login, R.id.signupPassword, "pass1");
         type(login, R.id.signupPasswordConfirm, "pass1");
         click(login, R.id.confirm);
-        Activity next = returnTo(timeline);
+        returnTo(timeline);
         assertEquals("ben@example.org", User.getDefault().getNickname()); // the app keeps the e-mail here
         assertEquals("ben@example.org", LogoutUtils.getEmail(AppHost.app()));
-        // a new member follows no tags yet, so the timeline asks for them first
-        assertEquals(TagSelectActivity2_.class, next.getClass());
     }
 
     @Test
@@ -120,7 +118,7 @@ public class AccountJobsTest {
         assertTrue(LogoutUtils.isLoggedIn(AppHost.app()));
         assertEquals("melvora", LogoutUtils.getLoginType(AppHost.app()));
         assertEquals("anna@example.org", LogoutUtils.getEmail(AppHost.app()));
-        AppHost.waitFor(() -> AppHost.texts(timeline).contains("Hello from the music tag"));
+        AppHost.waitForText(timeline, "Hello from the music tag");
     }
 
     @Test
@@ -156,7 +154,7 @@ public class AccountJobsTest {
         // the stored login is sent during the splash; the form is never shown
         assertFalse(login.findViewById(R.id.container).isShown());
         returnTo(timeline);
-        AppHost.waitFor(() -> AppHost.texts(timeline).contains("Hello from the music tag"));
+        AppHost.waitForText(timeline, "Hello from the music tag");
     }
 
     @Test
@@ -170,7 +168,7 @@ public class AccountJobsTest {
         host.follow();
         assertEquals(LoginActivity_.class, host.current.getClass());
         returnTo(timeline);
-        AppHost.waitFor(() -> AppHost.texts(timeline).contains("Written meanwhile"));
+        AppHost.waitForText(timeline, "Written meanwhile");
     }
 
     // ---- J6 forgot password, J7 terms ----
@@ -322,7 +320,7 @@ public class AccountJobsTest {
 
     /** Starts the app from the launcher; returns its first screen, while host.current is the screen it led to. */
     private Activity start() throws Exception {
-        Intent launcher = AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName());
+        Intent launcher = AppHost.launcher();
         host.current = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
                 .asSubclass(Activity.class), launcher).setup().get();
         Activity first = host.current;

@@ -52,6 +52,11 @@ public final class AppHost {
         return this;
     }
 
+    /** The launcher's intent for the app, as the home screen sends it. */
+    public static Intent launcher() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
     /** Stops the server and ends the app's requests still under way, as the end of the app's process would. */
     public void stop() {
         if (server != null) server.stop();
@@ -150,6 +155,15 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until a shown view holds the text. */
+    public static void waitForText(Activity activity, String text) {
+        try {
+            waitFor(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + texts(activity));
+        }
     }
 
     /** The texts of the shown views, also those scrolled off the screen. */

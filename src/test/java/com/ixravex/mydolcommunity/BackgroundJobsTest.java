@@ -76,7 +76,7 @@ public class BackgroundJobsTest {
 
     /** Signs up and logs in on the login screen, as a person would. */
     private void signUp() {
-        Activity login = host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity login = host.launch(AppHost.launcher());
         login.findViewById(R.id.signup).performClick();
         ((EditText) login.findViewById(R.id.nickname)).setText("pushfan");
         ((EditText) login.findViewById(R.id.signupEmail)).setText("pushfan@example.com");

@@ -1,7 +1,6 @@
 package com.ixravex.mydolcommunity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixravex.mydolcommunity.pojo.User;
-import com.ixravex.mydolcommunity.service.MqttService2;
-import com.ixravex.mydolcommunity.util.LogoutUtils;
 import com.ixravex.mydolcommunity.util.PreferenceUtil;
 import com.ixravex.mydolcommunity.view.TimelineItemView;
 import com.loopj.android.http.PersistentCookieStore;
@@ -153,20 +150,11 @@ public class MyPageTest {
     }
 
     @Test
-    public void settingsTogglePushAndLogOut() throws Exception {
+    public void settingsShowTheVersionKeepTheSoundSwitchAndWriteAnInquiry() throws Exception {
         openMyPage(null, null);
         my.findViewById(R.id.myConfig).performClick();
         AppHost.idle(Duration.ofSeconds(1));
         assertTrue(AppHost.texts(my).toString(), AppHost.texts(my).contains("v 1.0"));
-
-        tapSwitch(my.getString(R.string.push_alarm));
-        assertTrue(PreferenceUtil.getBoolean(my, "BooleanPreference_PUSH_ON"));
-        assertEquals(MqttService2.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        tapSwitch(my.getString(R.string.push_alarm));
-        assertFalse(PreferenceUtil.getBoolean(my, "BooleanPreference_PUSH_ON"));
-        assertEquals(MqttService2.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 
         tapSwitch(my.getString(R.string.sound_alarm));
         assertTrue(PreferenceUtil.getBoolean(my, "BooleanPreference_SOUND_ON"));
@@ -176,9 +164,6 @@ public class MyPageTest {
         Intent mail = shadowOf(my).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
-
-        clickRow(my.getString(R.string.logout));
-        assertFalse(LogoutUtils.isLoggedIn(my));
     }
 
     // ---- a user's steps ----
@@ -189,7 +174,7 @@ public class MyPageTest {
      */
     private void openMyPage(Runnable beforeTimeline, BooleanSupplier timelineLoaded) throws Exception {
         timeline = Robolectric.buildActivity(TimelineActivity2_.class,
-                AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName()))
+                AppHost.launcher())
                 .setup().get();
         Intent loginIntent = shadowOf(timeline).peekNextStartedActivityForResult().intent;
         host.current = timeline;

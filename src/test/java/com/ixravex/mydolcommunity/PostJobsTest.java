@@ -85,7 +85,7 @@ public class PostJobsTest {
         // what the login's answer handler stores; the session cookie is in the app's cookie store
         LogoutUtils.setLoggedIn(AppHost.app(), true);
         PreferenceUtil.putBoolean(AppHost.app(), "BooleanPreference_DESCRIPTION_COMPLETE", true);
-        main = host.launch(AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName()));
+        main = host.launch(AppHost.launcher());
     }
 
     @After
@@ -111,7 +111,7 @@ public class PostJobsTest {
 
         // the post screen of profiles and hashtags loads the post by its id ("view")
         Activity screen = host.launch(PostActivity2_.builder(AppHost.app()).intent().putExtra("pid", bobPost));
-        AppHost.waitFor(() -> AppHost.texts(screen).contains("Bob says hi"));
+        AppHost.waitForText(screen, "Bob says hi");
         assertTrue(AppHost.texts(screen).contains("bob"));
     }
 
@@ -227,10 +227,10 @@ public class PostJobsTest {
         row("Bob says hi").findViewById(13).performClick();
         Activity popup = follow(main);
         assertEquals(ReplyPopup_.class, popup.getClass());
-        AppHost.waitFor(() -> AppHost.texts(popup).contains("Second!"));
+        AppHost.waitForText(popup, "Second!");
         assertFalse(AppHost.texts(popup).contains("First!"));
         clickText(popup, "Show more replies");
-        AppHost.waitFor(() -> AppHost.texts(popup).contains("First!"));
+        AppHost.waitForText(popup, "First!");
 
         ((EditText) popup.findViewById(R.id.replyEdit)).setText("Me too");
         popup.findViewById(R.id.replySend).performClick();
@@ -246,10 +246,10 @@ public class PostJobsTest {
         row.findViewById(8).performClick();
         Activity popup = follow(main);
         assertEquals(ReactionPopup.class, popup.getClass());
-        AppHost.waitFor(() -> AppHost.texts(popup).contains("amy liked this."));
+        AppHost.waitForText(popup, "amy liked this.");
         assertFalse(AppHost.texts(popup).contains("bob liked this."));
         clickText(popup, "Show more reactions");
-        AppHost.waitFor(() -> AppHost.texts(popup).contains("bob liked this."));
+        AppHost.waitForText(popup, "bob liked this.");
     }
 
     @Test

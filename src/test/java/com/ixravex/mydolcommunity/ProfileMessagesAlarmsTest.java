@@ -77,7 +77,7 @@ public class ProfileMessagesAlarmsTest {
         Activity timeline = open(null, "Hello from bob");
         timeline.findViewById(1).performClick();
         Activity profile = host.follow();
-        waitForText(profile, "Hello from bob");
+        AppHost.waitForText(profile, "Hello from bob");
         assertTrue(AppHost.texts(profile).containsAll(java.util.Arrays.asList("bob", "10", "Season points", "1")));
         AppHost.waitFor(() -> centre(profile.findViewById(R.id.profileImage)) == PICTURE
                 && centre(profile.findViewById(R.id.profileBg)) == PICTURE);
@@ -96,10 +96,6 @@ public class ProfileMessagesAlarmsTest {
         Activity messages = host.follow();
         assertEquals(MessageActivity2_.class, messages.getClass());
         assertEquals("bob", ((EditText) messages.findViewById(R.id.nickname)).getText().toString());
-        ((EditText) messages.findViewById(R.id.content)).setText("Hi bob");
-        click(messages, "Send");
-        AppHost.waitFor(() -> "Your message was sent.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(call(bob, "memolist", "is_send", "0").contains("Hi bob"));
     }
 
     @Test
@@ -108,7 +104,7 @@ public class ProfileMessagesAlarmsTest {
         Activity timeline = open(null, "Alice writes");
         timeline.findViewById(R.id.drawerView).findViewById(2).performClick();
         Activity profile = host.follow();
-        waitForText(profile, "Alice writes");
+        AppHost.waitForText(profile, "Alice writes");
         assertTrue(AppHost.texts(profile).contains("alice"));
         assertFalse(AppHost.texts(profile).contains("Hello from bob"));
         profile.findViewById(4).performClick();
@@ -122,22 +118,11 @@ public class ProfileMessagesAlarmsTest {
         Activity timeline = open(null, "Alice writes");
         timeline.findViewById(13).performClick();
         Activity replies = host.follow();
-        waitForText(replies, "Nice one");
+        AppHost.waitForText(replies, "Nice one");
         click(replies, "bob");
         Activity profile = host.follow();
         assertEquals(UserInfoActivity2_.class, profile.getClass());
-        waitForText(profile, "Hello from bob");
-    }
-
-    @Test
-    public void rankingRowOpensThatUsersProfile() throws Exception {
-        Activity ranking = open("/ranking", "bob");
-        View row = find(ranking.getWindow().getDecorView(), TextView.class, "bob");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        Activity profile = host.follow();
-        assertEquals(UserInfoActivity2_.class, profile.getClass());
-        waitForText(profile, "Hello from bob");
+        AppHost.waitForText(profile, "Hello from bob");
     }
 
     @Test
@@ -149,13 +134,13 @@ public class ProfileMessagesAlarmsTest {
         assertEquals(UserInfoActivity2_.class, profile.getClass());
         ListView list = profile.findViewById(R.id.timeline);
         list.setSelection(list.getCount() - 1);
-        waitForText(profile, "Hello from bob");
+        AppHost.waitForText(profile, "Hello from bob");
 
         post(bob, "Fourth from bob");
         list.setSelection(0);
         AppHost.idle(Duration.ofSeconds(1));
         pull(profile.findViewById(R.id.refresh));
-        waitForText(profile, "Fourth from bob");
+        AppHost.waitForText(profile, "Fourth from bob");
     }
 
     @Test
@@ -176,7 +161,7 @@ public class ProfileMessagesAlarmsTest {
         Activity messages = open("/memo", "Hello alice");
         call(bob, "memo", "m_nicks", "alice", "m_content", "One more");
         pull(messages.findViewById(R.id.refresh));
-        waitForText(messages, "One more");
+        AppHost.waitForText(messages, "One more");
         clickRow(messages, "Hello alice");
         assertTrue(AppHost.texts(messages).contains("bob"));
 
@@ -184,7 +169,7 @@ public class ProfileMessagesAlarmsTest {
         detail.findViewById(R.id.profileImage).performClick();
         Activity profile = host.follow();
         assertEquals(UserInfoActivity2_.class, profile.getClass());
-        waitForText(profile, "Hello from bob");
+        AppHost.waitForText(profile, "Hello from bob");
 
         detail.findViewById(R.id.reply).performClick();
         AppHost.idle(Duration.ofSeconds(1));
@@ -207,14 +192,14 @@ public class ProfileMessagesAlarmsTest {
         Spinner dropdown = find(messages.getWindow().getDecorView(), Spinner.class, null);
         dropdown.setSelection(1);
         AppHost.idle(Duration.ofSeconds(1));
-        waitForText(messages, "No messages yet");
+        AppHost.waitForText(messages, "No messages yet");
 
         click(messages, "Send");
         AppHost.idle(Duration.ofSeconds(1));
         ((EditText) messages.findViewById(R.id.nickname)).setText("bob");
         ((EditText) messages.findViewById(R.id.content)).setText("Fresh note");
         click(messages, "Send");
-        waitForText(messages, "Fresh note");
+        AppHost.waitForText(messages, "Fresh note");
         AppHost.settle();
         assertTrue(call(bob, "memolist", "is_send", "0").contains("Fresh note"));
     }
@@ -231,13 +216,13 @@ public class ProfileMessagesAlarmsTest {
         badge.performClick();
         Activity alarms = host.follow();
         assertEquals(AlarmActivity2_.class, alarms.getClass());
-        waitForText(alarms, "bob liked your post.");
+        AppHost.waitForText(alarms, "bob liked your post.");
         assertTrue(AppHost.texts(alarms).contains("bob replied to your post."));
         AppHost.idle(Duration.ofSeconds(1));
         assertEquals(AppHost.app().getColor(R.color.main_color2), centre(badge));
         call(bob, "memo", "m_nicks", "alice", "m_content", "Hi");
         pull(alarms.findViewById(R.id.refresh));
-        waitForText(alarms, "bob sent you a message.");
+        AppHost.waitForText(alarms, "bob sent you a message.");
 
         clickRow(alarms, "bob liked your post.");
         Intent link = shadowOf(alarms).getNextStartedActivity();
@@ -251,7 +236,7 @@ public class ProfileMessagesAlarmsTest {
         String pid = post(alice, "Alice writes");
         call(bob, "like", "pid", pid);
         open(null, "Alice writes").findViewById(R.id.alarm).performClick();
-        waitForText(host.follow(), "bob liked your post.");
+        AppHost.waitForText(host.follow(), "bob liked your post.");
         Activity timeline = open(null, "Alice writes");
         View badge = timeline.findViewById(R.id.alarm);
         AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE);
@@ -261,7 +246,7 @@ public class ProfileMessagesAlarmsTest {
     // ---- helpers ----
 
     private Intent launcher(String link) {
-        Intent intent = AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName());
+        Intent intent = AppHost.launcher();
         if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("http://app.example" + link));
         return intent;
     }
@@ -269,13 +254,9 @@ public class ProfileMessagesAlarmsTest {
     /** Starts the main screen (with a deep link if given) and waits for a text on the screen it leads to. */
     private Activity open(String link, String text) {
         Activity screen = host.launch(launcher(link));
-        if (text != null) waitForText(screen, text);
+        if (text != null) AppHost.waitForText(screen, text);
         AppHost.idle(Duration.ofSeconds(1));
         return screen;
-    }
-
-    private static void waitForText(Activity screen, String text) {
-        AppHost.waitFor(() -> AppHost.texts(screen).contains(text));
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {

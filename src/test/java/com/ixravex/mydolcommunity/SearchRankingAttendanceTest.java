@@ -78,7 +78,7 @@ public class SearchRankingAttendanceTest {
     /** The home timeline, as the launcher opens it once logged in. */
     private Activity home() {
         PreferenceUtil.putBoolean(AppHost.app(), "BooleanPreference_DESCRIPTION_COMPLETE", true);
-        return host.launch(AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName()));
+        return host.launch(AppHost.launcher());
     }
 
     /** Taps a drawer entry (the drawer's rows carry fixed ids) and follows the screen it opens. */
@@ -97,10 +97,6 @@ public class SearchRankingAttendanceTest {
         Intent intent = new Intent(AppHost.app(), screen);
         if (tag != null) intent.putExtra("tag", tag);
         return host.launch(intent);
-    }
-
-    private static void waitForText(Activity a, String text) {
-        AppHost.waitFor(() -> AppHost.texts(a).contains(text));
     }
 
     private static void showTab(Activity search, int position) {
@@ -135,7 +131,7 @@ public class SearchRankingAttendanceTest {
         field.setText("music");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity search = host.follow();
-        waitForText(search, "hello music");
+        AppHost.waitForText(search, "hello music");
         AppHost.waitFor(() -> new SearchHistoryHelper(AppHost.app()).getSearchHistory().contains("music"));
         menu.performIdentifierAction(R.id.action_search, 0);
         assertEquals("music", box.getAdapter().getItem(0));
@@ -154,16 +150,16 @@ public class SearchRankingAttendanceTest {
         });
 
         showTab(search, 1);
-        waitForText(search, "#music");
+        AppHost.waitForText(search, "#music");
         String following = search.getString(R.string.tag_subscribed);
         assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).contains(following));
         search.findViewById(R.id.subscribe).performClick();
-        waitForText(search, search.getString(R.string.tag_subscribe));
+        AppHost.waitForText(search, search.getString(R.string.tag_subscribe));
         assertTrue(testerOnServer().contains("\"tags\":\"daily\""));
 
         showTab(search, 2);
-        waitForText(search, "musicfan");
-        waitForText(search, "musiclover"); // the second page, one user a page
+        AppHost.waitForText(search, "musicfan");
+        AppHost.waitForText(search, "musiclover"); // the second page, one user a page
         ListView users = search.findViewById(R.id.listview);
         users.getChildAt(0).performClick();
         AppHost.idle(java.time.Duration.ofMillis(100));
@@ -193,7 +189,7 @@ public class SearchRankingAttendanceTest {
     public void rankingRowsOpenProfilesTagSearchAndInfo() throws Exception {
         writerPostsThenSignUp();
         Activity ranking = fromDrawer(6);
-        waitForText(ranking, "musicfan");
+        AppHost.waitForText(ranking, "musicfan");
         ViewGroup rows = ranking.findViewById(R.id.rankingPanel);
         rows.getChildAt(0).performClick();
         assertEquals("musicfan", ((User) nextStarted(ranking).getParcelableExtra("user")).getGender());
@@ -222,12 +218,12 @@ public class SearchRankingAttendanceTest {
         writerPostsThenSignUp();
         Activity ranking = open(RankingActivity2_.class, null);
         View previous = ranking.findViewById(R.id.left), next = ranking.findViewById(R.id.right);
-        waitForText(ranking, "Season 2");
+        AppHost.waitForText(ranking, "Season 2");
         assertTrue(previous.isShown());
         assertFalse(next.isShown());
 
         previous.performClick();
-        waitForText(ranking, "Season 1");
+        AppHost.waitForText(ranking, "Season 1");
         assertFalse(previous.isShown());
         assertTrue(next.isShown());
         assertFalse(AppHost.texts(ranking).contains("musicfan"));
@@ -252,7 +248,7 @@ public class SearchRankingAttendanceTest {
         AppHost.waitFor(() -> markedDays(pager, month) == 1);
         assertEquals(50000, pager.getCurrentItem());
         assertEquals(month.substring(0, 4) + "." + month.substring(4), ((TextView) attendance.findViewById(R.id.month)).getText().toString());
-        waitForText(attendance, "This month");
+        AppHost.waitForText(attendance, "This month");
         assertTrue(testerOnServer().contains("\"attendance\":\"1\""));
     }
 

@@ -32,8 +32,7 @@ public class StartApp {
     public void start() throws Exception {
         for (String name : PREFS) restore(name);
         AppHost host = new AppHost().startServer();
-        Intent launcher = AppHost.app().getPackageManager()
-                .getLaunchIntentForPackage(AppHost.app().getPackageName());
+        Intent launcher = AppHost.launcher();
         Activity screen = host.launch(launcher);
         show(screen);
         // -Dtap=id1,id2 taps those views in turn, as a person would, and follows what opens.

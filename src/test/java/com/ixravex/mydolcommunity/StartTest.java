@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.ixravex.mydolcommunity.util.PreferenceUtil;
 
@@ -13,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The launcher's first screens: the tutorial on a first run, the login screen when logged out. */
+/** The launcher's first screen when logged out: the login screen (the first run's tutorial is in TimelineJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final AppHost host = new AppHost();
@@ -24,14 +23,7 @@ public class StartTest {
     }
 
     private Activity launch() {
-        return host.launch(AppHost.app().getPackageManager()
-                .getLaunchIntentForPackage(AppHost.app().getPackageName()));
-    }
-
-    @Test
-    public void firstRunShowsTheTutorial() {
-        Activity screen = launch();
-        assertEquals("com.ixravex.mydolcommunity.popup.DescriptionPopup_", screen.getClass().getName());
+        return host.launch(AppHost.launcher());
     }
 
     @Test

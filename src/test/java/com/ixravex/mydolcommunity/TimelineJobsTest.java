@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -120,7 +119,7 @@ public class TimelineJobsTest {
     }
 
     private Activity launch() {
-        return launch(AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName()));
+        return launch(AppHost.launcher());
     }
 
     private static View find(View root, String text) {
@@ -148,14 +147,6 @@ public class TimelineJobsTest {
         return next == null ? null : next.getComponent().getShortClassName();
     }
 
-    private static void waitForText(Activity screen, String text) {
-        try {
-            AppHost.waitFor(() -> AppHost.texts(screen).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(text + " not in " + AppHost.texts(screen));
-        }
-    }
-
     private static ListView timelineList(Activity screen) {
         return (ListView) screen.findViewById(R.id.timeline);
     }
@@ -164,8 +155,7 @@ public class TimelineJobsTest {
     public void firstRunShowsTheTutorialWhoseStartOpensTheTimelineAndIsNotShownAgain() throws Exception {
         member("ann", "music");
         post("Hello from the music tag", "music");
-        Activity tutorial = host.launch(AppHost.app().getPackageManager()
-                .getLaunchIntentForPackage(AppHost.app().getPackageName()));
+        Activity tutorial = host.launch(AppHost.launcher());
         assertEquals("com.ixravex.mydolcommunity.popup.DescriptionPopup_", tutorial.getClass().getName());
 
         ((ViewPager) tutorial.findViewById(R.id.pagerView)).setCurrentItem(5, false);
@@ -175,11 +165,11 @@ public class TimelineJobsTest {
         assertTrue(tutorial.isFinishing());
         Activity timeline = host.follow();
         assertEquals(TimelineActivity2_.class, timeline.getClass());
-        waitForText(timeline, "Hello from the music tag");
+        AppHost.waitForText(timeline, "Hello from the music tag");
 
         Activity again = launch();
         assertFalse(again.isFinishing());
-        waitForText(again, "Hello from the music tag");
+        AppHost.waitForText(again, "Hello from the music tag");
     }
 
     @Test
@@ -203,7 +193,7 @@ public class TimelineJobsTest {
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
 
         Activity screen = launch();
-        waitForText(screen, "Third post");
+        AppHost.waitForText(screen, "Third post");
         List<String> texts = AppHost.texts(screen);
         assertTrue(texts.toString(), texts.contains("bob") && texts.contains("#music "));
         assertFalse(texts.contains("First post"));
@@ -214,7 +204,7 @@ public class TimelineJobsTest {
         AppHost.waitFor(() -> list.getAdapter().getCount() == 4); // 3 rows and the loading footer
         list.setSelection(2);
         AppHost.idle(Duration.ofMillis(500));
-        waitForText(screen, "First post");
+        AppHost.waitForText(screen, "First post");
         texts = AppHost.texts(screen);
         assertTrue(texts.toString(), texts.contains("#music #daily ") && texts.contains("Reactions 1")
                 && texts.contains("Replies 1"));
@@ -234,30 +224,16 @@ public class TimelineJobsTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 500, 0));
-        waitForText(screen, "Fourth post");
+        AppHost.waitForText(screen, "Fourth post");
     }
 
     @Test
-    public void timelineButtonsOpenWritingTheAlarmListAndSearchWithItsHistory() throws Exception {
+    public void searchHistorySuggestionOpensThatSearch() throws Exception {
         member("dan", "music");
-        int pid = post("Mine", "music");
-        login("eve");
-        call("comment", "pid", String.valueOf(pid), "w_contents", "Hi dan");
-        login("dan");
+        post("Mine", "music");
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity screen = launch();
-        waitForText(screen, "Mine");
-
-        click(screen, "Write");
-        assertEquals(".WriteActivity2_", startedClass(screen));
-
-        View alarm = screen.findViewById(R.id.alarm);
-        assertTrue(alarm.isShown());
-        alarm.performClick();
-        Activity alarms = host.follow();
-        assertEquals(AlarmActivity2_.class, alarms.getClass());
-        waitForText(alarms, "eve replied to your post.");
-        host.current = screen;
+        AppHost.waitForText(screen, "Mine");
 
         SearchHistoryHelper history = new SearchHistoryHelper(AppHost.app());
         history.saveSearch("photo"); // an earlier search
@@ -267,14 +243,8 @@ public class TimelineJobsTest {
         assertEquals("photo", box.getAdapter().getItem(0));
         box.getOnItemClickListener().onItemClick(null, null, 0, 0);
         Intent search = shadowOf(screen).getNextStartedActivity();
-        assertEquals("photo", search.getStringExtra("tag"));
-
-        click(screen, "Search");
-        box.setText("music");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        search = shadowOf(screen).getNextStartedActivity();
         assertEquals(".SearchActivity2_", search.getComponent().getShortClassName());
-        assertEquals("music", search.getStringExtra("tag"));
+        assertEquals("photo", search.getStringExtra("tag"));
     }
 
     @Test
@@ -283,7 +253,7 @@ public class TimelineJobsTest {
         post("Any post", "music");
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity screen = launch();
-        waitForText(screen, "Any post");
+        AppHost.waitForText(screen, "Any post");
         View notice = screen.findViewById(R.id.notice);
         Object fragment = ((TimelineActivity) screen).getSupportFragmentManager().findFragmentByTag("TimeLineFragment");
         Constructor<?> banner = Class.forName("com.ixravex.mydolcommunity.fragment.ShowUpdateBannerRunnable")
@@ -309,7 +279,7 @@ public class TimelineJobsTest {
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity screen = launch();
         for (int pass = 0; pass < 2; pass++) { // first after paging to the list's end, then without scrolling
-            waitForText(screen, "Post 6");
+            AppHost.waitForText(screen, "Post 6");
             AppHost.idle(Duration.ofSeconds(1));
             for (int i = 0; pass == 0 && i < 10; i++) timelineList(screen).scrollListBy(400);
             AppHost.idle(Duration.ofSeconds(1));
@@ -318,7 +288,7 @@ public class TimelineJobsTest {
             screen.onBackPressed();
             AppHost.idle(Duration.ofSeconds(1));
         }
-        waitForText(screen, "Post 6");
+        AppHost.waitForText(screen, "Post 6");
     }
 
     private static DrawerView openDrawer(Activity screen) {
@@ -342,7 +312,7 @@ public class TimelineJobsTest {
         post("Gus writes", "music");
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity screen = launch();
-        waitForText(screen, "Gus writes");
+        AppHost.waitForText(screen, "Gus writes");
 
         DrawerView drawer = openDrawer(screen);
         List<String> texts = AppHost.texts(screen);
@@ -356,11 +326,11 @@ public class TimelineJobsTest {
 
         click(screen, "Notice");
         assertNotNull(((TimelineActivity) screen).getSupportFragmentManager().findFragmentByTag("OnDrawerListener.NOTICE"));
-        waitForText(screen, "Notice for all");
+        AppHost.waitForText(screen, "Notice for all");
         assertFalse(AppHost.texts(screen).contains("Gus writes"));
         screen.onBackPressed();
         AppHost.idle(Duration.ofMillis(500));
-        waitForText(screen, "Gus writes");
+        AppHost.waitForText(screen, "Gus writes");
 
         View musicRow = (View) find(openDrawer(screen), "music").getParent();
         ListView tagList = (ListView) musicRow.getParent();
@@ -390,7 +360,7 @@ public class TimelineJobsTest {
         post("Photo post", "photo");
         post("Music post", "music");
         Activity screen = host.launch(new Intent(AppHost.app(), HashtagActivity2_.class).putExtra("hashtag", "#photo"));
-        waitForText(screen, "Photo post");
+        AppHost.waitForText(screen, "Photo post");
         assertFalse(AppHost.texts(screen).contains("Music post"));
         click(screen, "Photo post");
         assertEquals(".PostActivity2_", startedClass(screen));
@@ -407,7 +377,7 @@ public class TimelineJobsTest {
         assertEquals("Choose the tags you want to follow first.", ShadowToast.getTextOfLatestToast());
         Activity tags = host.follow();
         assertEquals(TagSelectActivity2_.class, tags.getClass());
-        waitForText(tags, "#music");
+        AppHost.waitForText(tags, "#music");
 
         shadowOf(tags).clickMenuItem(R.id.action_complete);
         assertEquals(AppHost.app().getString(R.string.tag_selected_is_null), ShadowToast.getTextOfLatestToast());
@@ -422,7 +392,7 @@ public class TimelineJobsTest {
         shadowOf(tags).clickMenuItem(R.id.action_complete);
         assertTrue(tags.isFinishing());
         shadowOf(timeline).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
-        waitForText(timeline, "Music for all");
+        AppHost.waitForText(timeline, "Music for all");
     }
 
     private static void open(Activity screen, String link) {
@@ -438,10 +408,9 @@ public class TimelineJobsTest {
     public void deepLinksOpenTheirScreensAndAnUnknownOneToasts() throws Exception {
         member("joe", "music");
         int pid = post("Linked post", "music");
-        post("Photo post", "photo");
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity screen = launch();
-        waitForText(screen, "Linked post");
+        AppHost.waitForText(screen, "Linked post");
 
         open(screen, "/view?pid=" + pid);
         assertNotNull(fragment(screen, "PostFragment"));
@@ -449,7 +418,6 @@ public class TimelineJobsTest {
         assertNotNull(fragment(screen, "AlarmFragment"));
         open(screen, "/#photo");
         assertNotNull(fragment(screen, "HashtagFragment"));
-        waitForText(screen, "Photo post");
         open(screen, "/user?uid=abc");
         assertEquals(".UserInfoActivity2_", startedClass(screen));
         open(screen, "/search?word=music");

@@ -138,7 +138,7 @@ public class WriteJobsTest {
     private void signUp() throws Exception {
         host.startServer();
         PreferenceUtil.putBoolean(AppHost.app(), "BooleanPreference_DESCRIPTION_COMPLETE", true);
-        Intent launcher = AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName());
+        Intent launcher = AppHost.launcher();
         home = Robolectric.buildActivity(TimelineActivity2_.class, launcher).setup().get();
         host.current = home;
         Activity login = host.follow();
@@ -152,7 +152,7 @@ public class WriteJobsTest {
         Activity tags = returnTo(home, login);
         GridView grid = tags.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        AppHost.waitFor(() -> AppHost.texts(tags).contains("Following"));
+        AppHost.waitForText(tags, "Following");
         shadowOf(tags).clickMenuItem(R.id.action_complete);
         returnTo(home, tags);
     }
