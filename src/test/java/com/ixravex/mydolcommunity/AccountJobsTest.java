@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.facebook.login.LoginManager;
@@ -74,10 +70,10 @@ public class AccountJobsTest {
         Activity login = host.current;
         click(login, R.id.signup);
         assertTrue(login.findViewById(R.id.signupBox).isShown());
-        type(login, R.id.nickname, "ben");
-        type(login, R.id.signupEmail, "ben@example.org");
-        type(login, R.id.signupPassword, "pass1");
-        type(login, R.id.signupPasswordConfirm, "pass1");
+        AppHost.type(login, R.id.nickname, "ben");
+        AppHost.type(login, R.id.signupEmail, "ben@example.org");
+        AppHost.type(login, R.id.signupPassword, "pass1");
+        AppHost.type(login, R.id.signupPasswordConfirm, "pass1");
         click(login, R.id.confirm);
         returnTo(timeline);
         assertEquals("ben@example.org", User.getDefault().getNickname()); // the app keeps the e-mail here
@@ -90,18 +86,18 @@ public class AccountJobsTest {
         start();
         Activity login = host.current;
         click(login, R.id.signup);
-        type(login, R.id.nickname, "ben");
+        AppHost.type(login, R.id.nickname, "ben");
         click(login, R.id.confirm);
         assertEquals(login.getString(R.string.email_is_null), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.signupEmail).hasFocus());
 
-        type(login, R.id.signupEmail, "anna@example.org");
-        type(login, R.id.signupPassword, "pass1");
-        type(login, R.id.signupPasswordConfirm, "pass2");
+        AppHost.type(login, R.id.signupEmail, "anna@example.org");
+        AppHost.type(login, R.id.signupPassword, "pass1");
+        AppHost.type(login, R.id.signupPasswordConfirm, "pass2");
         click(login, R.id.confirm);
         assertEquals(login.getString(R.string.pw_is_different), ShadowToast.getTextOfLatestToast());
 
-        type(login, R.id.signupPasswordConfirm, "pass1");
+        AppHost.type(login, R.id.signupPasswordConfirm, "pass1");
         click(login, R.id.confirm);
         AppHost.waitFor(() -> "This e-mail is already in use.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
@@ -129,7 +125,7 @@ public class AccountJobsTest {
         click(login, R.id.login);
         assertEquals(login.getString(R.string.id_is_null), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.id).hasFocus());
-        type(login, R.id.id, "anna@example.org");
+        AppHost.type(login, R.id.id, "anna@example.org");
         click(login, R.id.login);
         assertEquals(login.getString(R.string.pw_is_null), ShadowToast.getTextOfLatestToast());
         assertTrue(login.findViewById(R.id.pw).hasFocus());
@@ -163,7 +159,7 @@ public class AccountJobsTest {
         host.server.expireSessions();
         call("post", call("login", null, "email", "anna@example.org", "password", "secret1"),
                 "w_contents", "Written meanwhile", "w_tags", "music");
-        pullDown(timeline.findViewById(R.id.refresh));
+        AppHost.pull(timeline.findViewById(R.id.refresh));
         AppHost.waitFor(() -> shadowOf(timeline).peekNextStartedActivity() != null);
         host.follow();
         assertEquals(LoginActivity_.class, host.current.getClass());
@@ -180,9 +176,9 @@ public class AccountJobsTest {
         click(host.current, R.id.lost);
         Activity popup = host.follow();
         assertEquals(ForgotPasswordPopup_.class, popup.getClass());
-        type(popup, R.id.email, "anna@example.org");
-        type(popup, R.id.password, "newpass");
-        type(popup, R.id.passwordConfirm, "newpass");
+        AppHost.type(popup, R.id.email, "anna@example.org");
+        AppHost.type(popup, R.id.password, "newpass");
+        AppHost.type(popup, R.id.passwordConfirm, "newpass");
         click(popup, R.id.confirm);
         AppHost.waitFor(popup::isFinishing);
         assertEquals(popup.getString(R.string.forgot_email_sended), ShadowToast.getTextOfLatestToast());
@@ -342,10 +338,6 @@ public class AccountJobsTest {
         return answer[1] == null ? cookie : answer[1];
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static void click(Activity screen, int id) {
         assertTrue(screen.findViewById(id).performClick());
         AppHost.idle(Duration.ofSeconds(1));
@@ -362,8 +354,8 @@ public class AccountJobsTest {
     }
 
     private static void logIn(Activity login, String email, String password) {
-        type(login, R.id.id, email);
-        type(login, R.id.pw, password);
+        AppHost.type(login, R.id.id, email);
+        AppHost.type(login, R.id.pw, password);
         click(login, R.id.login);
     }
 
@@ -376,11 +368,4 @@ public class AccountJobsTest {
         return timeline;
     }
 
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, 400, 0));
-    }
 }

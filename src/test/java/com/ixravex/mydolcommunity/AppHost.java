@@ -9,8 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixravex.mydolcommunity.util.ApiClient;
@@ -164,6 +167,30 @@ public final class AppHost {
         } catch (AssertionError e) {
             throw new AssertionError(text + " not in " + texts(activity));
         }
+    }
+
+    /** A finger pulling the view down from its top, as for a refresh. */
+    public static void pull(View area) {
+        long t = SystemClock.uptimeMillis();
+        float x = area.getWidth() / 2f;
+        float[] ys = {10, 60, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], x, ys[i], 0);
+            area.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The colour a person sees at the middle of a view. */
+    public static int centreColour(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The texts of the shown views, also those scrolled off the screen. */

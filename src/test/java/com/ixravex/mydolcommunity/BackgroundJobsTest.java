@@ -14,8 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -117,12 +115,6 @@ public class BackgroundJobsTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static int centreColour(View v) {
-        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(bitmap));
-        return bitmap.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void serverAnswerStartsPushAndAMessageShowsItsNotification() throws Exception {
@@ -131,7 +123,7 @@ public class BackgroundJobsTest {
         Activity main = Robolectric.buildActivity(TimelineActivity2_.class).setup().get();
         AppHost.idle(Duration.ofSeconds(3));
         View badge = main.findViewById(R.id.alarm);
-        assertEquals(app.getColor(R.color.main_color2), centreColour(badge));
+        assertEquals(app.getColor(R.color.main_color2), AppHost.centreColour(badge));
         // the broker address is hidden: the service tries, fails and sets its keep-alive alarm to retry
         ServiceController<MqttService2> service = runStartedService("Unable to connect");
         AppHost.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
@@ -145,7 +137,7 @@ public class BackgroundJobsTest {
                 .filter(i -> "ALARM_DATA_ADDED".equals(i.getAction())).findFirst().orElse(null);
         assertEquals(1, added.getIntExtra("alarmCount", 0));
         AppHost.idle(Duration.ofSeconds(1));
-        assertEquals(app.getColor(R.color.point_color), centreColour(badge));
+        assertEquals(app.getColor(R.color.point_color), AppHost.centreColour(badge));
 
         // a tap opens the link in the app's main screen
         n.contentIntent.send();

@@ -86,10 +86,7 @@ public class MyPageTest {
         my.finish();
         View list = timeline.findViewById(R.id.timeline);
         View pull = (View) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+        AppHost.pull(pull);
         waitShows(find(list, TimelineItemView.class, null).findViewById(1), BLUE);
     }
 

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,8 +76,8 @@ public class ProfileMessagesAlarmsTest {
         Activity profile = host.follow();
         AppHost.waitForText(profile, "Hello from bob");
         assertTrue(AppHost.texts(profile).containsAll(java.util.Arrays.asList("bob", "10", "Season points", "1")));
-        AppHost.waitFor(() -> centre(profile.findViewById(R.id.profileImage)) == PICTURE
-                && centre(profile.findViewById(R.id.profileBg)) == PICTURE);
+        AppHost.waitFor(() -> AppHost.centreColour(profile.findViewById(R.id.profileImage)) == PICTURE
+                && AppHost.centreColour(profile.findViewById(R.id.profileBg)) == PICTURE);
 
         profile.findViewById(4).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -139,7 +136,7 @@ public class ProfileMessagesAlarmsTest {
         post(bob, "Fourth from bob");
         list.setSelection(0);
         AppHost.idle(Duration.ofSeconds(1));
-        pull(profile.findViewById(R.id.refresh));
+        AppHost.pull(profile.findViewById(R.id.refresh));
         AppHost.waitForText(profile, "Fourth from bob");
     }
 
@@ -160,7 +157,7 @@ public class ProfileMessagesAlarmsTest {
         call(bob, "memo", "m_nicks", "alice", "m_content", "Hello alice");
         Activity messages = open("/memo", "Hello alice");
         call(bob, "memo", "m_nicks", "alice", "m_content", "One more");
-        pull(messages.findViewById(R.id.refresh));
+        AppHost.pull(messages.findViewById(R.id.refresh));
         AppHost.waitForText(messages, "One more");
         clickRow(messages, "Hello alice");
         assertTrue(AppHost.texts(messages).contains("bob"));
@@ -211,7 +208,7 @@ public class ProfileMessagesAlarmsTest {
         call(bob, "comment", "pid", pid, "w_contents", "Nice");
         Activity timeline = open(null, "Alice writes");
         View badge = timeline.findViewById(R.id.alarm);
-        assertEquals(AppHost.app().getColor(R.color.point_color), centre(badge));
+        assertEquals(AppHost.app().getColor(R.color.point_color), AppHost.centreColour(badge));
 
         badge.performClick();
         Activity alarms = host.follow();
@@ -219,9 +216,9 @@ public class ProfileMessagesAlarmsTest {
         AppHost.waitForText(alarms, "bob liked your post.");
         assertTrue(AppHost.texts(alarms).contains("bob replied to your post."));
         AppHost.idle(Duration.ofSeconds(1));
-        assertEquals(AppHost.app().getColor(R.color.main_color2), centre(badge));
+        assertEquals(AppHost.app().getColor(R.color.main_color2), AppHost.centreColour(badge));
         call(bob, "memo", "m_nicks", "alice", "m_content", "Hi");
-        pull(alarms.findViewById(R.id.refresh));
+        AppHost.pull(alarms.findViewById(R.id.refresh));
         AppHost.waitForText(alarms, "bob sent you a message.");
 
         clickRow(alarms, "bob liked your post.");
@@ -240,7 +237,7 @@ public class ProfileMessagesAlarmsTest {
         Activity timeline = open(null, "Alice writes");
         View badge = timeline.findViewById(R.id.alarm);
         AppHost.waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals(AppHost.app().getColor(R.color.main_color2), centre(badge));
+        assertEquals(AppHost.app().getColor(R.color.main_color2), AppHost.centreColour(badge));
     }
 
     // ---- helpers ----
@@ -288,25 +285,6 @@ public class ProfileMessagesAlarmsTest {
     }
 
     /** A finger drawn down from the top of a pull-to-refresh area. */
-    private static void pull(View area) {
-        long t = SystemClock.uptimeMillis();
-        float x = area.getWidth() / 2f;
-        float[] ys = {10, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], x, ys[i], 0);
-            area.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
-    /** The colour a person sees at the middle of a view. */
-    private static int centre(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
     // ---- other members act on the server as its own clients do ----
 
     /** Signs a member up and logs in; returns the session id. */

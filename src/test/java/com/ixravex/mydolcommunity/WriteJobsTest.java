@@ -143,10 +143,10 @@ public class WriteJobsTest {
         host.current = home;
         Activity login = host.follow();
         login.findViewById(R.id.signup).performClick();
-        type(login, R.id.nickname, "writer");
-        type(login, R.id.signupEmail, "writer@example.com");
-        type(login, R.id.signupPassword, "secret1");
-        type(login, R.id.signupPasswordConfirm, "secret1");
+        AppHost.type(login, R.id.nickname, "writer");
+        AppHost.type(login, R.id.signupEmail, "writer@example.com");
+        AppHost.type(login, R.id.signupPassword, "secret1");
+        AppHost.type(login, R.id.signupPasswordConfirm, "secret1");
         login.findViewById(R.id.confirm).performClick();
         AppHost.waitFor(login::isFinishing);
         Activity tags = returnTo(home, login);
@@ -155,10 +155,6 @@ public class WriteJobsTest {
         AppHost.waitForText(tags, "Following");
         shadowOf(tags).clickMenuItem(R.id.action_complete);
         returnTo(home, tags);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Hands a finished screen's result to the screen that opened it and follows what that one opens. */
@@ -229,8 +225,8 @@ public class WriteJobsTest {
         Uri audio = Gallery.add("audio", "song.mp3", new byte[3000]);
         signUp();
         Activity write = openWriteScreen();
-        type(write, R.id.postEdit, "Hello from the write screen");
-        type(write, R.id.tagEdit, "#music\ndaily");
+        AppHost.type(write, R.id.postEdit, "Hello from the write screen");
+        AppHost.type(write, R.id.tagEdit, "#music\ndaily");
         assertEquals("music,daily", ((EditText) write.findViewById(R.id.tagEdit)).getText().toString());
         pickPictures(write, 0, 2);
         pick(write, R.id.videoLayout, video);
@@ -255,8 +251,8 @@ public class WriteJobsTest {
     public void editsOwnPostAndRemovesAnUploadedPicture() throws Exception {
         signUp();
         Activity write = openWriteScreen();
-        type(write, R.id.postEdit, "First words");
-        type(write, R.id.tagEdit, "music");
+        AppHost.type(write, R.id.postEdit, "First words");
+        AppHost.type(write, R.id.tagEdit, "music");
         pickPictures(write, 0, 1);
         send(write);
         int id = topPost().getType();
@@ -268,7 +264,7 @@ public class WriteJobsTest {
         assertEquals("First words", ((EditText) edit.findViewById(R.id.postEdit)).getText().toString());
         assertEquals(2, tiles(edit));
         ((ViewGroup) ((ViewGroup) edit.findViewById(R.id.horizontalLayout)).getChildAt(0)).getChildAt(2).performClick();
-        type(edit, R.id.postEdit, "Second words");
+        AppHost.type(edit, R.id.postEdit, "Second words");
 
         assertEquals("Your post was uploaded.", text(send(edit)));
         Timeline post = topPost();
@@ -297,7 +293,7 @@ public class WriteJobsTest {
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures);
         write = host.launch(many);
         assertEquals(2, tiles(write));
-        type(write, R.id.tagEdit, "photo");
+        AppHost.type(write, R.id.tagEdit, "photo");
         assertEquals("Your post was uploaded.", text(send(write)));
         assertEquals("Two more", topPost().getUpdatedAt());
         assertEquals(2, topPost().getImages().size());
@@ -308,7 +304,7 @@ public class WriteJobsTest {
         Activity write = host.launch(new Intent(AppHost.app(), WriteActivity2_.class));
         shadowOf(write).clickMenuItem(R.id.action_write);
         assertEquals("Please write something.", ShadowToast.getTextOfLatestToast());
-        type(write, R.id.postEdit, "No tags yet");
+        AppHost.type(write, R.id.postEdit, "No tags yet");
         shadowOf(write).clickMenuItem(R.id.action_write);
         assertEquals("Please add at least one tag.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((Application) AppHost.app()).getNextStartedService());
@@ -319,8 +315,8 @@ public class WriteJobsTest {
     public void aPictureRemovedBeforeSendingIsNotUploaded() throws Exception {
         signUp();
         Activity write = openWriteScreen();
-        type(write, R.id.postEdit, "Only the blue one");
-        type(write, R.id.tagEdit, "photo");
+        AppHost.type(write, R.id.postEdit, "Only the blue one");
+        AppHost.type(write, R.id.tagEdit, "photo");
         pickPictures(write, 0, 1);
         ((ViewGroup) ((ViewGroup) write.findViewById(R.id.horizontalLayout)).getChildAt(0)).getChildAt(2).performClick();
         assertEquals(1, tiles(write));
@@ -332,8 +328,8 @@ public class WriteJobsTest {
     public void aFailedUploadIsSentAgainFromItsNotification() throws Exception {
         signUp();
         Activity write = openWriteScreen();
-        type(write, R.id.postEdit, "Sent twice");
-        type(write, R.id.tagEdit, "music");
+        AppHost.type(write, R.id.postEdit, "Sent twice");
+        AppHost.type(write, R.id.tagEdit, "music");
         pickPictures(write, 1);
         host.server.stop();
         Notification failed = send(write);
