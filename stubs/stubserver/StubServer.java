@@ -63,7 +63,7 @@ public class StubServer {
     static final String COOKIE = "SID";
     static final String[] DEFAULT_TAGS = {"music", "photo", "daily", "news"};
     static final Set<String> OPEN_PATHS = new HashSet<>(Arrays.asList(
-            "login", "signup", "facebook", "google", "weibo", "qq", "forgot", "reset", "errorlog"));
+            "login", "signup", "facebook", "google", "weibo", "qq", "forgot", "errorlog"));
     static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
@@ -187,7 +187,6 @@ public class StubServer {
     private final List<Point> points = new ArrayList<>();
     private final List<String[]> reports = new ArrayList<>();
     private final List<String> errorLogs = new ArrayList<>();
-    private final Map<String, String[]> passwordResets = new HashMap<>();
 
     public StubServer(int port) {
         this.requestedPort = port;
@@ -246,7 +245,7 @@ public class StubServer {
         firstSeason = month;
     }
 
-    /** The last mail the server "sent" (the password-reset confirmation link); there is no real mail. */
+    /** The last mail the server "sent" (the password-change confirmation); there is no real mail. */
     public synchronized String getLastMail() {
         return lastMail;
     }
@@ -481,20 +480,8 @@ public class StubServer {
                 if (r.p("password1").isEmpty() || !r.p("password1").equals(r.p("password2"))) {
                     throw new Fail(400, "The two passwords are not the same.");
                 }
-                String code = token(16), salt = token(8);
-                passwordResets.put(code, new String[]{String.valueOf(m.id), salt, hash(salt, r.p("password1"))});
-                lastMail = "To " + m.email + ": confirm the new password at " + getBaseUrl() + "reset?code=" + code;
+                lastMail = "To " + m.email + ": confirm the new password";
                 return null;
-            }
-            case "reset": {
-                String[] reset = passwordResets.remove(r.p("code"));
-                if (reset == null) {
-                    throw new Fail(404, "This link is no longer valid.");
-                }
-                Member m = members.get(Integer.parseInt(reset[0]));
-                m.salt = reset[1];
-                m.hash = reset[2];
-                return Json.obj("email", m.email);
             }
             case "list": {
                 String tag = cleanTag(r.p("hashtag"));

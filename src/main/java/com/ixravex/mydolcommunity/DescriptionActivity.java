@@ -3,10 +3,10 @@ package com.ixravex.mydolcommunity;
 import android.os.Bundle;
 
 import com.ixravex.mydolcommunity.icon.ViewPagerCounterIcon;
-import com.ixravex.mydolcommunity.popup.PopupActivity;
+import com.ixravex.mydolcommunity.popup.BasePopupActivity;
 import com.ixravex.mydolcommunity.view.ScreenPagerView;
 
-public class DescriptionActivity extends PopupActivity {
+public class DescriptionActivity extends BasePopupActivity {
 
 	ScreenPagerView pagerView;
 	private ViewPagerCounterIcon counterIcon;

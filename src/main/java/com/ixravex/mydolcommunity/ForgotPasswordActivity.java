@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
-import com.ixravex.mydolcommunity.popup.PopupActivity;
+import com.ixravex.mydolcommunity.popup.BasePopupActivity;
 import com.ixravex.mydolcommunity.util.ApiClient;
-import com.ixravex.mydolcommunity.util.Md5Util;
+import com.ixravex.mydolcommunity.util.HashUtil;
 
-public class ForgotPasswordActivity extends PopupActivity implements
+public class ForgotPasswordActivity extends BasePopupActivity implements
 		View.OnClickListener {
 
 	private EditText emailField, passwordField, passwordConfirmField;
@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends PopupActivity implements
 			String skey = String.valueOf(System.currentTimeMillis());
 			requestParams.put("skey", skey);
 			requestParams.put("mkey",
-					Md5Util.md5("<api-salt>" + skey));
+					HashUtil.hash("<api-salt>" + skey));
 			ApiClient.request(this.getApplicationContext(), "forgot",
 					requestParams, new ForgotResponseHandler(
 							ForgotPasswordActivity.this,

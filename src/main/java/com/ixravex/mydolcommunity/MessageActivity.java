@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.ixravex.mydolcommunity.builder.UserActionBuilder;
@@ -64,7 +65,7 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
   /* With a "user" extra (MessageActivity2_) the form for a message to that user opens first. */
   void setupMessageView() {
     // The bar is the theme's (onCreate); the list goes under the form before the drop-down's first pick.
-    toolbar.setVisibility(android.view.View.GONE);
+    toolbar.setVisibility(View.GONE);
     navigationListener.onNavigationItemSelected(0, 0);
     if (user != null) {
       Bundle data = new Bundle();

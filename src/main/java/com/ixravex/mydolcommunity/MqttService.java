@@ -18,11 +18,11 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 
-import com.ixravex.mydolcommunity.fragment.AlarmFragment;
+import com.ixravex.mydolcommunity.fragment.ActionConstants;
 import com.ixravex.mydolcommunity.pojo.User;
-import com.ixravex.mydolcommunity.util.AppInfoUtils;
-import com.ixravex.mydolcommunity.util.PreferenceUtil;
-import com.ixravex.mydolcommunity.util.JsonParser;
+import com.ixravex.mydolcommunity.util.AppInfoUtil;
+import com.ixravex.mydolcommunity.util.BooleanPreferences;
+import com.ixravex.mydolcommunity.util.JsonUtil;
 import com.ixravex.mydolcommunity.util.LocaleUtil;
 import com.ixravex.mydolcommunity.util.StringUtil;
 
@@ -187,14 +187,14 @@ public class MqttService extends Service implements MqttCallback {
     try {
       String result = new String(message.getPayload());
       JSONObject json = new JSONObject(result);
-      boolean isForced = JsonParser.getBoolean(json, "is_forced");
-      String title = URLDecoder.decode(JsonParser.getString(json, "title"), "UTF-8");
-      String text = URLDecoder.decode(JsonParser.getString(json, "message"), "UTF-8");
-      String url = URLDecoder.decode(JsonParser.getString(json, "url"), "UTF-8");
-      String packageName = JsonParser.getString(json, "package");
-      int appVersion = JsonParser.getInt(json, "app_version");
-      JSONArray tagArray = JsonParser.getJSONArray(json, "tag");
-      JSONArray langArray = JsonParser.getJSONArray(json, "lang");
+      boolean isForced = JsonUtil.getBoolean(json, "is_forced");
+      String title = URLDecoder.decode(JsonUtil.getString(json, "title"), "UTF-8");
+      String text = URLDecoder.decode(JsonUtil.getString(json, "message"), "UTF-8");
+      String url = URLDecoder.decode(JsonUtil.getString(json, "url"), "UTF-8");
+      String packageName = JsonUtil.getString(json, "package");
+      int appVersion = JsonUtil.getInt(json, "app_version");
+      JSONArray tagArray = JsonUtil.getJSONArray(json, "tag");
+      JSONArray langArray = JsonUtil.getJSONArray(json, "lang");
       String lang = LocaleUtil.getLanguage(getApplicationContext());
 
       boolean isValid = false;
@@ -211,7 +211,7 @@ public class MqttService extends Service implements MqttCallback {
       }
 
       isValid = false;
-      String[] userTags = User.getDefault().getAddress().split(",");
+      String[] userTags = User.getInstance().getTags().split(",");
       if (tagArray != null && tagArray.length() > 0) {
         for (int i = 0; i < tagArray.length(); i++) {
           for (String tag : userTags) {
@@ -226,17 +226,17 @@ public class MqttService extends Service implements MqttCallback {
         }
       }
 
-      if (appVersion > AppInfoUtils.getVersionCode(getApplicationContext())) {
-        PreferenceUtil.putBoolean(getApplicationContext(), "BooleanPreference_APP_UPDATE_NEEDED", true);
+      if (appVersion > AppInfoUtil.getVersionCode(getApplicationContext())) {
+        BooleanPreferences.put(getApplicationContext(), "BooleanPreference_APP_UPDATE_NEEDED", true);
       } else {
         // 強制通知もしくは通常のPUSH通知ONの場合に寄る
         if (isForced
-                || PreferenceUtil.getBoolean(getApplicationContext(),
+                || BooleanPreferences.get(getApplicationContext(),
                 "BooleanPreference_PUSH_ON")) {
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.addCategory(Intent.CATEGORY_DEFAULT);
           intent.setData(Uri.parse(url));
-          if (!StringUtil.isEmpty((Object) packageName) && AppInfoUtils.isInstalled(getApplicationContext(), packageName)) {
+          if (!StringUtil.isEmpty((Object) packageName) && AppInfoUtil.isInstalled(getApplicationContext(), packageName)) {
             intent.setPackage(packageName);
           }
 
@@ -249,11 +249,11 @@ public class MqttService extends Service implements MqttCallback {
           notificationBuilder.setAutoCancel(true);
           notificationBuilder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0,
                   intent, PendingIntent.FLAG_UPDATE_CURRENT));
-          if (PreferenceUtil.getBoolean(getApplicationContext(), "BooleanPreference_SOUND_ON")) {
+          if (BooleanPreferences.get(getApplicationContext(), "BooleanPreference_SOUND_ON")) {
             notificationBuilder.setSound(RingtoneManager
                     .getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION));
           }
-          if (PreferenceUtil.getBoolean(getApplicationContext(), "BooleanPreference_SOUND_ON")) {
+          if (BooleanPreferences.get(getApplicationContext(), "BooleanPreference_SOUND_ON")) {
             notificationBuilder.setVibrate(new long[] {200, 200, 200, 200});
           }
 
@@ -261,7 +261,7 @@ public class MqttService extends Service implements MqttCallback {
           manager.notify(309, notificationBuilder.build());
 
           if (getPackageName().equals(packageName)) {
-            Intent i = new Intent(AlarmFragment.ACTION_ALARM);
+            Intent i = new Intent(ActionConstants.ACTION_ALARM);
             i.putExtra("alarmCount", 1);
             sendBroadcast(i);
           }

@@ -54,14 +54,16 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
                 R.color.swipe_refresh_layout_color3, R.color.swipe_refresh_layout_color4);
         this.refreshLayout.setOnRefreshListener(new TimelineRefreshListener(this));
         this.listView.setVerticalScrollBarEnabled(false);
-        this.adapter = null; // setOnScrollListener calls onScroll at once: page nothing from the old view's rows
+        // setOnScrollListener calls onScroll at once: page nothing from the old view's rows
+        this.adapter = null;
         this.listView.setOnScrollListener(this);
         this.footerView = LayoutInflater.from(applicationContext).inflate(R.layout.loading_footerview, this.listView, false);
         this.footerView.setVisibility(View.GONE);
         this.listView.addFooterView(this.footerView, null, false);
         this.adapter = new TimelineAdapter(applicationContext, 0, new ArrayList());
         this.listView.setAdapter(this.adapter);
-        this.reachedEnd = false; // a new (empty) list after the view is made again, e.g. back from a post
+        // a new (empty) list after the view is made again, e.g. back from a post
+        this.reachedEnd = false;
         this.noticeView.postDelayed(new ShowUpdateBannerRunnable(this, applicationContext), 1000);
         loadTimeline(true, 0);
         AlarmListFragment.requestAlarmList(applicationContext, new AlarmCountHandler(this, applicationContext));

@@ -24,6 +24,8 @@ import com.ixravex.mydolcommunity.view.ReplyEditText;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 댓글 화면 입니다.
  */
@@ -151,12 +153,12 @@ public class ReplyPopup extends PopupActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
