@@ -103,8 +103,8 @@ public class Session {
 		AppUtils.checkNotNull(activity, "activity");
 		switch (requestCode) {
 		case MELVORA_LOGIN_REQUEST:
-			// On RESULT_OK, data must carry a "cookie" list. A null intent or a missing extra
-			// throws here instead of reporting an error.
+			// On RESULT_OK, data carries the "cookie" list of the login; a cancel comes as
+			// RESULT_CANCELED.
 			if (resultCode == Activity.RESULT_OK) {
 				// Replace stored cookies with the ones returned by the community app
 				PersistentCookieStore cookieStore = new PersistentCookieStore(activity.getApplicationContext());

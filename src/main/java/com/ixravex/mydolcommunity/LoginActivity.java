@@ -352,7 +352,9 @@ public class LoginActivity extends PopupActivity {
             if (!isLoginMode)
                 showLoginPanel();
             else {
-                setResult(Activity.RESULT_OK, new Intent());
+                // A sister app (melvora://login) is told of a cancel; the app's own timeline closes.
+                boolean sisterApp = Intent.ACTION_VIEW.equals(getIntent().getAction());
+                setResult(sisterApp ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent());
                 finish();
             }
         }

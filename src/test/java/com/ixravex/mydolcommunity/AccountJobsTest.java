@@ -33,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -185,7 +189,21 @@ public class AccountJobsTest {
         assertTrue(host.server.getLastMail(), host.server.getLastMail().startsWith("To anna@example.org"));
     }
 
+    /** Counts the pages that web views are asked to load. */
+    @Implements(WebView.class)
+    public static class CountingWebView extends ShadowWebView {
+        static final List<String> loads = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loads.add(url);
+            super.loadUrl(url);
+        }
+    }
+
     @Test
+    @Config(shadows = CountingWebView.class)
     public void termsLinkShowsThePolicyPage() throws Exception {
         start();
         click(host.current, R.id.policy);
@@ -193,12 +211,13 @@ public class AccountJobsTest {
         assertEquals(PolicyPopup_.class, popup.getClass());
         WebView page = popup.findViewById(R.id.webview);
         assertEquals("http://m.community.example/terms", shadowOf(page).getLastLoadedUrl());
+        assertEquals("[http://m.community.example/terms]", CountingWebView.loads.toString()); // loaded once
     }
 
     // ---- J8 log out ----
 
     @Test
-    public void logOutFromTheSettingsShowsTheLoginOnTheNextStart() throws Exception {
+    public void logOutFromTheSettingsShowsTheLogin() throws Exception {
         Activity timeline = loggedInTimeline();
         timeline.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); // opens the drawer
         AppHost.idle(Duration.ofSeconds(1));
@@ -213,8 +232,7 @@ public class AccountJobsTest {
         AppHost.idle(Duration.ofSeconds(1));
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
         assertFalse(LogoutUtils.isLoggedIn(AppHost.app()));
-        start();
-        assertEquals(LoginActivity_.class, host.current.getClass());
+        assertEquals(LoginActivity_.class, host.follow().getClass());
         assertTrue(host.current.findViewById(R.id.loginBox).isShown());
     }
 
@@ -261,13 +279,7 @@ public class AccountJobsTest {
         member("anna@example.org", "secret1");
         Activity sister = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> calls = new ArrayList<>();
-        Session.openActiveSession(sister, callback(calls));
-        Intent asked = shadowOf(sister).getNextStartedActivityForResult().intent;
-        assertEquals("melvora://login", asked.getDataString());
-        ResolveInfo app = AppHost.app().getPackageManager().resolveActivity(asked, 0); // as the system does
-        asked.setClassName(app.activityInfo.packageName, app.activityInfo.name);
-        Activity login = host.launch(asked);
-        assertEquals(LoginActivity_.class, login.getClass());
+        Activity login = loginForSister(sister, calls);
         logIn(login, "anna@example.org", "secret1");
         AppHost.waitFor(login::isFinishing);
         Intent result = shadowOf(login).getResultIntent();
@@ -279,6 +291,30 @@ public class AccountJobsTest {
                 shadowOf(login).getResultCode(), result);
         assertEquals("[ready]", calls.toString());
         assertEquals(cookies.get(0).getValue(), new PersistentCookieStore(AppHost.app()).getCookies().get(0).getValue());
+    }
+
+    @Test
+    public void sisterAppIsToldOfACancelledLogin() throws Exception {
+        Activity sister = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        Activity login = loginForSister(sister, calls);
+        login.onBackPressed(); // the user leaves the login screen
+        assertTrue(login.isFinishing());
+        Session.getActiveSession().onActivityResult(sister, Session.MELVORA_LOGIN_REQUEST,
+                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("[error]", calls.toString());
+    }
+
+    /** The sister app asks for a login through the SDK; the system opens this app's login screen. */
+    private Activity loginForSister(Activity sister, List<String> calls) {
+        Session.openActiveSession(sister, callback(calls));
+        Intent asked = shadowOf(sister).getNextStartedActivityForResult().intent;
+        assertEquals("melvora://login", asked.getDataString());
+        ResolveInfo app = AppHost.app().getPackageManager().resolveActivity(asked, 0); // as the system does
+        asked.setClassName(app.activityInfo.packageName, app.activityInfo.name);
+        Activity login = host.launch(asked);
+        assertEquals(LoginActivity_.class, login.getClass());
+        return login;
     }
 
     @Test

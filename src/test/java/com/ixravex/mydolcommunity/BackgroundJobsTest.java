@@ -287,4 +287,18 @@ public class BackgroundJobsTest {
         assertEquals(1, logs.size());
         assertTrue(logs.get(0), logs.get(0).contains("MODEL=") && logs.get(0).contains("IllegalStateException: broken screen"));
     }
+
+    @Test
+    @Config(shadows = ProcessEnd.class)
+    public void crashOnAWorkerThreadSendsTheReportBeforeTheEnd() throws Exception {
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("broken worker");
+        });
+        worker.start();
+        worker.join(20000);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        java.util.List<String> logs = host.server.getErrorLogs();
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0), logs.get(0).contains("IllegalStateException: broken worker"));
+    }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,6 +193,11 @@ public class ProfileMessagesAlarmsTest {
         dropdown.setSelection(1);
         AppHost.idle(Duration.ofSeconds(1));
         AppHost.waitForText(messages, "No messages yet");
+        Drawable hint = find(messages.getWindow().getDecorView(), TextView.class, "No messages yet").getCompoundDrawables()[1];
+        Bitmap picture = Bitmap.createBitmap(hint.getBounds().width(), hint.getBounds().height(), Bitmap.Config.ARGB_8888);
+        hint.draw(new Canvas(picture));
+        int seen = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        assertTrue(Integer.toHexString(seen), Color.red(seen) + Color.green(seen) + Color.blue(seen) < 3 * 0xC0); // not white on #FAFAFA
 
         click(messages, "Send");
         AppHost.idle(Duration.ofSeconds(1));

@@ -1,6 +1,5 @@
 package com.ixravex.mydolcommunity.popup;
 
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -9,7 +8,8 @@ import com.melvora.webkit.MelvoraChromeClient;
 import com.ixravex.mydolcommunity.R;
 
 /**
- * Popup that shows the terms page in a WebView with zoom disabled.
+ * Popup that shows the terms page in a WebView with zoom disabled. PolicyPopup_ sets the layout
+ * and runs initWebView once its views are bound.
  */
 public class PolicyPopup extends PopupActivity {
 
@@ -36,12 +36,5 @@ public class PolicyPopup extends PopupActivity {
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new PolicyWebViewClient(this));
         webView.loadUrl("http://m.community.example/terms");
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.webview_popup);
-        initWebView();
     }
 }

@@ -8,6 +8,7 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.SyncHttpClient;
 
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -17,7 +18,8 @@ import org.apache.http.protocol.HttpContext;
 /**
  * The app's one HTTP client. API calls POST their params to the base address plus the API name,
  * carrying the session cookies kept in the PersistentCookieStore; downloads GET an absolute URL
- * into the handler's file.
+ * into the handler's file. A handler made on a thread without a Looper (a crash report from a
+ * worker thread) is in synchronous mode: its request is sent and answered on the calling thread.
  */
 public class ApiClient {
 
@@ -36,14 +38,17 @@ public class ApiClient {
         }
     };
 
+    private static AsyncHttpClient syncClient = new SyncHttpClient();
+
     public static void setBaseUrl(String url) {
         baseUrl = url;
     }
 
     public static void request(Context context, String api, RequestParams params, ResponseHandlerInterface handler) {
         // A fresh store reads the cookies as login, logout and the SDK last saved them.
-        client.setCookieStore(new PersistentCookieStore(context));
-        client.post(context, baseUrl + api, params, handler);
+        AsyncHttpClient c = handler.getUseSynchronousMode() ? syncClient : client;
+        c.setCookieStore(new PersistentCookieStore(context));
+        c.post(context, baseUrl + api, params, handler);
     }
 
     public static void post(Context context, String api, RequestParams params, ResponseHandlerInterface handler) {

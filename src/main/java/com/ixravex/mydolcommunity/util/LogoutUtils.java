@@ -1,5 +1,6 @@
 package com.ixravex.mydolcommunity.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieManager;
@@ -67,12 +68,19 @@ public class LogoutUtils {
     }
 
     /**
-     * Forgets the saved login and the session cookies, and stops the push service.
+     * Forgets the saved login and the session cookies, and stops the push service. From a screen
+     * (the settings' Log out row) the app starts anew, as from the launcher, in a new task: with
+     * nobody logged in, that shows the login screen.
      */
     public static void logout(Context context) {
         PreferenceUtil.getPreferences(context).edit().remove(LOGGED_IN).remove(LOGIN_TYPE).remove(EMAIL)
                 .remove(PASSWORD).remove(TOKEN).apply();
         new PersistentCookieStore(context).clear();
         context.stopService(new Intent(context, MqttService2.class));
+        if (context instanceof Activity) {
+            Intent start = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(start);
+        }
     }
 }
