@@ -3,7 +3,6 @@ package android.support.v4.app;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
-import android.view.animation.AnimationUtils;
 
 public class Fragment extends android.app.Fragment {
 
@@ -11,15 +10,9 @@ public class Fragment extends android.app.Fragment {
     }
 
     // The ids given to FragmentTransaction.setCustomAnimations are view animations, which the
-    // framework manager cannot load as animators: play them on the fragment's view instead.
+    // framework manager cannot load as animators: the fragments change at once, with no animation.
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
-        if (nextAnim == 0) {
-            return null;
-        }
-        if (getView() != null) {
-            getView().startAnimation(AnimationUtils.loadAnimation(getActivity(), nextAnim));
-        }
-        return new AnimatorSet();
+        return nextAnim == 0 ? null : new AnimatorSet();
     }
 }

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -98,6 +101,7 @@ public class PostJobsTest {
         open("Hello world");
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList(
                 "amy", "Hello world", "#music #daily ", "notes.txt", "Replies 0", "Reactions 0")));
+        assertTrue("the timeline is drawn over the post", seesText(main.findViewById(R.id.content)));
         ViewGroup images = (ViewGroup) main.findViewById(R.id.imageLayout);
         assertEquals(3, images.getChildCount()); // picture, GIF, video
         AppHost.waitFor(() -> ((android.widget.ImageView) images.getChildAt(1)).getDrawable()
@@ -344,6 +348,21 @@ public class PostJobsTest {
             }
         }
         return null;
+    }
+
+    /** Whether a person sees dark (text) pixels where the view is on the screen, not something drawn over it. */
+    private boolean seesText(View view) {
+        View root = main.getWindow().getDecorView();
+        Bitmap seen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(seen));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                if (Color.luminance(seen.getPixel(x, y)) < 0.3f) return true;
+            }
+        }
+        return false;
     }
 
     private java.util.List<String> texts() {
