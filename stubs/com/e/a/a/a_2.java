@@ -1,4 +1,5 @@
-// Stand-in for the floating action button view (shrunk name a_2; c() = show, d() = hide): a solid circle with an optional centred image.
+// Stand-in for the floating action button view (shrunk name a_2; c() = show, d() = hide): a solid circle with an optional centred image,
+// and the word its layout gives (android:text) where that image is a missing picture.
 package com.e.a.a;
 
 import android.content.Context;
@@ -7,9 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.TextView;
 
-public class a_2 extends View {
+public class a_2 extends TextView {
     private static final float DEFAULT_SIZE_DP = 56f;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -77,5 +78,6 @@ public class a_2 extends View {
             image.setBounds(left, top, left + w, top + h);
             image.draw(canvas);
         }
+        super.onDraw(canvas);
     }
 }

@@ -131,9 +131,10 @@ public class MyPageTest {
             call("like", "pid", pid);
             call("addtag", "tag", "music");
         }, () -> User.getDefault().getPosts() == 3);
-        assertEquals(Arrays.asList("mina", "mina@example.com", my.getString(R.string.my_activity_post), "3",
+        String edit = my.getString(R.string.menu_edit); // the words over the edit marks
+        assertEquals(Arrays.asList(edit, edit, "mina", edit, "mina@example.com", my.getString(R.string.my_activity_post), "3",
                 my.getString(R.string.my_activity_reply), "1", my.getString(R.string.my_activity_like), "1"),
-                AppHost.texts(my).subList(0, 8));
+                AppHost.texts(my).subList(0, 11));
 
         my.listView.performItemClick(my.listView.getChildAt(1), 1, 0);
         Intent profile = shadowOf(my).getNextStartedActivity();

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.ixravex.mydolcommunity.R;
 
 /**
  * Caches the screen size in static fields after the first query; later rotation does not refresh
@@ -54,6 +57,13 @@ public class DisplayUtil {
             screenHeight = screenWidth;
             screenWidth = temp;
         }
+    }
+
+    /** The word over a button whose picture is a plain placeholder; a TextView that takes no taps. */
+    public static TextView iconLabel(Context context, int word) {
+        TextView label = new TextView(context, null, 0, R.style.IconLabel);
+        label.setText(word);
+        return label;
     }
 
     public static int dpToPx(Resources resources, int dp) {

@@ -152,6 +152,10 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
         // Settings, notice and attendance stay disabled until updateUser finds a default user.
         settingsIcon.setEnabled(false);
         profileLayout.addView(settingsIcon);
+        // A word over the placeholder picture, as wide as it needs, at the same right edge.
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(settingsParams);
+        labelParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        profileLayout.addView(DisplayUtil.iconLabel(context, R.string.my_config), labelParams);
 
         // Each text row is a third of the icon size, e.g. 70 / 3 = 23px. The name row and the two
         // data rows together match the icon height.

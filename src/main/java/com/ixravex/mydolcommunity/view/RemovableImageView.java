@@ -69,6 +69,10 @@ public class RemovableImageView extends RelativeLayout {
         removeIcon.setLayoutParams(lp);
         removeIcon.setImageResource(R.drawable.x);
         addView(removeIcon);
+        // A word over the placeholder picture, as wide as it needs, at the same right edge.
+        lp = new LayoutParams(lp);
+        lp.width = LayoutParams.WRAP_CONTENT;
+        addView(DisplayUtil.iconLabel(context, R.string.icon_remove), lp);
     }
 
 

@@ -20,6 +20,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -318,7 +319,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         int iconPadding = layoutMargin;
         shareIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         shareIcon.setOnClickListener(this);
-        actionBar.addView(shareIcon);
+        addLabelled(actionBar, shareIcon, R.string.icon_share);
 
         linearLayoutParams = new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
         linearLayoutParams.bottomMargin = layoutMargin;
@@ -337,7 +338,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         iconPadding = layoutMargin;
         downloadIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         downloadIcon.setOnClickListener(this);
-        actionBar.addView(downloadIcon);
+        addLabelled(actionBar, downloadIcon, R.string.icon_save);
 
         linearLayoutParams = new LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
         linearLayoutParams.bottomMargin = layoutMargin;
@@ -356,7 +357,18 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         iconPadding = layoutMargin;
         likeIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         likeIcon.setOnClickListener(this);
-        actionBar.addView(likeIcon);
+        addLabelled(actionBar, likeIcon, R.string.icon_like);
+    }
+
+    /** Puts the icon in a cell of the bar, under a word that takes no taps: its picture is a plain placeholder. */
+    private void addLabelled(LinearLayout bar, View icon, int word) {
+        FrameLayout cell = new FrameLayout(getContext());
+        cell.setLayoutParams(icon.getLayoutParams());
+        icon.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        cell.addView(icon);
+        cell.addView(DisplayUtil.iconLabel(getContext(), word), new FrameLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        bar.addView(cell);
     }
 
     @Override

@@ -76,6 +76,8 @@ public class TimelineNoticeView extends RelativeLayout implements View.OnClickLi
         closeButton.setId(1);
         closeButton.setOnClickListener(this);
         addView(closeButton);
+        // A word over the placeholder picture; it takes no taps.
+        addView(DisplayUtil.iconLabel(context, R.string.icon_close), new LayoutParams(closeButtonLayoutParams));
 
         RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
