@@ -24,11 +24,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.d.a.k;
+import com.loopj.android.http.PersistentCookieStore;
+import com.ixravex.mydolcommunity.pojo.User;
 import com.ixravex.mydolcommunity.service.MqttService2;
 import com.ixravex.mydolcommunity.util.PreferenceUtil;
 import com.ixravex.mydolcommunity.view.ToggleSwitchView;
 
+import org.apache.http.cookie.Cookie;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -195,6 +199,29 @@ public class BackgroundJobsTest {
         assertNull(pushNotification());
         deliver(service, msg + ",\"is_forced\":true}");
         assertEquals(app.getString(R.string.app_name), pushNotification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void bootRestartsPushForTheStoredLoginOnlyWhenPushIsOn() throws Exception {
+        signUp();
+        Cookie session = new PersistentCookieStore(app).getCookies().get(0);
+        String[] answer = host.post(session.getName() + "=" + session.getValue(), "addtag", "tag", "music");
+        int id = new JSONObject(answer[0]).getJSONObject("user").getInt("id");
+        shadowOf(app).clearStartedServices();
+        for (boolean pushOn : new boolean[] {false, true}) {
+            PreferenceUtil.putBoolean(app, "BooleanPreference_PUSH_ON", pushOn);
+            // a new process after the restart: the shared user is empty until the server answers
+            User.getDefault().setUserNo(0);
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            AppHost.waitFor(() -> User.getDefault().getUserNo() == id);
+            Intent started = shadowOf(app).getNextStartedService();
+            if (!pushOn) {
+                assertNull(started);
+            } else {
+                assertEquals(MqttService2.class.getName(), started.getComponent().getClassName());
+                assertEquals(id, ((User) started.getParcelableExtra("user")).getUserNo());
+            }
+        }
     }
 
     @Test
