@@ -18,11 +18,13 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.ixravex.mydolcommunity.fragment.PostFragment;
 import com.ixravex.mydolcommunity.pojo.Timeline;
 import com.ixravex.mydolcommunity.popup.DownloadPopup;
 import com.ixravex.mydolcommunity.popup.PostGalleryPopup_;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -101,11 +104,12 @@ public class PostJobsTest {
         open("Hello world");
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList(
                 "amy", "Hello world", "#music #daily ", "notes.txt", "Replies 0", "Reactions 0")));
-        assertTrue("the timeline is drawn over the post", seesText(main.findViewById(R.id.content)));
         ViewGroup images = (ViewGroup) main.findViewById(R.id.imageLayout);
         assertEquals(3, images.getChildCount()); // picture, GIF, video
         AppHost.waitFor(() -> ((android.widget.ImageView) images.getChildAt(1)).getDrawable()
                 instanceof pl.droidsonroids.gif.GifDrawable);
+        positioned();
+        assertTrue("opened from its text, the post shows its text", seesText(main.findViewById(R.id.content)));
 
         TextView tags = (TextView) main.findViewById(R.id.tag);
         ((Spanned) tags.getText()).getSpans(0, 6, ClickableSpan.class)[0].onClick(tags);
@@ -113,10 +117,37 @@ public class PostJobsTest {
         assertEquals(SearchActivity2_.class.getName(), search.getComponent().getClassName());
         assertEquals("music", search.getStringExtra("tag"));
 
+        // opened from its second picture, that picture stands at the top of the list
+        main.onBackPressed();
+        AdapterView<?> gallery = (AdapterView<?>) row("Hello world").findViewById(5);
+        gallery.performItemClick(gallery.getChildAt(1), 1, 1);
+        AppHost.waitFor(() -> main.findViewById(R.id.replySend) != null);
+        ListView list = positioned();
+        int[] listAt = new int[2], pictureAt = new int[2];
+        list.getLocationInWindow(listAt);
+        ((ViewGroup) main.findViewById(R.id.imageLayout)).getChildAt(1).getLocationInWindow(pictureAt);
+        assertEquals(listAt[1], pictureAt[1]);
+
         // the post screen of profiles and hashtags loads the post by its id ("view")
         Activity screen = host.launch(PostActivity2_.builder(AppHost.app()).intent().putExtra("pid", bobPost));
         AppHost.waitForText(screen, "Bob says hi");
         assertTrue(AppHost.texts(screen).contains("bob"));
+    }
+
+    /**
+     * The post's list as a phone shows it: laid out, then scrolled to the picture it was opened from by
+     * the runnable that the post screen posts, which a phone runs after that layout (this host at times
+     * runs it before).
+     */
+    private ListView positioned() throws Exception {
+        ListView list = (ListView) main.findViewById(R.id.imageLayout).getParent().getParent();
+        AppHost.waitFor(() -> !list.isLayoutRequested());
+        Constructor<?> runnable = Class.forName("com.ixravex.mydolcommunity.fragment.ImagePositionRunnable")
+                .getDeclaredConstructor(PostFragment.class);
+        runnable.setAccessible(true);
+        ((Runnable) runnable.newInstance(main.getFragmentManager().findFragmentByTag("PostFragment"))).run();
+        AppHost.waitFor(() -> !list.isLayoutRequested());
+        return list;
     }
 
     @Test
@@ -357,8 +388,9 @@ public class PostJobsTest {
         root.draw(new Canvas(seen));
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
-            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+        // only the pixels on the screen
+        for (int x = Math.max(0, at[0]); x < Math.min(seen.getWidth(), at[0] + view.getWidth()); x++) {
+            for (int y = Math.max(0, at[1]); y < Math.min(seen.getHeight(), at[1] + view.getHeight()); y++) {
                 if (Color.luminance(seen.getPixel(x, y)) < 0.3f) return true;
             }
         }
