@@ -55,9 +55,9 @@ public class MelvoraCookie implements Parcelable, Cookie {
 
 	Date expiryDate = cookie.getExpiryDate();
 	this.expiryTime = (expiryDate != null) ? expiryDate.getTime() : -1;
-	// The expired flag is computed once at copy time by the source cookie, checked against its own
-	// expiry date; it is not refreshed later.
-	this.expired = (expiryDate == null) ? false : cookie.isExpired(expiryDate);
+	// The expired flag is computed once at copy time by the source cookie, checked against the
+	// current date; it is not refreshed later.
+	this.expired = (expiryDate == null) ? false : cookie.isExpired(new Date());
     }
 
     /**

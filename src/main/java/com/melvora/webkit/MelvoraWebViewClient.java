@@ -67,7 +67,8 @@ public class MelvoraWebViewClient extends WebViewClient {
 						String[] arr2 = str.trim().split("=", 2);
 
 						String name = arr2[0].trim();
-						String value = arr2[1].trim();
+						// A cookie without '=' (a flag) keeps an empty value.
+						String value = (arr2.length > 1) ? arr2[1].trim() : "";
 
 						// cookie를 영속성 cookie store에 저장
 						BasicClientCookie cookie = new BasicClientCookie(name,

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -332,6 +334,19 @@ public class AccountJobsTest {
         web.onBackPressed(); // the user leaves the web login
         Session.getActiveSession().onActivityResult(sister, asked.requestCode, shadowOf(web).getResultCode(), null);
         assertEquals("[error]", calls.toString());
+    }
+
+    @Test
+    public void theSdkWebLoginKeepsTheSiteCookiesAndFinishesAtItsFirstPage() throws Exception {
+        Activity web = host.launch(new Intent(AppHost.app(), com.melvora.LoginActivity.class));
+        WebView page = web.findViewById(com.melvora.IdRes.loginWebView);
+        CookieSyncManager.createInstance(AppHost.app()); // a phone's WebView does this
+        CookieManager.getInstance().setCookie("http://m.app.example/", "sid=abc");
+        CookieManager.getInstance().setCookie("http://m.app.example/", "remember"); // a flag cookie
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://m.app.example/");
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertEquals("abc", new PersistentCookieStore(AppHost.app()).getCookies().get(0).getValue());
     }
 
     private static SessionCallback callback(final List<String> calls) {

@@ -124,6 +124,8 @@ public class RotatingFileWriter extends LogWriterBase implements LogSink {
             // Reset before the header is written so the header counts toward the size of the new
             // file.
             bytesWritten = 0;
+            // The previous file is closed before its stream is replaced.
+            if ( stream != null ) { stream.close(); }
             stream = new FileOutputStream(file);
             // The boolean result is ignored; only an exception from the constructor marks failure.
             writeHeaderBytes();
