@@ -24,8 +24,10 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.ixravex.mydolcommunity.network.JsonResponseHandler;
+import com.ixravex.mydolcommunity.pojo.Timeline;
 import com.ixravex.mydolcommunity.search.SearchHistoryHelper;
 import com.ixravex.mydolcommunity.util.ApiClient;
+import com.ixravex.mydolcommunity.util.JsonParser;
 import com.ixravex.mydolcommunity.util.LogoutUtils;
 import com.ixravex.mydolcommunity.util.PreferenceUtil;
 import com.ixravex.mydolcommunity.view.DrawerView;
@@ -240,6 +242,14 @@ public class TimelineJobsTest {
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(".SearchActivity2_", search.getComponent().getShortClassName());
         assertEquals("photo", search.getStringExtra("tag"));
+    }
+
+    @Test
+    public void answersWithoutAVersionAnAuthorOrAttachmentsReadAsEmpty() throws Exception {
+        Timeline post = JsonParser.parseTimeline(new JSONObject("{\"id\":7,\"content\":\"Plain post\"}"));
+        assertEquals("Plain post", post.getUpdatedAt());
+        assertEquals(0, post.getImages().size() + post.getFiles().size() + post.getUser().getUserNo());
+        assertEquals(0, JsonParser.parseResponse(new JSONObject("{\"status\":200,\"app_version\":\"1.0.2\"}")).getCount());
     }
 
     @Test

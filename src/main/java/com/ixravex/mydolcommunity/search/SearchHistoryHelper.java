@@ -59,7 +59,7 @@ public class SearchHistoryHelper extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Returns false only when the insert throws; a failed delete is ignored and still returns
+	 * Returns false only when the insert fails; a failed delete is ignored and still returns
 	 * true.
 	 */
 	public boolean saveSearch(String keyword)
@@ -86,7 +86,10 @@ public class SearchHistoryHelper extends SQLiteOpenHelper
 				cv.put(DbSchemaHolder.SearchHistory.KEY_TAG, keyword);
 				// Stored as text, for example "1700000000000", to match the text column type.
 				cv.put(DbSchemaHolder.SearchHistory.KEY_LAST_MODIFIED, String.valueOf(System.currentTimeMillis()));
-				db.insert(DbSchemaHolder.SearchHistory.TABLE_NAME, null, cv);
+				if (db.insert(DbSchemaHolder.SearchHistory.TABLE_NAME, null, cv) == -1) {
+					db.close();
+					return false;
+				}
 			} catch(Exception e)
 			{
 				db.close();

@@ -88,12 +88,11 @@ class DeleteHandler extends JsonResponseHandler {
     @Override
     public void onProgress(int written, int total) {
         super.onProgress(written, total);
-        // Throws ArithmeticException when total is 0; the shown text trails diff by one update, as
-        // in UploadHandler.
+        // Throws ArithmeticException when total is 0.
         int diff = written * 100 / total;
         if (diff > progress) {
-            builder.setContentText(progress+"%");
-            builder.setProgress(100, progress, false);
+            builder.setContentText(diff+"%");
+            builder.setProgress(100, diff, false);
             builder.setAutoCancel(false);
             notificationManager.notify(1, builder.build());
             progress = diff;

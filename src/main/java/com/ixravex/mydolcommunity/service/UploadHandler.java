@@ -103,16 +103,13 @@ class UploadHandler extends JsonResponseHandler {
     @Override
     public void onProgress(int written, int total) {
         super.onProgress(written, total);
-        // Throws ArithmeticException when total is 0; written * 100 can overflow above about 21
-        // MB.
-        int diff = written * 100 / total;
+        // Throws ArithmeticException when total is 0; counted in long so large files do not overflow.
+        int diff = (int) (written * 100L / total);
         // Notifies only when the whole percentage rises, which limits how often the notification
         // is rebuilt.
         if (diff > progress) {
-            // The text shows the previous step's value, so it lags one update behind diff; for
-            // example 10 then 25 shows "0%" then "10%".
-            builder.setContentText(progress+"%");
-            builder.setProgress(100, progress, false);
+            builder.setContentText(diff+"%");
+            builder.setProgress(100, diff, false);
             builder.setAutoCancel(false);
             notificationManager.notify(1, builder.build());
             progress = diff;

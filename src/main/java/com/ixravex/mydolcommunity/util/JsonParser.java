@@ -32,9 +32,8 @@ public class JsonParser {
         setting.setDescription(getString(response, "class_name"));
         setting.setEnabled(getBoolean(response, "is_reload"));
         setting.setUrl(getString(response, "activity"));
-        // The only unguarded conversion: a missing or non-numeric "app_version" makes parseInt
-        // throw NumberFormatException.
-        setting.setCount(Integer.parseInt(getString(response, "app_version")));
+        // A missing or non-numeric "app_version" reads as 0, like any other number here.
+        setting.setCount(getInt(response, "app_version"));
         return setting;
     }
 
@@ -51,9 +50,8 @@ public class JsonParser {
 
     private static ArrayList<TimelineImage> parseImages(JSONArray array) {
         ArrayList<TimelineImage> images = new ArrayList<>();
-        // Throws NullPointerException if array is null, which getJSONArray returns when the key is
-        // missing.
-        int i = 0, len = array.length();
+        // A missing key gives a null array, read as empty.
+        int i = 0, len = (array == null) ? 0 : array.length();
         while (i < len) {
             try {
                 JSONObject json = array.getJSONObject(i);
@@ -83,7 +81,7 @@ public class JsonParser {
         alarm.setTimeMillis(getInt(json, "timestamp"));
         alarm.setEnabled(getBoolean(json, "is_showed"));
         alarm.setVibrate(getBoolean(json, "is_linked"));
-        // A missing "user" object passes null into fillUser, which then fails on its first lookup.
+        // A missing "user" object gives an empty user.
         alarm.setUser(parseUser(getJSONObject(json, "user")));
     }
 
@@ -141,8 +139,7 @@ public class JsonParser {
         // The "del" flag is stored through setPinned.
         timeline.setPinned(getBoolean(json, "del"));
         timeline.setUser(parseUser(getJSONObject(json, "user")));
-        // Missing "image", "file" or "videos" arrays end in NullPointerException in the parse
-        // helpers.
+        // Missing "image", "file" or "videos" arrays read as empty in the parse helpers.
         timeline.setImages(parseImages(getJSONArray(json, "image")));
         timeline.setFiles(parseFiles(getJSONArray(json, "file")));
         timeline.setVideo(parseVideos(getJSONArray(json, "videos")));
@@ -222,7 +219,7 @@ public class JsonParser {
      */
     private static TimelineVideo parseVideos(JSONArray array) {
         TimelineVideo video = new TimelineVideo();
-        int i = 0, len = array.length();
+        int i = 0, len = (array == null) ? 0 : array.length();
         while (i < len) {
             try {
                 JSONObject json = array.getJSONObject(i);
@@ -244,14 +241,14 @@ public class JsonParser {
 
     public static User parseUser(JSONObject json) {
         User user = new User();
-        fillUser(user, json);
+        if (json != null) fillUser(user, json);
 
         return user;
     }
 
     private static ArrayList<TimelineFile> parseFiles(JSONArray array) {
         ArrayList<TimelineFile> images = new ArrayList<>();
-        int i = 0, len = array.length();
+        int i = 0, len = (array == null) ? 0 : array.length();
         while (i < len) {
             try {
                 JSONObject json = array.getJSONObject(i);
