@@ -229,7 +229,8 @@ public class WriteJobsTest {
         AppHost.type(write, R.id.tagEdit, "#music\ndaily");
         assertEquals("music,daily", ((EditText) write.findViewById(R.id.tagEdit)).getText().toString());
         pickPictures(write, 0, 2);
-        pick(write, R.id.videoLayout, video);
+        pick(write, R.id.videoLayout, Gallery.add("video", "other.mp4", new byte[1000]));
+        pick(write, R.id.videoLayout, video); // a second video takes the first one's place
         pick(write, R.id.fileLayout, audio);
         assertEquals(4, tiles(write));
 
@@ -293,6 +294,12 @@ public class WriteJobsTest {
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures);
         write = host.launch(many);
         assertEquals(2, tiles(write));
+        Intent note = new Intent(Intent.ACTION_SEND).setClass(AppHost.app(), TimelineActivity2_.class)
+                .setType("*/*").putExtra(Intent.EXTRA_TEXT, "A note")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/notes.mydolnote")); // no known mime type
+        Activity noteWrite = host.launch(note);
+        assertEquals("A note", ((EditText) noteWrite.findViewById(R.id.postEdit)).getText().toString());
+        assertEquals(0, tiles(noteWrite));
         AppHost.type(write, R.id.tagEdit, "photo");
         assertEquals("Your post was uploaded.", text(send(write)));
         assertEquals("Two more", topPost().getUpdatedAt());

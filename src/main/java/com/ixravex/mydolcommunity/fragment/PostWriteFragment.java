@@ -138,6 +138,7 @@ public class PostWriteFragment
         final RemovableImageView icon = new RemovableImageView(getActivity().getApplicationContext());
         icon.setLayoutParams(lp);
         icon.setTag("video");
+        icon.setId(100);
 
         this.mediaContainer.addView(icon);
 
@@ -267,6 +268,9 @@ public class PostWriteFragment
             }
         } else if (scheme.equals("file")) {
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uriString));
+            if (mime == null) {
+                return;
+            }
             if (mime.startsWith("image/")) {
                 TimelineImage img = new TimelineImage();
                 img.setPath(filepath);
