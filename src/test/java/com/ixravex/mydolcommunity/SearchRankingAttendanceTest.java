@@ -123,6 +123,7 @@ public class SearchRankingAttendanceTest {
         host.server.setPageSize(1);
         api(null, "signup", "nickname", "musiclover", "email", "lover@example.com", "password1", "pw", "password2", "pw");
         writerPostsThenSignUp();
+        api(api(null, "login", "email", "writer@example.com", "password", "pw"), "post", "w_contents", "more music", "w_tags", "music");
         Activity home = home();
         Menu menu = shadowOf(home).getOptionsMenu();
         menu.performIdentifierAction(R.id.action_search, 0);
@@ -131,7 +132,8 @@ public class SearchRankingAttendanceTest {
         field.setText("music");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity search = host.follow();
-        AppHost.waitForText(search, "hello music");
+        AppHost.waitForText(search, "more music");
+        AppHost.waitForText(search, "hello music"); // the second page, one post a page
         AppHost.waitFor(() -> new SearchHistoryHelper(AppHost.app()).getSearchHistory().contains("music"));
         menu.performIdentifierAction(R.id.action_search, 0);
         assertEquals("music", box.getAdapter().getItem(0));

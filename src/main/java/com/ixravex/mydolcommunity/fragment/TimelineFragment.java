@@ -191,7 +191,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
             if (i3 - 2 < i + i2) {
                 // load older items from the time of the last regular (non ad, non recommendation) item
                 int count = this.adapter.getCount();
-                for (int i4 = 1; i4 < count; i4++) {
+                for (int i4 = 1; i4 <= count; i4++) {
                     Timeline timeline = (Timeline) this.adapter.getItem(count - i4);
                     if (!timeline.getLinkUrl().equals("ad") && !timeline.getLinkUrl().equals("recommand")) {
                         loadTimeline(false, timeline.getCreatedTime());

@@ -62,7 +62,7 @@ public class SearchFragment extends ViewUnbindFragment implements SwipeRefreshLa
         if (endReached || loading) {
             return;
         }
-        endReached = true;
+        loading = true;
 
         RequestParams params = new RequestParams();
 
@@ -133,7 +133,7 @@ public class SearchFragment extends ViewUnbindFragment implements SwipeRefreshLa
 
             Timeline last;
             // Load older posts starting from the last item that is not an ad or recommendation
-            for (int i = 1; i < total; i++) {
+            for (int i = 1; i <= total; i++) {
                 last = (Timeline) adapter.getItem(total - i);
                 if (!(last.getLinkUrl().equals("ad") || last.getLinkUrl().equals("recommand"))) {
                     search(false, last.getCreatedTime());
