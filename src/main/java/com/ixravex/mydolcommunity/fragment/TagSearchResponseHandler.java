@@ -54,6 +54,13 @@ class TagSearchResponseHandler extends JsonResponseHandler {
   }
 
   @Override
+  public void onFailure(int code, Header[] headers, byte[] body, Throwable error) {
+    super.onFailure(code, headers, body, error);
+    // the page that failed is asked for again on the next scroll
+    owner.page--;
+  }
+
+  @Override
   public void onFinish() {
     owner.loading = false;
     owner.refreshLayout.setRefreshing(false);
