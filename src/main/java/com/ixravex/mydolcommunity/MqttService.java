@@ -253,7 +253,7 @@ public class MqttService extends Service implements MqttCallback {
             notificationBuilder.setSound(RingtoneManager
                     .getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION));
           }
-          if (BooleanPreferences.get(getApplicationContext(), "BooleanPreference_SOUND_ON")) {
+          if (BooleanPreferences.get(getApplicationContext(), "BooleanPreference_VIBRATION_ON")) {
             notificationBuilder.setVibrate(new long[] {200, 200, 200, 200});
           }
 
@@ -326,6 +326,8 @@ public class MqttService extends Service implements MqttCallback {
    */
   private synchronized void createClient() {
     final String brokerUrl = String.format(Locale.US, "tcp://%s:%d", BROKER_URL, BROKER_PORT);
+    /* The keep-alive topic belongs to the client it was taken from. */
+    keepAliveTopic = null;
 
     try {
       /* Create MQTT client. */
@@ -461,7 +463,7 @@ public class MqttService extends Service implements MqttCallback {
     final Intent intent = new Intent();
     intent.setClass(this, MqttService.class);
     intent.setAction(ACTION_KEEPALIVE);
-    final PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_NO_CREATE);
+    final PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_NO_CREATE);
 
     return pendingIntent != null;
   }

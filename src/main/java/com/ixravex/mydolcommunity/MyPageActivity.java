@@ -261,7 +261,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
     /**
      * isLoading blocks overlapping page requests and is cleared in
      * PointListResponseHandler.onFinish. isLastPage is set when a page comes back empty and is
-     * never reset here, so after that no more points load, even on a refresh.
+     * cleared when the points tab is entered again, which reloads from the first page.
      */
     boolean isLoading = false;
     boolean isLastPage = false;
@@ -378,6 +378,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         listView.setAdapter(pointAdapter);
         listView.setOnItemClickListener(null);
 
+        isLastPage = false;
         loadPoints(true, 0);
     }
 
@@ -411,7 +412,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
                     .setLabel("BooleanPreference_SOUND_ON"));
             items.add(new NotificationBuilder(1)
                     .setTitle(getString(R.string.vibration_alarm))
-                    .setLabel("BooleanPreference_SOUND_ON"));
+                    .setLabel("BooleanPreference_VIBRATION_ON"));
             items.add(new NotificationBuilder(2)
                     .setTitle(getString(R.string.app_version))
                     .setContent("v " + AppInfoUtils.getVersionName(getApplicationContext())));

@@ -145,6 +145,12 @@ public class MyPageTest {
         waitFor(() -> my.isLastPage && my.pointAdapter.getCount() == 4);
         AppHost.idle(Duration.ofSeconds(1));
         assertTrue(AppHost.texts(my).toString(), AppHost.texts(my).contains("Wrote a reply"));
+
+        // A new post earns points; coming back to the tab lists them.
+        call("post", "w_contents", "post 3", "w_tags", "music");
+        my.findViewById(R.id.myActivity).performClick();
+        my.findViewById(R.id.myPoint).performClick();
+        waitFor(() -> my.pointAdapter.getCount() == 5);
     }
 
     @Test
@@ -156,6 +162,9 @@ public class MyPageTest {
 
         tapSwitch(my.getString(R.string.sound_alarm));
         assertTrue(PreferenceUtil.getBoolean(my, "BooleanPreference_SOUND_ON"));
+        tapSwitch(my.getString(R.string.vibration_alarm));
+        assertTrue(PreferenceUtil.getBoolean(my, "BooleanPreference_SOUND_ON"));
+        assertTrue(PreferenceUtil.getBoolean(my, "BooleanPreference_VIBRATION_ON"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         clickRow(my.getString(R.string.inquire_melvora));

@@ -170,7 +170,7 @@ public class MqttService2 extends Service implements af {
                 builder.setSound(RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION));
             }
 
-            if (PreferenceUtil.getBoolean(getApplicationContext(), "BooleanPreference_SOUND_ON")) {
+            if (PreferenceUtil.getBoolean(getApplicationContext(), "BooleanPreference_VIBRATION_ON")) {
                 builder.setVibrate(new long[]{0, 300, 200, 300});
             }
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
