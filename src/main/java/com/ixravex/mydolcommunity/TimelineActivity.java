@@ -105,8 +105,14 @@ public class TimelineActivity
             // the toast branch.
             String path = data.getPath();
             if (path.equals("/view")) {//게시물 상세페이지
-                // The pid query parameter must be present and numeric; parseInt throws otherwise.
-                int pid = Integer.parseInt(data.getQueryParameter("pid"));
+                // A link whose pid query parameter is missing or not numeric is not available.
+                int pid;
+                try {
+                    pid = Integer.parseInt(data.getQueryParameter("pid"));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), R.string.not_available_intent, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 bundle.putInt("pid", pid);
                 PostFragment postFragment = new PostFragment2();
                 postFragment.setArguments(bundle);
@@ -227,12 +233,10 @@ public class TimelineActivity
             startActivity(intent);
         } else if (tag.equals("OnDrawerListener.NOTICE")) {
             if (hasBackStackEntry("OnDrawerListener.NOTICE") == false) {
-                // Arguments are set only when the fragment is first created. Later clicks reuse
-                // the first args and ignore new ones.
-                if (hashtagFragment == null) {
-                    hashtagFragment = new HashtagFragment();
-                    hashtagFragment.setArguments(args);
-                }
+                // A new fragment takes the notice args, so a hashtag shown from a link before is
+                // not kept.
+                hashtagFragment = new HashtagFragment();
+                hashtagFragment.setArguments(args);
 
                 //새 프레그먼트 트랜젝션을 생성함
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

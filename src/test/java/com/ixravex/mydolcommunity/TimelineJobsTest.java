@@ -403,16 +403,24 @@ public class TimelineJobsTest {
     public void deepLinksOpenTheirScreensAndAnUnknownOneToasts() throws Exception {
         member("joe", "music");
         int pid = post("Linked post", "music");
+        post("Notice for all", "notice_wo");
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity screen = launch();
         AppHost.waitForText(screen, "Linked post");
 
+        open(screen, "/view?pid=");
+        assertEquals(AppHost.app().getString(R.string.not_available_intent), ShadowToast.getTextOfLatestToast());
         open(screen, "/view?pid=" + pid);
         assertNotNull(fragment(screen, "PostFragment"));
         open(screen, "/alarm");
         assertNotNull(fragment(screen, "AlarmFragment"));
         open(screen, "/#photo");
         assertNotNull(fragment(screen, "HashtagFragment"));
+        // The drawer's notice shows the notices, not the hashtag the link showed.
+        ((DrawerLayout) screen.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START);
+        AppHost.idle(Duration.ofMillis(500));
+        click(screen, "Notice");
+        AppHost.waitForText(screen, "Notice for all");
         open(screen, "/user?uid=abc");
         assertEquals(".UserInfoActivity2_", startedClass(screen));
         open(screen, "/search?word=music");
