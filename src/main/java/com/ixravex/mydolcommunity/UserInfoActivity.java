@@ -93,8 +93,8 @@ public class UserInfoActivity extends BaseActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        // openExternalLink always ends with finish(), so this activity closes here before the rest
-        // of setup is seen.
+        // openExternalLink returns at once for a profile link on the app's own host; any other
+        // link is opened outside and this activity closes here before the rest of setup is seen.
         openExternalLink();
 
         swipeRefresh.setColorSchemeResources(

@@ -26,8 +26,8 @@ public class WriteActivity extends BaseToolbarActivity {
             writeFragment.setArguments(this.getIntent().getExtras());
         }
 
-        // Runs on every create, so a recreated activity adds the fragment again on top of any
-        // restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, writeFragment, "WriteFragment").commit();
+        // A recreated activity keeps the restored fragment instead of adding a second one.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, writeFragment, "WriteFragment").commit();
     }
 }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -301,7 +302,9 @@ public class WriteJobsTest {
 
     @Test
     public void refusesAnEmptyPost() {
-        Activity write = host.launch(new Intent(AppHost.app(), WriteActivity2_.class));
+        ActivityController<WriteActivity2_> screen = Robolectric.buildActivity(WriteActivity2_.class,
+                new Intent(AppHost.app(), WriteActivity2_.class)).setup();
+        Activity write = screen.get();
         shadowOf(write).clickMenuItem(R.id.action_write);
         assertEquals("Please write something.", ShadowToast.getTextOfLatestToast());
         AppHost.type(write, R.id.postEdit, "No tags yet");
@@ -309,6 +312,11 @@ public class WriteJobsTest {
         assertEquals("Please add at least one tag.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((Application) AppHost.app()).getNextStartedService());
         assertFalse(write.isFinishing());
+
+        // Turned, the screen keeps one form with the words typed.
+        write = screen.recreate().get();
+        assertEquals(1, ((ViewGroup) write.findViewById(R.id.container)).getChildCount());
+        assertEquals("No tags yet", ((EditText) write.findViewById(R.id.postEdit)).getText().toString());
     }
 
     @Test
