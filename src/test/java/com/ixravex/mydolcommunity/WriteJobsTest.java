@@ -172,12 +172,19 @@ public class WriteJobsTest {
         shadowOf(write).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    /** Picks the given gallery cells in the picture popup (the first row is a spacer) and confirms. */
+    /**
+     * Picks the given gallery cells in the picture popup (the first row is a spacer, whose tap picks
+     * nothing; so does a camera that hands back no picture's Uri) and confirms.
+     */
     private Activity pickPictures(Activity write, int... cells) {
         write.findViewById(R.id.pictureLayout).performClick();
         Activity popup = host.follow();
+        popup.findViewById(R.id.camera).performClick();
+        shadowOf(popup).receiveResult(shadowOf(popup).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertFalse(popup.isFinishing());
         GridView grid = popup.findViewById(R.id.gridview);
         AppHost.waitFor(() -> grid.getChildCount() == 6);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         for (int cell : cells) grid.performItemClick(grid.getChildAt(3 + cell), 3 + cell, 0);
         AppHost.idle(java.time.Duration.ofSeconds(1));
         assertTrue(AppHost.texts(popup).contains("Selected pictures " + cells.length + "/5"));

@@ -3,9 +3,11 @@ package com.ixravex.mydolcommunity.popup;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ixravex.mydolcommunity.R;
+
 /**
- * Passes the adapter position to toggleImage, so the padding cells at the start can be toggled as
- * well.
+ * Passes the adapter position to toggleImage; the padding cells of the first row are no pictures
+ * and take no taps.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -17,6 +19,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    popup.toggleImage(position);
+    if (position >= popup.getResources().getInteger(R.integer.picture_select_grid_col_num)) {
+      popup.toggleImage(position);
+    }
   }
 }

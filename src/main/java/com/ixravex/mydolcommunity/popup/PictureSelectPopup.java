@@ -64,10 +64,11 @@ public class PictureSelectPopup extends PopupActivity {
 	
 	/**
 	 * Wraps the single camera or picked image as a one-item "imageArr" list, matching
-	 * confirmSelection's result; any other result code leaves the popup open.
+	 * confirmSelection's result; any other result code, or a result without an image Uri (a camera
+	 * app asked for no output file may hand back only a thumbnail), leaves the popup open.
 	 */
 	void handleActivityResult(int resultCode, Intent data) {
-		if (resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK && data != null && data.getData() != null) {
 			Uri uri = data.getData();
 			
 			TimelineImage timelineImage = new TimelineImage();
