@@ -24,6 +24,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
 import com.ixravex.mydolcommunity.network.JsonResponseHandler;
+import com.ixravex.mydolcommunity.popup.ReactionPopup_;
 import com.ixravex.mydolcommunity.search.SearchHistoryHelper;
 import com.ixravex.mydolcommunity.util.ApiClient;
 import com.ixravex.mydolcommunity.util.LogoutUtils;
@@ -246,9 +247,10 @@ public class TimelineJobsTest {
     public void updateBannerShowsOnlyWhenTheServerVersionIsAboveTheApps() throws Exception {
         member("fay", "music");
         post("Any post", "music");
+        for (int i = 1; i <= 15; i++) post("Later post " + i, "music");
         PreferenceUtil.putBoolean(AppHost.app(), DONE, true);
         Activity screen = launch();
-        AppHost.waitForText(screen, "Any post");
+        AppHost.waitForText(screen, "Later post 15");
         View notice = screen.findViewById(R.id.notice);
         Object fragment = ((TimelineActivity) screen).getSupportFragmentManager().findFragmentByTag("TimeLineFragment");
         Constructor<?> banner = Class.forName("com.ixravex.mydolcommunity.fragment.ShowUpdateBannerRunnable")
@@ -265,6 +267,20 @@ public class TimelineJobsTest {
         for (int i = 0; i < 200 && !notice.isShown(); i++) show.run();
         AppHost.idle(Duration.ofSeconds(1));
         assertTrue(AppHost.texts(screen).contains(AppHost.app().getString(R.string.melvora_recent_version)));
+
+        // seen, closed, and shown again further down: it hides only after three more rows from there
+        ListView list = timelineList(screen);
+        list.setSelection(1);
+        AppHost.idle(Duration.ofMillis(500));
+        notice.findViewById(1).performClick();
+        AppHost.idle(Duration.ofSeconds(1));
+        assertFalse(notice.isShown());
+        list.setSelection(10);
+        AppHost.idle(Duration.ofMillis(500));
+        for (int i = 0; i < 200 && !notice.isShown(); i++) show.run();
+        list.setSelection(11);
+        AppHost.idle(Duration.ofSeconds(1));
+        assertTrue(notice.isShown());
     }
 
     @Test
@@ -352,13 +368,28 @@ public class TimelineJobsTest {
     @Test
     public void hashtagScreenListsTheTagsPostsAndRoutesRowTaps() throws Exception {
         member("hal", "music");
-        post("Photo post", "photo");
+        RequestParams files = new RequestParams("w_contents", "Photo post", "w_tags", "photo");
+        for (int i = 1; i <= 6; i++) {
+            File file = new File(AppHost.app().getCacheDir(), "file" + i + ".txt");
+            java.nio.file.Files.write(file.toPath(), new byte[] {1});
+            files.put("upload_file_" + i, file);
+        }
+        call("post", files);
         post("Music post", "music");
         Activity screen = host.launch(new Intent(AppHost.app(), HashtagActivity2_.class).putExtra("hashtag", "#photo"));
         AppHost.waitForText(screen, "Photo post");
         assertFalse(AppHost.texts(screen).contains("Music post"));
+        assertTrue(AppHost.texts(screen).contains("file6.txt")); // the row lists all six files
         click(screen, "Photo post");
         assertEquals(".PostActivity2_", startedClass(screen));
+
+        // the reactions popup, whose first load fails: its "more" header then loads nothing
+        host.server.stop();
+        ((View) find(screen.getWindow().getDecorView(), "Photo post").getParent()).findViewById(8).performClick();
+        Activity reactions = host.follow();
+        assertEquals(ReactionPopup_.class, reactions.getClass());
+        ((View) find(reactions.getWindow().getDecorView(), "Show more reactions").getParent()).performClick();
+        assertFalse(reactions.isFinishing());
     }
 
     @Test

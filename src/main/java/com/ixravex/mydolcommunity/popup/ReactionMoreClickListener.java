@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixravex.mydolcommunity.pojo.Reaction;
 
 /**
- * Loads older reactions when the header is tapped, using the first item's id as the cursor.
+ * Loads older reactions when the header is tapped, using the first item's timestamp as the cursor.
  */
 class ReactionMoreClickListener implements View.OnClickListener {
   final ReactionListPopup popup_;
@@ -20,8 +20,10 @@ class ReactionMoreClickListener implements View.OnClickListener {
     if (popup_.progressBar.getVisibility() == View.VISIBLE || popup_.headerProgressBar.getVisibility() == View.VISIBLE)
       return;
 
-    // An empty adapter makes getItem(0) throw here.
-    long timestamp = ((Reaction) ((ReactionListPopup) popup_).adapter.getItem(0)).getTimestamp();
-    popup_.loadReactions(false, timestamp);
+    // With no reactions loaded (a failed first load) there is no cursor, and the header does nothing.
+    if (popup_.adapter.getCount() > 0) {
+      long timestamp = ((Reaction) ((ReactionListPopup) popup_).adapter.getItem(0)).getTimestamp();
+      popup_.loadReactions(false, timestamp);
+    }
   }
 }

@@ -46,6 +46,7 @@ import com.ixravex.mydolcommunity.util.InquiryUtils;
 import com.ixravex.mydolcommunity.util.Md5Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import b.a.a.c_2;
 
@@ -219,8 +220,8 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         attachFileLayout.setOrientation(LinearLayout.VERTICAL);
         attachFileLayout.setId(3);
         addView(attachFileLayout);
-        // setAttachFileArr indexes this cache directly, so a post can show at most five
-        // attachments.
+        // setAttachFileArr indexes this cache directly and grows it for a post with more than
+        // five attachments.
         attachFileViews = new FileItemView[5];
 
         //tag
@@ -532,6 +533,8 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             attachFileLayout.setBackgroundColor(Color.TRANSPARENT);
         else
             attachFileLayout.setBackgroundResource(R.drawable.more_menu_bg);
+        if (attachFileViews.length < size)
+            attachFileViews = Arrays.copyOf(attachFileViews, size);
         for (int i = 0; i < size; i++) {
             if (attachFileViews[i] == null)
                 attachFileViews[i] = new FileItemView(context);

@@ -38,8 +38,8 @@ public class TimelineNoticeView extends RelativeLayout implements View.OnClickLi
      */
     private int shownState = -1;
     /**
-     * Stays -1 until the first scroll event after showing; it is never reset, so a later show
-     * measures from the old anchor.
+     * Stays -1 until the first scroll event after showing; each show resets it, so a later show
+     * measures from where the list is then.
      */
     private int anchorPosition = -1;
 
@@ -99,7 +99,8 @@ public class TimelineNoticeView extends RelativeLayout implements View.OnClickLi
         setBackgroundColor(Color.parseColor("#cc111111"));
     }
 
-    // Hides the notice once the list has scrolled more than three items past where it was first seen.
+    // Hides the notice once the list has scrolled more than three items past where it was first seen
+    // since it was shown.
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (shownState == STATE_SHOWN) {
             if (anchorPosition < 0) {
@@ -113,6 +114,7 @@ public class TimelineNoticeView extends RelativeLayout implements View.OnClickLi
     public void show() {
         if (shownState != STATE_SHOWN) {
             shownState = STATE_SHOWN;
+            anchorPosition = -1;
 
             TranslateAnimation showAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0,
