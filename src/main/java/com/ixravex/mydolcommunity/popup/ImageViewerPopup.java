@@ -22,13 +22,14 @@ public class ImageViewerPopup extends PopupActivity {
 		for(int i = images.size() - 1; i >= 0; i--) {
 			if(images.get(i).getMimeType().startsWith("video/")) {
 				images.remove(i);
+				if(i < startPosition) startPosition--;
 			}
 		}
 
 		pager.setAdapter(new ImageGalleryAdapter(getApplicationContext(), pager,
 				images));
-		// startPosition counts positions after videos are removed, so it can point at a different
-		// image than in the original list.
+		// startPosition is moved back by each video removed before it, so it still points at the
+		// tapped image.
 		pager.setCurrentItem(startPosition);
 	}
 }

@@ -24,8 +24,9 @@ public class NicknameEditPopup extends PopupActivity implements View.OnClickList
         confirmButton.setOnClickListener(this);
         cancelButton = (TextView) findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
-        // Prefilled with the current nickname from the shared User instance.
-        nicknameEdit.setText(User.getDefault().getNickname());
+        // Prefilled with the current nickname from the shared User instance (its "nick", read by
+        // getGender).
+        nicknameEdit.setText(User.getDefault().getGender());
     }
 
     @Override

@@ -96,6 +96,17 @@ public class DetailRowView extends RelativeLayout {
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The receiver that bind registered goes with the row; binding it again registers it again.
+        if (key != null) {
+            context.unregisterReceiver(receiver);
+            key = null;
+        }
+    }
+
+
     public String getKey() {
         return key;
     }

@@ -180,6 +180,9 @@ public class ZoomImageView extends pl.droidsonroids.gif.g implements View.OnTouc
 	}
 
 	protected void fitImage() {
+		// A layout's source image is set by the base constructor, before the matrices exist; it is
+		// fitted at the first layout.
+		if (matrix == null) return;
 		fitMatrixToView(matrix, this);
 		setImageMatrix(matrix);
 		// initialWidth is the fitted width; the double-tap and parent-intercept checks compare
