@@ -36,9 +36,8 @@ public class ConfigArrowIcon extends View {
         super.onDraw(canvas);
         // Assumes a square view with equal left and right padding; size is the inner width.
         int size = getMeasuredWidth() - getPaddingLeft() * 2;
-        // Rotates about (size/2, size/2), which ignores padding, so the pivot is off-centre when
-        // padding is set.
-        canvas.rotate(angle, size >> 1, size >> 1);
+        // Rotates about the centre of the padded area, where the strokes below are drawn.
+        canvas.rotate(angle, getPaddingLeft() + (size >> 1), getPaddingTop() + (size >> 1));
         int widthPx = DisplayUtil.dpToPx(getResources(), 2);
         // Two strokes, each 2 dp thick: a horizontal one from 1/5 to 4/5 of size, e.g. 20 to 80
         // for size 100.

@@ -129,6 +129,8 @@ public class TimelineClickableIcon extends ImageView {
      */
     public void setImageResource(int[] resIds) {
         imageIds = resIds;
+        // imageIds[0] is the off image, as in setIsOn.
+        isOn = false;
         showImage(resIds[0]);
     }
 
