@@ -152,6 +152,7 @@ public class WriteJobsTest {
         AppHost.waitFor(login::isFinishing);
         Activity tags = returnTo(home, login);
         GridView grid = tags.findViewById(R.id.gridview);
+        AppHost.waitFor(() -> grid.getChildCount() > 0); // the tags come from the server
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         AppHost.waitForText(tags, "Following");
         shadowOf(tags).clickMenuItem(R.id.action_complete);
