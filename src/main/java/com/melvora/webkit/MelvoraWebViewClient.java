@@ -49,9 +49,9 @@ public class MelvoraWebViewClient extends WebViewClient {
 			try {
 
 				// 지정된 host의 페이지가 뜰때만 수행한다.
-				Uri given = Uri.parse(url);
+				Uri pageUri = Uri.parse(url);
 				// Only this host's cookies are copied; other pages leave the store untouched.
-				if (given.getHost().equals("m.app.example")) {
+				if (pageUri.getHost().equals("m.app.example")) {
 
 					// Clearing first makes the store mirror exactly the WebView's current cookies.
 					cookieStore.clear(); // 쿠키 초기화
@@ -60,15 +60,15 @@ public class MelvoraWebViewClient extends WebViewClient {
 					String cookieStr = CookieManager.getInstance().getCookie(url);
 					// A header like "a=1; b=x=y" gives "a"→"1" and "b"→"x=y", since only the first
 					// '=' splits.
-					String[] arr = cookieStr.split(";");
+					String[] pairs = cookieStr.split(";");
 
-					for (String str : arr) {
+					for (String pair : pairs) {
 
-						String[] arr2 = str.trim().split("=", 2);
+						String[] nameAndValue = pair.trim().split("=", 2);
 
-						String name = arr2[0].trim();
+						String name = nameAndValue[0].trim();
 						// A cookie without '=' (a flag) keeps an empty value.
-						String value = (arr2.length > 1) ? arr2[1].trim() : "";
+						String value = (nameAndValue.length > 1) ? nameAndValue[1].trim() : "";
 
 						// cookie를 영속성 cookie store에 저장
 						BasicClientCookie cookie = new BasicClientCookie(name,
@@ -82,7 +82,7 @@ public class MelvoraWebViewClient extends WebViewClient {
 					}
 
 					// 루트 경로의 페이지가 뜨면, 결과를 OK로 하고 액티비티를 종료한다.
-					if (given.getPath().equals("/")) {
+					if (pageUri.getPath().equals("/")) {
 
 						// The result is set before finish() so the caller receives RESULT_OK.
 						activityRef.get().setResult(Activity.RESULT_OK);
