@@ -111,8 +111,8 @@ public class Session {
 				// The store is cleared first so that cookies from an earlier login do not survive
 				// next to the new ones.
 				cookieStore.clear();
-				List<MelvoraCookie> list = data.getParcelableArrayListExtra("cookie");
-				Iterator<MelvoraCookie> iter = list.iterator(); 
+				List<MelvoraCookie> cookies = data.getParcelableArrayListExtra("cookie");
+				Iterator<MelvoraCookie> iter = cookies.iterator(); 
 				while ( iter.hasNext() ) { 	
 					MelvoraCookie cookie = iter.next();
 					cookie.logFields();
@@ -142,7 +142,7 @@ public class Session {
 	 */
 	public static void openActiveSession(Activity activity, SessionCallback callback) {
 		Session session = new Session(activity, callback);
-		boolean intentExcute = false;
+		boolean communityAppStarted = false;
 		Session.setActiveSession(session);
 
 		// Prefers the community app when it is installed. Otherwise the in-app web view handles
@@ -153,16 +153,16 @@ public class Session {
 				intent.setPackage(MELVORA_SPACE_PACKAGENAME);
 				intent.setData(Uri.parse(MELVORA_SPACE_LOGIN_URI));
 				activity.startActivityForResult(intent, MELVORA_LOGIN_REQUEST);
-				intentExcute = true;
+				communityAppStarted = true;
 			} catch (ActivityNotFoundException anfe) {
-				intentExcute = false;
+				communityAppStarted = false;
 			}
 		} else {
-			intentExcute = false;
+			communityAppStarted = false;
 		}
 		
 		// Fall back to the web view login
-		if (!intentExcute) {
+		if (!communityAppStarted) {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivityForResult(intent, WEBVIEW_LOGIN_REQUEST);
 		}
