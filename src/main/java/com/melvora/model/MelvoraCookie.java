@@ -168,7 +168,7 @@ public boolean isSecure() {
  * Writes fields in the same order readFromParcel reads them.
  */
 @Override
-public void writeToParcel(Parcel parcel, int key) {
+public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(this.name);
     parcel.writeString(this.value);
     parcel.writeString(this.comment);
