@@ -64,8 +64,8 @@ public class CustomDialog extends Dialog {
 	}
 	
 	public CustomDialog withTitleText(CharSequence text) {
-		LinearLayout contentPanel = (LinearLayout)rootView.findViewById(IdRes.topPanel);
-		contentPanel.setVisibility(View.VISIBLE);
+		LinearLayout topPanel = (LinearLayout)rootView.findViewById(IdRes.topPanel);
+		topPanel.setVisibility(View.VISIBLE);
 		titleView.setText(text);
 		
 		return this;
@@ -73,10 +73,10 @@ public class CustomDialog extends Dialog {
 
 	public CustomDialog withNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
 		
-		RelativeLayout contentPanel = (RelativeLayout)rootView.findViewById(IdRes.buttonPanel);
+		RelativeLayout buttonPanel = (RelativeLayout)rootView.findViewById(IdRes.buttonPanel);
 		TextView negativeBtn = (TextView)rootView.findViewById(IdRes.negativeButton);
 		
-		contentPanel.setVisibility(View.VISIBLE);
+		buttonPanel.setVisibility(View.VISIBLE);
 		negativeBtn.setVisibility(View.VISIBLE);
 		negativeBtn.setText(text);
 		negativeBtn.setOnClickListener(new NegativeClickListener(this, listener));
@@ -103,10 +103,10 @@ public class CustomDialog extends Dialog {
 	}
 
 	public CustomDialog withPositiveButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-		RelativeLayout contentPanel = (RelativeLayout)rootView.findViewById(IdRes.buttonPanel);
+		RelativeLayout buttonPanel = (RelativeLayout)rootView.findViewById(IdRes.buttonPanel);
 		TextView positiveBtn = (TextView)rootView.findViewById(IdRes.positiveButton);
 		
-		contentPanel.setVisibility(View.VISIBLE);
+		buttonPanel.setVisibility(View.VISIBLE);
 		positiveBtn.setVisibility(View.VISIBLE);
 		positiveBtn.setText(text);
 		positiveBtn.setOnClickListener(new PositiveClickListener(this, listener));
