@@ -24,7 +24,7 @@ public class QustomDialogBuilder extends Dialog {
 	private TextView mMessage;
 	private ImageView mIcon;
 	private View mDialogView, mDivider;
-	private int buttonState = 0;
+	private int buttonCount = 0;
 
 	public QustomDialogBuilder(Context context) {
 		super(context);
@@ -33,7 +33,7 @@ public class QustomDialogBuilder extends Dialog {
 		mTitle = (TextView) mDialogView.findViewById(R.id.alertTitle);
 		mMessage = (TextView) mDialogView.findViewById(R.id.message);
 		mIcon = (ImageView) mDialogView.findViewById(R.id.icon);
-		mDivider = (View) mDialogView.findViewById(R.id.titleDivider);
+		mDivider = mDialogView.findViewById(R.id.titleDivider);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(
 				R.drawable.dialog_full_holo_light);
@@ -95,11 +95,11 @@ public class QustomDialogBuilder extends Dialog {
 	public QustomDialogBuilder setItems(String[] items,
 			final OnClickListener listener) {
 
-		ListView ItemsList = (ListView) mDialogView.findViewById(R.id.items_list);
-		ItemsList.setVisibility(View.VISIBLE);
-		ItemsList.setAdapter(new ArrayAdapter<String>(context,
+		ListView itemsList = (ListView) mDialogView.findViewById(R.id.items_list);
+		itemsList.setVisibility(View.VISIBLE);
+		itemsList.setAdapter(new ArrayAdapter<String>(context,
 				R.layout.qustom_dialog_item_layout, items));
-		ItemsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		itemsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -160,12 +160,12 @@ public class QustomDialogBuilder extends Dialog {
 			}
 		});
 
-		if (buttonState == 1) {
-			View divider = (View) mDialogView.findViewById(R.id.buttonDivider);
+		if (buttonCount == 1) {
+			View divider = mDialogView.findViewById(R.id.buttonDivider);
 			divider.setVisibility(View.VISIBLE);
 		}
 
-		buttonState++;
+		buttonCount++;
 
 		return this;
 	}
@@ -195,12 +195,12 @@ public class QustomDialogBuilder extends Dialog {
 			}
 		});
 
-		if (buttonState == 1) {
-			View divider = (View) mDialogView.findViewById(R.id.buttonDivider);
+		if (buttonCount == 1) {
+			View divider = mDialogView.findViewById(R.id.buttonDivider);
 			divider.setVisibility(View.VISIBLE);
 		}
 
-		buttonState++;
+		buttonCount++;
 
 		return this;
 	}
