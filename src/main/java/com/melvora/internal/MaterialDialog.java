@@ -81,7 +81,7 @@ public class MaterialDialog extends Dialog {
         ListView itemsList = (ListView) rootView.findViewById(IdRes.items_list);
 
         itemsList.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			itemsList.setSelector(DrawableRes.material_dialog_item_bg);
 		}
         itemsList.setAdapter(new ArrayAdapter(getContext(), LayoutIds.material_dialog_item_layout, items));

@@ -2,6 +2,7 @@ package com.e.a.a;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -9,8 +10,8 @@ import android.view.ViewOutlineProvider;
  * 楕円形のビュー概要提供者
  *
  */
-@TargetApi(21)
-/* pacakge */ class OvalOutlineProvider extends ViewOutlineProvider {
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+/* package */ class OvalOutlineProvider extends ViewOutlineProvider {
     /**
      * Fixed at construction, so the outline keeps this size even if the view is later resized.
      */
