@@ -15,7 +15,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         if(listener != null) {
             listener.onClick(dialog, position);
         }
