@@ -25,7 +25,7 @@ public class RotatingFileWriter extends LogWriterBase implements LogSink {
     private int fileIndex        = 0;
     private long bytesWritten    = 0L;
     private FileOutputStream stream;
-    private byte[] headerBytes;
+    private byte[] codeRecord;
 
     public RotatingFileWriter() {
         super();
@@ -53,7 +53,7 @@ public class RotatingFileWriter extends LogWriterBase implements LogSink {
         this.maxFileSize   = maxSize;
         this.fileIndex     = 0;
         // Built once here because writeRecord reserves this many bytes in every size check.
-        headerBytes        = super.buildRecord((short)0xa23f);
+        codeRecord         = super.buildRecord((short)0xa23f);
     }
     /**
      * スタックトレース
@@ -77,12 +77,12 @@ public class RotatingFileWriter extends LogWriterBase implements LogSink {
     boolean writeRecord(byte[] data) {
         boolean ok = true;
         // Rotate before a write that would pass the limit, keeping room for the closing record;
-        // e.g. limit 2096, 2000 written, 60-byte data and 40-byte header gives 2100, so rotate.
+        // e.g. limit 2096, 2000 written, 60-byte data and 40-byte record gives 2100, so rotate.
         if ( maxFileSize != -1
-                &&  bytesWritten + data.length + headerBytes.length > maxFileSize ) {
+                &&  bytesWritten + data.length + codeRecord.length > maxFileSize ) {
             // The closing record goes into the old file before switching, and it is not counted in
             // bytesWritten.
-            ok = writeHeader((short)0xa240);
+            ok = writeCodeRecord((short)0xa240);
             if ( ok ) {
                 // Advance before opening, since openNewFile builds the name from fileIndex.
                 this.advanceIndex();
@@ -128,7 +128,7 @@ public class RotatingFileWriter extends LogWriterBase implements LogSink {
             if ( stream != null ) { stream.close(); }
             stream = new FileOutputStream(file);
             // The boolean result is ignored; only an exception from the constructor marks failure.
-            writeHeaderBytes();
+            writeFileHeader();
         } catch (IOException e) {
             ok = false;
         }
@@ -139,7 +139,7 @@ public class RotatingFileWriter extends LogWriterBase implements LogSink {
      * @param code コード
      * @return うまく行った
      */
-    boolean writeHeader(short code) {
+    boolean writeCodeRecord(short code) {
         boolean ok = true;
         try {
             // Needs an open stream; calling this before openNewFile has run throws.
@@ -154,13 +154,13 @@ public class RotatingFileWriter extends LogWriterBase implements LogSink {
         String suffix = "";
         // Pads to the digit count of rotationCount; with 12 rotations, index 3 becomes "03".
         int     digits = Integer.toString(rotationCount).length();
-        String  istr   = Integer.toString(fileIndex);
-        int len = istr.length();
+        String  index  = Integer.toString(fileIndex);
+        int len = index.length();
         while ( len < digits ) { suffix = suffix + "0"; len++; }
-        suffix = suffix + istr;
+        suffix = suffix + index;
         return suffix;
     }
-    boolean writeHeaderBytes() {
+    boolean writeFileHeader() {
         boolean ok = true;
         byte[]  data = buildFileHeader();
         try {
