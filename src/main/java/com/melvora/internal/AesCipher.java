@@ -22,8 +22,8 @@ public class AesCipher
             NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException
     {
-        byte[] cipher = decryptBytes(deriveKey(key.getBytes()), hexToBytes(hexCipher));
-        return new String(cipher);
+        byte[] plain = decryptBytes(deriveKey(key.getBytes()), hexToBytes(hexCipher));
+        return new String(plain);
     }
 
     private static byte[] hexToBytes(String hex)
@@ -55,15 +55,15 @@ public class AesCipher
         return secretKey.getEncoded();
     }
 
-    private static byte[] decryptBytes(byte[] seed, byte[] cipher) throws InvalidKeyException,
+    private static byte[] decryptBytes(byte[] rawKey, byte[] encrypted) throws InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException
     {
-        SecretKey secretKey = new SecretKeySpec(seed, "AES");
+        SecretKey secretKey = new SecretKeySpec(rawKey, "AES");
         Cipher cipherObj = Cipher.getInstance("AES");
         cipherObj.init(Cipher.DECRYPT_MODE, secretKey);
 
-        return cipherObj.doFinal(cipher);
+        return cipherObj.doFinal(encrypted);
     }
 
 }
