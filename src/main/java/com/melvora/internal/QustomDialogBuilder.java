@@ -170,7 +170,7 @@ public class QustomDialogBuilder extends Dialog {
 		return this;
 	}
 
-	public QustomDialogBuilder setOnCancelListener1(OnCancelListener listener) {
+	public QustomDialogBuilder setCancelListener(OnCancelListener listener) {
 		super.setOnCancelListener(listener);
 		return this;
 	}
@@ -205,7 +205,7 @@ public class QustomDialogBuilder extends Dialog {
 		return this;
 	}
 
-	public QustomDialogBuilder setTitle1(int titleId) {
+	public QustomDialogBuilder setTitleText(int titleId) {
 		LinearLayout topPanel = (LinearLayout) mDialogView
 				.findViewById(R.id.topPanel);
 		topPanel.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class QustomDialogBuilder extends Dialog {
 		return this;
 	}
 
-	public QustomDialogBuilder setTitle1(CharSequence title) {
+	public QustomDialogBuilder setTitleText(CharSequence title) {
 		LinearLayout topPanel = (LinearLayout) mDialogView
 				.findViewById(R.id.topPanel);
 		topPanel.setVisibility(View.VISIBLE);
