@@ -48,11 +48,11 @@ public final class AttendanceActivity2_
         View view1 = host.findViewById(R.id.left);
         // Listeners are attached only to views the layout actually contains.
         if (view1 != null) {
-            view1.setOnClickListener(new AttendanceCheckInListener(this));
+            view1.setOnClickListener(new PreviousMonthClickListener(this));
         }
         View view2 = host.findViewById(R.id.right);
         if (view2 != null) {
-            view2.setOnClickListener(new AttendanceCheckOutListener(this));
+            view2.setOnClickListener(new NextMonthClickListener(this));
         }
         // Called on every view change, so a second setContentView registers the receiver again.
         registerConfigReceiver();

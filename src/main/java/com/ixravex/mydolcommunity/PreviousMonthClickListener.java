@@ -3,13 +3,13 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Despite its name, the click shows the previous month.
+ * Shows the previous month.
  */
-class AttendanceCheckInListener implements View.OnClickListener {
+class PreviousMonthClickListener implements View.OnClickListener {
 
     final AttendanceActivity2_ activity;
 
-    AttendanceCheckInListener(AttendanceActivity2_ activity) {
+    PreviousMonthClickListener(AttendanceActivity2_ activity) {
         this.activity = activity;
     }
 

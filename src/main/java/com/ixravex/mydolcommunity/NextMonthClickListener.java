@@ -3,13 +3,13 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Despite its name, the click shows the next month.
+ * Shows the next month.
  */
-class AttendanceCheckOutListener implements View.OnClickListener {
+class NextMonthClickListener implements View.OnClickListener {
 
     final AttendanceActivity2_ activity;
 
-    AttendanceCheckOutListener(AttendanceActivity2_ activity) {
+    NextMonthClickListener(AttendanceActivity2_ activity) {
         this.activity = activity;
     }
 
