@@ -77,14 +77,14 @@ public class AttendanceActivity extends BaseToolbarActivity implements ViewPager
                 if(count == 0) return;
 
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                int dpi = DisplayUtil.dpToPx(getResources(), 15);
+                int margin = DisplayUtil.dpToPx(getResources(), 15);
                 for (int i = 0; i < count; i++) {
                     // A 1 px divider with 15 dp margins goes between rows, not before the first.
                     if (i > 0) {
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                        lp.topMargin = dpi;
-                        lp.bottomMargin = dpi;
+                        lp.topMargin = margin;
+                        lp.bottomMargin = margin;
 
                         View line = new View(getApplicationContext());
                         line.setLayoutParams(lp);
@@ -96,17 +96,17 @@ public class AttendanceActivity extends BaseToolbarActivity implements ViewPager
 
                     View listItem = inflater.inflate(
                             R.layout.my_activity_list_item, null);
-                    TextView title = (TextView) listItem
+                    TextView itemTitle = (TextView) listItem
                             .findViewById(R.id.title);
-                    TextView count2 = (TextView) listItem
+                    TextView itemCount = (TextView) listItem
                             .findViewById(R.id.count);
 
                     // Each entry is a JSON array of title then count; malformed input abandons the
                     // rest silently, leaving the rows added so far.
                     JSONArray itemArray = configArray.getJSONArray(i);
 
-                    title.setText(itemArray.getString(0));
-                    count2.setText(itemArray.getString(1));
+                    itemTitle.setText(itemArray.getString(0));
+                    itemCount.setText(itemArray.getString(1));
 
                     listContainer.addView(listItem);
                 }
