@@ -79,43 +79,43 @@ public final class LoginActivity_
         // progressLayout gets a click listener, so taps on it are taken rather than passing
         // through.
         if (progressLayout != null) {
-            progressLayout.setOnClickListener(new OnLoginClickListener(this));
+            progressLayout.setOnClickListener(new OnProgressClickListener(this));
         }
         View view1 = host.findViewById(R.id.confirm);
         if (view1 != null) {
-            view1.setOnClickListener(new OnTermsClickListener(this));
+            view1.setOnClickListener(new OnSignupConfirmClickListener(this));
         }
         View view2 = host.findViewById(R.id.cancel);
         if (view2 != null) {
-            view2.setOnClickListener(new OnPrivacyClickListener(this));
+            view2.setOnClickListener(new OnSignupCancelClickListener(this));
         }
         View view3 = host.findViewById(R.id.signup);
         if (view3 != null) {
-            view3.setOnClickListener(new OnFacebookClickListener(this));
+            view3.setOnClickListener(new OnSignupClickListener(this));
         }
         if (lowerBackgroundImage != null) {
             lowerBackgroundImage.setOnClickListener(new OnGoogleClickListener(this));
         }
         View view4 = host.findViewById(R.id.login);
         if (view4 != null) {
-            view4.setOnClickListener(new OnEmailClickListener(this));
+            view4.setOnClickListener(new OnLoginClickListener(this));
         }
         if (sideImage != null) {
-            sideImage.setOnClickListener(new OnPasswordClickListener(this));
+            sideImage.setOnClickListener(new OnWeiboClickListener(this));
         }
         if (footerImage != null) {
-            footerImage.setOnClickListener(new OnForgotClickListener(this));
+            footerImage.setOnClickListener(new OnQqClickListener(this));
         }
         View view5 = host.findViewById(R.id.policy);
         if (view5 != null) {
-            view5.setOnClickListener(new LoginClickListener(this));
+            view5.setOnClickListener(new OnPolicyClickListener(this));
         }
         if (backgroundImage != null) {
-            backgroundImage.setOnClickListener(new OnSignUpClickListener(this));
+            backgroundImage.setOnClickListener(new OnFacebookClickListener(this));
         }
         View view6 = host.findViewById(R.id.lost);
         if (view6 != null) {
-            view6.setOnClickListener(new OnHelpClickListener(this));
+            view6.setOnClickListener(new OnForgotPasswordClickListener(this));
         }
         initScreen();
         // setupViews runs last, after every field and listener has been bound.

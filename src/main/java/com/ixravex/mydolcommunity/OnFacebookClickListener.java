@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Click listener that switches the activity to its sign-up panel.
+ * Click listener that starts the Facebook login on the activity.
  */
 class OnFacebookClickListener
     implements View.OnClickListener
@@ -11,13 +11,13 @@ class OnFacebookClickListener
 
     final LoginActivity_ activity;
 
-    OnFacebookClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnFacebookClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.showSignupPanel();
+        activity.loginWithFacebook();
     }
 
 }

@@ -11,8 +11,8 @@ class OnGoogleClickListener
 
     final LoginActivity_ activity;
 
-    OnGoogleClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnGoogleClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Click listener that calls setupViews on the login activity.
+ * Click listener that starts the login attempt on the activity.
  */
 class OnLoginClickListener
     implements View.OnClickListener
@@ -11,13 +11,13 @@ class OnLoginClickListener
 
     final LoginActivity_ activity;
 
-    OnLoginClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnLoginClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.setupViews();
+        activity.attemptLogin();
     }
 
 }

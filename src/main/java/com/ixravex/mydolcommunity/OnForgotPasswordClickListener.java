@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Click listener that shows the forgot-password popup on the activity.
  */
-class OnHelpClickListener
+class OnForgotPasswordClickListener
     implements View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    OnHelpClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnForgotPasswordClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,21 +3,21 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Opens the policy popup.
+ * Click listener that calls setupViews on the login activity.
  */
-class LoginClickListener
+class OnProgressClickListener
     implements View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    LoginClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnProgressClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.showPolicyPopup();
+        activity.setupViews();
     }
 
 }

@@ -3,21 +3,21 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Click listener that starts the sign-up attempt on the activity.
+ * Opens the policy popup.
  */
-class OnTermsClickListener
+class OnPolicyClickListener
     implements View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    OnTermsClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnPolicyClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.attemptSignup();
+        activity.showPolicyPopup();
     }
 
 }

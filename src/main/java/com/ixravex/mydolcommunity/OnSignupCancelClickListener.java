@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Click listener that switches the activity to its login panel.
  */
-class OnPrivacyClickListener
+class OnSignupCancelClickListener
     implements View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    OnPrivacyClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnSignupCancelClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

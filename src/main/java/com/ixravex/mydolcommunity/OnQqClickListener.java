@@ -3,21 +3,21 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Click listener that starts the login attempt on the activity.
+ * Click listener that starts the QQ login on the activity.
  */
-class OnEmailClickListener
+class OnQqClickListener
     implements View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    OnEmailClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnQqClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.attemptLogin();
+        activity.loginWithQq();
     }
 
 }

@@ -3,21 +3,21 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Click listener that starts the QQ login on the activity.
+ * Click listener that starts the Weibo login on the activity.
  */
-class OnForgotClickListener
+class OnWeiboClickListener
     implements View.OnClickListener
 {
 
     final LoginActivity_ activity;
 
-    OnForgotClickListener(LoginActivity_ activities) {
-        activity = activities;
+    OnWeiboClickListener(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.loginWithQq();
+        activity.loginWithWeibo();
     }
 
 }
