@@ -126,7 +126,7 @@ public final class LoginActivity_
     public void showProgress() {
         // Posts rather than calls, so a background caller is safe; the superclass work happens
         // later on the main thread, not before this returns.
-        handler.post(new LoginRetryRunnable(this));
+        handler.post(new ShowProgressRunnable(this));
     }
 
     @Override
@@ -151,13 +151,13 @@ public final class LoginActivity_
     @Override
     public void hideProgress() {
         // Same deferral as showProgress: the hide happens asynchronously on the main thread.
-        handler.post(new LoginCancelRunnable(this));
+        handler.post(new HideProgressRunnable(this));
     }
 
     @Override
     public void hideKeyboard() {
         // Deferred to the main thread like the progress calls.
-        handler.post(new LoginCompletionRunnable(this));
+        handler.post(new HideKeyboardRunnable(this));
     }
 
     @Override

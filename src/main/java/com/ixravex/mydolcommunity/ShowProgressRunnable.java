@@ -3,14 +3,14 @@ package com.ixravex.mydolcommunity;
 /**
  * Runnable that calls the activity's callSuperShowProgress when run.
  */
-class LoginRetryRunnable
+class ShowProgressRunnable
     implements Runnable
 {
 
     final LoginActivity_ activity;
 
-    LoginRetryRunnable(LoginActivity_ activities) {
-        activity = activities;
+    ShowProgressRunnable(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.ixravex.mydolcommunity;
 /**
  * Runnable that calls the activity's callSuperHideProgress when run.
  */
-class LoginCancelRunnable
+class HideProgressRunnable
     implements Runnable
 {
 
     final LoginActivity_ activity;
 
-    LoginCancelRunnable(LoginActivity_ activities) {
-        activity = activities;
+    HideProgressRunnable(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

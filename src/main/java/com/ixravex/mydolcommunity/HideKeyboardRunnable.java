@@ -3,14 +3,14 @@ package com.ixravex.mydolcommunity;
 /**
  * Runnable that calls the activity's callSuperHideKeyboard when run.
  */
-class LoginCompletionRunnable
+class HideKeyboardRunnable
     implements Runnable
 {
 
     final LoginActivity_ activity;
 
-    LoginCompletionRunnable(LoginActivity_ activities) {
-        activity = activities;
+    HideKeyboardRunnable(LoginActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
