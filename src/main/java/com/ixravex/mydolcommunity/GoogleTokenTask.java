@@ -64,7 +64,7 @@ class GoogleTokenTask extends AsyncTask<Void, Void, Object> {
             activity.showProgress();
             RequestParams params = new RequestParams();
             params.put("token", strToken);
-            ApiClient.request(activity.getApplicationContext(), "google", params, new LoginSuccessHandler(this, activity.getApplicationContext(), "google", strToken));
+            ApiClient.request(activity.getApplicationContext(), "google", params, new GoogleLoginResponseHandler(this, activity.getApplicationContext(), "google", strToken));
         }
     }
 

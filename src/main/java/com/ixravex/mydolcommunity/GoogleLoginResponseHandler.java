@@ -12,17 +12,17 @@ import org.json.JSONObject;
  * Handles the server reply to a Google sign-in and reports the result back to the owning task's
  * activity.
  */
-class LoginSuccessHandler
+class GoogleLoginResponseHandler
     extends JsonResponseHandler
 {
 
     final GoogleTokenTask owner;
-    final String email;
+    final String token;
 
-    LoginSuccessHandler(GoogleTokenTask owner, Context context, String logTag, String email) {
+    GoogleLoginResponseHandler(GoogleTokenTask owner, Context context, String logTag, String token) {
         super(context, logTag);
         this.owner = owner;
-        this.email = email;
+        this.token = token;
     }
 
     @Override
@@ -35,7 +35,7 @@ class LoginSuccessHandler
             LogoutUtils.setEmail(owner.activity.getApplicationContext(), "");
             LogoutUtils.setPassword(owner.activity.getApplicationContext(), "");
             LogoutUtils.setLoginType(owner.activity.getApplicationContext(), "google");
-            LogoutUtils.setToken(owner.activity.getApplicationContext(), email);
+            LogoutUtils.setToken(owner.activity.getApplicationContext(), token);
             owner.activity.finishWithCookies();
         } else {
             owner.activity.onLoginFailed();
