@@ -15,7 +15,7 @@ import com.loopj.android.http.RequestParams;
 import com.ixravex.mydolcommunity.util.ApiClient;
 
 class GoogleTokenTask extends AsyncTask<Void, Void, Object> {
-    private static final int REQUEST_CODE_PICK_ACCOUNT = 9001;
+    static final int REQUEST_CODE_RECOVER = 9001;
 
     final LoginActivity activity;
 
@@ -24,47 +24,47 @@ class GoogleTokenTask extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Void[] objects) {
-        Object token = "Exception";
+    protected Object doInBackground(Void[] params) {
+        Object result = "Exception";
 
         String scopes = "oauth2:" + Scopes.PROFILE + " https://www.googleapis.com/auth/plus.login https://www.googleapis.com/auth/plus.me https://www.googleapis.com/auth/userinfo.email";
         try {
-            token = GoogleAuthUtil.getToken(
+            result = GoogleAuthUtil.getToken(
                     activity,
                     Plus.AccountApi.getAccountName(activity.googleApiClient),
                     scopes);
         } catch (GooglePlayServicesAvailabilityException playEx) {
-            token = playEx;
+            result = playEx;
         } catch (UserRecoverableAuthException userAuthEx) {
-            token = userAuthEx;
+            result = userAuthEx;
         } catch (Exception e) {
             // the "Exception" marker is reported in onPostExecute
         }
 
-        return token;
+        return result;
     }
 
     @Override
-    public void onPostExecute(Object token) {
+    public void onPostExecute(Object result) {
         activity.hideProgress();
-        if (token.equals("Exception")) {
+        if (result.equals("Exception")) {
             Toast.makeText(activity.getApplicationContext(), R.string.retry_later, Toast.LENGTH_SHORT).show();
             activity.onLoginFailed();
-        } else if (token instanceof UserRecoverableAuthException) {
-            Intent intent = ((UserRecoverableAuthException) token).getIntent();
-            activity.startActivityForResult(intent, REQUEST_CODE_PICK_ACCOUNT);
-        } else if (token instanceof GooglePlayServicesAvailabilityException) {
+        } else if (result instanceof UserRecoverableAuthException) {
+            Intent intent = ((UserRecoverableAuthException) result).getIntent();
+            activity.startActivityForResult(intent, REQUEST_CODE_RECOVER);
+        } else if (result instanceof GooglePlayServicesAvailabilityException) {
             Dialog dialog = GooglePlayServicesUtil.getErrorDialog(
-                    ((GooglePlayServicesAvailabilityException) token).getConnectionStatusCode(),
+                    ((GooglePlayServicesAvailabilityException) result).getConnectionStatusCode(),
                     activity,
-                    REQUEST_CODE_PICK_ACCOUNT);
+                    REQUEST_CODE_RECOVER);
             dialog.show();
         } else {
-            String strToken = String.valueOf(token);
+            String token = String.valueOf(result);
             activity.showProgress();
             RequestParams params = new RequestParams();
-            params.put("token", strToken);
-            ApiClient.request(activity.getApplicationContext(), "google", params, new GoogleLoginResponseHandler(this, activity.getApplicationContext(), "google", strToken));
+            params.put("token", token);
+            ApiClient.request(activity.getApplicationContext(), "google", params, new GoogleLoginResponseHandler(this, activity.getApplicationContext(), "google", token));
         }
     }
 

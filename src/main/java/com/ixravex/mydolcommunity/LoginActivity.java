@@ -321,7 +321,7 @@ public class LoginActivity extends PopupActivity {
             }
         }
 
-        if (requestCode == 9001) {
+        if (requestCode == GoogleTokenTask.REQUEST_CODE_RECOVER) {
             if (responseCode == RESULT_OK) {
                 loginWithGoogleAccount();
             }
