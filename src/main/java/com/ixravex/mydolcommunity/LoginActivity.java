@@ -47,7 +47,7 @@ public class LoginActivity extends PopupActivity {
     ScrollView contentScroll;
     RelativeLayout loginPanel, signupPanel;
 
-    ImageView backgroundImage, lowerBackgroundImage, sideImage, footerImage;
+    ImageView facebookButton, googleButton, weiboButton, qqButton;
 
     EditText emailField, passwordField, nicknameField,
             signupEmailField, signupPasswordField, signupPasswordConfirmField;
@@ -82,13 +82,13 @@ public class LoginActivity extends PopupActivity {
     }
 
     void initScreen() {
-        backgroundImage.setImageBitmap(
+        facebookButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837642"));
-        lowerBackgroundImage.setImageBitmap(
+        googleButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837648"));
-        sideImage.setImageBitmap(
+        weiboButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837721"));
-        footerImage.setImageBitmap(
+        qqButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837698"));
 
         // log in again automatically if enabled, otherwise play the splash animation

@@ -60,12 +60,12 @@ public final class LoginActivity_
      */
     @Override
     public void onViewChanged(HasViews host) {
-        footerImage = ((ImageView) host.findViewById(R.id.qq));
+        qqButton = ((ImageView) host.findViewById(R.id.qq));
         logoImage = ((ImageView) host.findViewById(R.id.melvoraLetter));
         loginPanel = ((RelativeLayout) host.findViewById(R.id.loginBox));
-        sideImage = ((ImageView) host.findViewById(R.id.weibo));
-        lowerBackgroundImage = ((ImageView) host.findViewById(R.id.google));
-        backgroundImage = ((ImageView) host.findViewById(R.id.facebook));
+        weiboButton = ((ImageView) host.findViewById(R.id.weibo));
+        googleButton = ((ImageView) host.findViewById(R.id.google));
+        facebookButton = ((ImageView) host.findViewById(R.id.facebook));
         signupEmailField = ((EditText) host.findViewById(R.id.signupEmail));
         signupPasswordConfirmField = ((EditText) host.findViewById(R.id.signupPasswordConfirm));
         passwordField = ((EditText) host.findViewById(R.id.pw));
@@ -93,25 +93,25 @@ public final class LoginActivity_
         if (view3 != null) {
             view3.setOnClickListener(new OnSignupClickListener(this));
         }
-        if (lowerBackgroundImage != null) {
-            lowerBackgroundImage.setOnClickListener(new OnGoogleClickListener(this));
+        if (googleButton != null) {
+            googleButton.setOnClickListener(new OnGoogleClickListener(this));
         }
         View view4 = host.findViewById(R.id.login);
         if (view4 != null) {
             view4.setOnClickListener(new OnLoginClickListener(this));
         }
-        if (sideImage != null) {
-            sideImage.setOnClickListener(new OnWeiboClickListener(this));
+        if (weiboButton != null) {
+            weiboButton.setOnClickListener(new OnWeiboClickListener(this));
         }
-        if (footerImage != null) {
-            footerImage.setOnClickListener(new OnQqClickListener(this));
+        if (qqButton != null) {
+            qqButton.setOnClickListener(new OnQqClickListener(this));
         }
         View view5 = host.findViewById(R.id.policy);
         if (view5 != null) {
             view5.setOnClickListener(new OnPolicyClickListener(this));
         }
-        if (backgroundImage != null) {
-            backgroundImage.setOnClickListener(new OnFacebookClickListener(this));
+        if (facebookButton != null) {
+            facebookButton.setOnClickListener(new OnFacebookClickListener(this));
         }
         View view6 = host.findViewById(R.id.lost);
         if (view6 != null) {
