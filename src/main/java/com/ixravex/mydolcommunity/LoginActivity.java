@@ -279,7 +279,7 @@ public class LoginActivity extends PopupActivity {
     public void autoLogin() {
         String loginType = LogoutUtils.getLoginType(getApplicationContext());
 
-        if (StringUtil.isEmpty((Object) loginType)) {
+        if (StringUtil.isEmpty(loginType)) {
             onLoginFailed();
         } else {
             if (loginType.equals("melvora")) {
@@ -308,12 +308,12 @@ public class LoginActivity extends PopupActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int responseCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, responseCode, imageReturnedIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // google connection resolution finished
         if (requestCode == 9000) {
-            if (responseCode == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 try {
                     googleApiClient.connect();
                 } catch (Exception e) {
@@ -322,26 +322,26 @@ public class LoginActivity extends PopupActivity {
         }
 
         if (requestCode == GoogleTokenTask.REQUEST_CODE_RECOVER) {
-            if (responseCode == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 loginWithGoogleAccount();
             }
         }
 
         // for facebookCallback callback
         try {
-            callbackManager.onActivityResult(requestCode, responseCode, imageReturnedIntent);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
         }
 
         // for Weibo callback
         try {
-            weiboSsoHandler.authorizeCallBack(requestCode, responseCode, imageReturnedIntent);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         } catch (Exception e) {
         }
 
         // for QQ callback
         try {
-            tencentClient.onActivityResult(requestCode, responseCode, imageReturnedIntent);
+            tencentClient.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
         }
     }
