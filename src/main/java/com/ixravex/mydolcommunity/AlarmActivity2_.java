@@ -41,9 +41,9 @@ public final class AlarmActivity2_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On SDK levels below 5, a first (non-repeated) key code 4 press is routed to
+        // On SDK levels below 5, a first (non-repeated) back key press is routed to
         // onBackPressed; the event is still passed to super afterwards.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

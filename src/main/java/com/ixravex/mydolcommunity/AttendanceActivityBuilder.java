@@ -33,7 +33,7 @@ public class AttendanceActivityBuilder extends c.a.a.a.a_2<AttendanceActivityBui
         }
 
         if (fragment != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment.startActivityForResult(c, requestCode, a);
             } else {
                 fragment.startActivityForResult(c, requestCode);
@@ -46,7 +46,7 @@ public class AttendanceActivityBuilder extends c.a.a.a.a_2<AttendanceActivityBui
             ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
         } else {
             // Launch options are passed only from API 16 onward.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 b.startActivity(c, a);
             } else {
                 b.startActivity(c);

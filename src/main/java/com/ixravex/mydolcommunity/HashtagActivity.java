@@ -86,7 +86,7 @@ public class HashtagActivity extends BaseActivity {
         Intent intent = UserInfoActivity2_.intentFor(this).a("user", (Parcelable) data.getBundle().getParcelable("user")).b();
         // Scene transitions need API 21; the shared element name "profile" must match the target
         // view.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this, new Pair<View, String>(data.getView(), "profile")).toBundle());
         } else {
             startActivity(intent);

@@ -51,9 +51,9 @@ public final class HashtagActivity2_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // On SDK levels below 5, a first key code 4 press goes to onBackPressed before super
+        // On SDK levels below 5, a first back key press goes to onBackPressed before super
         // handles it.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

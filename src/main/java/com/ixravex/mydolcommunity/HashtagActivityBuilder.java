@@ -30,7 +30,7 @@ public class HashtagActivityBuilder extends c.a.a.a.a_2<HashtagActivityBuilder> 
         }
 
         if (fragment != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment.startActivityForResult(c, requestCode, a);
             } else {
                 fragment.startActivityForResult(c, requestCode);
@@ -43,7 +43,7 @@ public class HashtagActivityBuilder extends c.a.a.a.a_2<HashtagActivityBuilder> 
         if (b instanceof Activity) {
             ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 b.startActivity(c, a);
             } else {
                 b.startActivity(c);
