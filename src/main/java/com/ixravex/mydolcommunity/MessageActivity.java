@@ -1,5 +1,6 @@
 package com.ixravex.mydolcommunity;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -31,8 +32,7 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
     getSupportActionBar().setHomeButtonEnabled(true);
     getSupportActionBar().setIcon(R.drawable.ic_message);
     getSupportActionBar().setTitle("");
-    // list navigation mode
-    getSupportActionBar().setNavigationMode(1);
+    getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
     dropdownAdapter =
         new ArrayAdapter<String>(getApplicationContext(), R.layout.actionbar_dropdown_title,
@@ -43,18 +43,18 @@ public class MessageActivity extends BaseActivity implements ActionCallback {
   }
 
   @Override
-  public void onFragmentAction(String tag, String act, Bundle data) {
+  public void onFragmentAction(String tag, String action, Bundle data) {
     if ("MessageFragment".equals(tag)) {
-      if ("MessageFragment_ACTION_SEND_MESSAGE".equals(act)) {
+      if ("MessageFragment_ACTION_SEND_MESSAGE".equals(action)) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        SendMessageFragment commentsFragment = new MessageSendFragment();
-        commentsFragment.setArguments(data);
+        SendMessageFragment sendFragment = new MessageSendFragment();
+        sendFragment.setArguments(data);
         ft.setCustomAnimations(R.anim.fragment_enter_in, R.anim.fragment_enter_out,
             R.anim.fragment_exit_in, R.anim.fragment_exit_out);
-        ft.replace(R.id.container, commentsFragment, "SendMessageFragment");
+        ft.replace(R.id.container, sendFragment, "SendMessageFragment");
         ft.addToBackStack(null);
         ft.commitAllowingStateLoss();
-      } else if ("MessageFragment_ACTION_SHOW_PROFILE".equals(act)) {
+      } else if ("MessageFragment_ACTION_SHOW_PROFILE".equals(action)) {
         Intent intent = new Intent(this, UserInfoActivity2_.class);
         intent.putExtras(data);
         startActivity(intent);
