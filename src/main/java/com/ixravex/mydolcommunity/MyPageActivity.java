@@ -451,9 +451,9 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         if (currentTab != 2) return;
 
         if (totalItemCount - 2 < firstVisibleItem + visibleItemCount && !isLoading && !isLastPage) {
-            int lastPos = pointAdapter.getCount();
-            if (lastPos > 0) {
-                loadPoints(false, pointAdapter.getItem(lastPos - 1).getTimeMillis());
+            int itemCount = pointAdapter.getCount();
+            if (itemCount > 0) {
+                loadPoints(false, pointAdapter.getItem(itemCount - 1).getTimeMillis());
             }
         }
     }
@@ -476,10 +476,10 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         }
 
         int actionBarHeight = toolbar.getHeight();
-        int headerHeight = headerView.getTop();
+        int headerTop = headerView.getTop();
 
         int realHeaderHeight = getResources().getDimensionPixelSize(R.dimen.appbar_x4) - statusBarHeight - actionBarHeight;
-        int topHeaderHeight = realHeaderHeight + headerHeight;
+        int topHeaderHeight = realHeaderHeight + headerTop;
 
         toolbar.setY(statusBarHeight);
 
@@ -491,9 +491,9 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         // Play time 100, with the header fully shown, gives colour 0. Play time 0, with the header
         // scrolled under the toolbar, gives 0xFF4CBAB2. Negative values are clamped to 0, so
         // scrolling further keeps the solid colour.
-        long currentTime = topHeaderHeight * 100 / realHeaderHeight;
-        if (currentTime < 0) currentTime = 0;
-        colorAnimator.setCurrentPlayTime(currentTime);
+        long playTime = topHeaderHeight * 100 / realHeaderHeight;
+        if (playTime < 0) playTime = 0;
+        colorAnimator.setCurrentPlayTime(playTime);
 
         scrimLayout.setInsetForegroundColor((Integer) colorAnimator.getAnimatedValue());   // 액션바 및 상태바의 색
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -506,7 +506,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
                 statusBarBackground.getLayoutParams().height = actionBarHeight;
                 statusBarBackground.requestLayout();
             }
-            statusBarBackground.setAlpha((float) (1 - (float) topHeaderHeight / realHeaderHeight));
+            statusBarBackground.setAlpha(1 - (float) topHeaderHeight / realHeaderHeight);
         }
         if (topHeaderHeight <= 0) {
             toolbar.setTitle(R.string.my_config);
@@ -515,8 +515,8 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         }
 
         // 고정 탭이 상태바에 가려지는 것을 막는 코드
-        int ul = topHeaderHeight + statusBarHeight + actionBarHeight;
-        int ll = statusBarHeight + actionBarHeight;
-        floatingLayout.setY(ul < ll ? ll : ul);
+        int headerBottom = topHeaderHeight + statusBarHeight + actionBarHeight;
+        int minY = statusBarHeight + actionBarHeight;
+        floatingLayout.setY(headerBottom < minY ? minY : headerBottom);
     }
 }
