@@ -13,8 +13,8 @@ class FacebookLoginResponseHandler extends JsonResponseHandler {
     final String token;
 
     FacebookLoginResponseHandler(FacebookLoginCallback facebookCallback, Context context,
-                                 String functionName, String token) {
-        super(context, functionName);
+                                 String logTag, String token) {
+        super(context, logTag);
 
         this.facebookCallback = facebookCallback;
         this.token = token;

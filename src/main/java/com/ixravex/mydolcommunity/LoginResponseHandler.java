@@ -12,9 +12,9 @@ class LoginResponseHandler extends JsonResponseHandler {
     final LoginActivity activity;
     final String email, password;
 
-    LoginResponseHandler(LoginActivity activity, Context context, String functionName,
+    LoginResponseHandler(LoginActivity activity, Context context, String logTag,
                          String email, String password) {
-        super(context, functionName);
+        super(context, logTag);
 
         this.activity = activity;
         this.email = email;
