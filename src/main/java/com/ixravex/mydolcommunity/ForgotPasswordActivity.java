@@ -43,12 +43,12 @@ public class ForgotPasswordActivity extends BasePopupActivity implements
 			this.hideKeyboard();
 			this.showProgress();
 			String email = this.emailField.getText().toString();
-			String pw = this.passwordField.getText().toString();
-			String pwc = this.passwordConfirmField.getText().toString();
+			String password = this.passwordField.getText().toString();
+			String passwordConfirm = this.passwordConfirmField.getText().toString();
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("email", email);
-			requestParams.put("password1", pw);
-			requestParams.put("password2", pwc);
+			requestParams.put("password1", password);
+			requestParams.put("password2", passwordConfirm);
 			String skey = String.valueOf(System.currentTimeMillis());
 			requestParams.put("skey", skey);
 			requestParams.put("mkey",

@@ -185,8 +185,8 @@ public class MqttService extends Service implements MqttCallback {
    */
   private void showPushNotification(MqttMessage message) {
     try {
-      String result = new String(message.getPayload());
-      JSONObject json = new JSONObject(result);
+      String payload = new String(message.getPayload());
+      JSONObject json = new JSONObject(payload);
       boolean isForced = JsonUtil.getBoolean(json, "is_forced");
       String title = URLDecoder.decode(JsonUtil.getString(json, "title"), "UTF-8");
       String text = URLDecoder.decode(JsonUtil.getString(json, "message"), "UTF-8");
@@ -236,14 +236,14 @@ public class MqttService extends Service implements MqttCallback {
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.addCategory(Intent.CATEGORY_DEFAULT);
           intent.setData(Uri.parse(url));
-          if (!StringUtil.isEmpty((Object) packageName) && AppInfoUtil.isInstalled(getApplicationContext(), packageName)) {
+          if (!StringUtil.isEmpty(packageName) && AppInfoUtil.isInstalled(getApplicationContext(), packageName)) {
             intent.setPackage(packageName);
           }
 
           NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                   getApplicationContext());
           notificationBuilder.setSmallIcon(R.drawable.ic_push_message);
-          notificationBuilder.setContentTitle(StringUtil.isEmpty((Object) title) ? getString(R.string.app_name) : title);
+          notificationBuilder.setContentTitle(StringUtil.isEmpty(title) ? getString(R.string.app_name) : title);
           notificationBuilder.setContentText(text);
           notificationBuilder.setTicker(text);
           notificationBuilder.setAutoCancel(true);
@@ -261,9 +261,9 @@ public class MqttService extends Service implements MqttCallback {
           manager.notify(309, notificationBuilder.build());
 
           if (getPackageName().equals(packageName)) {
-            Intent i = new Intent(ActionConstants.ACTION_ALARM);
-            i.putExtra("alarmCount", 1);
-            sendBroadcast(i);
+            Intent alarmIntent = new Intent(ActionConstants.ACTION_ALARM);
+            alarmIntent.putExtra("alarmCount", 1);
+            sendBroadcast(alarmIntent);
           }
         }
       }
