@@ -47,7 +47,7 @@ public class LoginActivity extends PopupActivity {
     ScrollView contentScroll;
     RelativeLayout loginPanel, signupPanel;
 
-    ImageView backgroundImage, lowerBackgroundImage, sideImage, footerImage;
+    ImageView facebookButton, googleButton, weiboButton, qqButton;
 
     EditText emailField, passwordField, nicknameField,
             signupEmailField, signupPasswordField, signupPasswordConfirmField;
@@ -82,13 +82,13 @@ public class LoginActivity extends PopupActivity {
     }
 
     void initScreen() {
-        backgroundImage.setImageBitmap(
+        facebookButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837642"));
-        lowerBackgroundImage.setImageBitmap(
+        googleButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837648"));
-        sideImage.setImageBitmap(
+        weiboButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837721"));
-        footerImage.setImageBitmap(
+        qqButton.setImageBitmap(
                 ImageLoader.getInstance().loadImageSync("drawable://2130837698"));
 
         // log in again automatically if enabled, otherwise play the splash animation
@@ -279,7 +279,7 @@ public class LoginActivity extends PopupActivity {
     public void autoLogin() {
         String loginType = LogoutUtils.getLoginType(getApplicationContext());
 
-        if (StringUtil.isEmpty((Object) loginType)) {
+        if (StringUtil.isEmpty(loginType)) {
             onLoginFailed();
         } else {
             if (loginType.equals("melvora")) {
@@ -308,12 +308,12 @@ public class LoginActivity extends PopupActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int responseCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, responseCode, imageReturnedIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // google connection resolution finished
         if (requestCode == 9000) {
-            if (responseCode == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 try {
                     googleApiClient.connect();
                 } catch (Exception e) {
@@ -321,27 +321,27 @@ public class LoginActivity extends PopupActivity {
             }
         }
 
-        if (requestCode == 9001) {
-            if (responseCode == RESULT_OK) {
+        if (requestCode == GoogleTokenTask.REQUEST_CODE_RECOVER) {
+            if (resultCode == RESULT_OK) {
                 loginWithGoogleAccount();
             }
         }
 
         // for facebookCallback callback
         try {
-            callbackManager.onActivityResult(requestCode, responseCode, imageReturnedIntent);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
         }
 
         // for Weibo callback
         try {
-            weiboSsoHandler.authorizeCallBack(requestCode, responseCode, imageReturnedIntent);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         } catch (Exception e) {
         }
 
         // for QQ callback
         try {
-            tencentClient.onActivityResult(requestCode, responseCode, imageReturnedIntent);
+            tencentClient.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
         }
     }

@@ -60,12 +60,12 @@ public final class LoginActivity_
      */
     @Override
     public void onViewChanged(HasViews host) {
-        footerImage = ((ImageView) host.findViewById(R.id.qq));
+        qqButton = ((ImageView) host.findViewById(R.id.qq));
         logoImage = ((ImageView) host.findViewById(R.id.melvoraLetter));
         loginPanel = ((RelativeLayout) host.findViewById(R.id.loginBox));
-        sideImage = ((ImageView) host.findViewById(R.id.weibo));
-        lowerBackgroundImage = ((ImageView) host.findViewById(R.id.google));
-        backgroundImage = ((ImageView) host.findViewById(R.id.facebook));
+        weiboButton = ((ImageView) host.findViewById(R.id.weibo));
+        googleButton = ((ImageView) host.findViewById(R.id.google));
+        facebookButton = ((ImageView) host.findViewById(R.id.facebook));
         signupEmailField = ((EditText) host.findViewById(R.id.signupEmail));
         signupPasswordConfirmField = ((EditText) host.findViewById(R.id.signupPasswordConfirm));
         passwordField = ((EditText) host.findViewById(R.id.pw));
@@ -79,43 +79,43 @@ public final class LoginActivity_
         // progressLayout gets a click listener, so taps on it are taken rather than passing
         // through.
         if (progressLayout != null) {
-            progressLayout.setOnClickListener(new OnLoginClickListener(this));
+            progressLayout.setOnClickListener(new OnProgressClickListener(this));
         }
         View view1 = host.findViewById(R.id.confirm);
         if (view1 != null) {
-            view1.setOnClickListener(new OnTermsClickListener(this));
+            view1.setOnClickListener(new OnSignupConfirmClickListener(this));
         }
         View view2 = host.findViewById(R.id.cancel);
         if (view2 != null) {
-            view2.setOnClickListener(new OnPrivacyClickListener(this));
+            view2.setOnClickListener(new OnSignupCancelClickListener(this));
         }
         View view3 = host.findViewById(R.id.signup);
         if (view3 != null) {
-            view3.setOnClickListener(new OnFacebookClickListener(this));
+            view3.setOnClickListener(new OnSignupClickListener(this));
         }
-        if (lowerBackgroundImage != null) {
-            lowerBackgroundImage.setOnClickListener(new OnGoogleClickListener(this));
+        if (googleButton != null) {
+            googleButton.setOnClickListener(new OnGoogleClickListener(this));
         }
         View view4 = host.findViewById(R.id.login);
         if (view4 != null) {
-            view4.setOnClickListener(new OnEmailClickListener(this));
+            view4.setOnClickListener(new OnLoginClickListener(this));
         }
-        if (sideImage != null) {
-            sideImage.setOnClickListener(new OnPasswordClickListener(this));
+        if (weiboButton != null) {
+            weiboButton.setOnClickListener(new OnWeiboClickListener(this));
         }
-        if (footerImage != null) {
-            footerImage.setOnClickListener(new OnForgotClickListener(this));
+        if (qqButton != null) {
+            qqButton.setOnClickListener(new OnQqClickListener(this));
         }
         View view5 = host.findViewById(R.id.policy);
         if (view5 != null) {
-            view5.setOnClickListener(new LoginClickListener(this));
+            view5.setOnClickListener(new OnPolicyClickListener(this));
         }
-        if (backgroundImage != null) {
-            backgroundImage.setOnClickListener(new OnSignUpClickListener(this));
+        if (facebookButton != null) {
+            facebookButton.setOnClickListener(new OnFacebookClickListener(this));
         }
         View view6 = host.findViewById(R.id.lost);
         if (view6 != null) {
-            view6.setOnClickListener(new OnHelpClickListener(this));
+            view6.setOnClickListener(new OnForgotPasswordClickListener(this));
         }
         initScreen();
         // setupViews runs last, after every field and listener has been bound.
@@ -126,7 +126,7 @@ public final class LoginActivity_
     public void showProgress() {
         // Posts rather than calls, so a background caller is safe; the superclass work happens
         // later on the main thread, not before this returns.
-        handler.post(new LoginRetryRunnable(this));
+        handler.post(new ShowProgressRunnable(this));
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class LoginActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -151,13 +151,13 @@ public final class LoginActivity_
     @Override
     public void hideProgress() {
         // Same deferral as showProgress: the hide happens asynchronously on the main thread.
-        handler.post(new LoginCancelRunnable(this));
+        handler.post(new HideProgressRunnable(this));
     }
 
     @Override
     public void hideKeyboard() {
         // Deferred to the main thread like the progress calls.
-        handler.post(new LoginCompletionRunnable(this));
+        handler.post(new HideKeyboardRunnable(this));
     }
 
     @Override
