@@ -28,12 +28,12 @@ public class RankingActivity extends BaseToolbarActivity {
 
     TextView seasonText;
     TextView periodText;
+    TextView detailInfoTab;
     TextView tagTab;
-    TextView nicknameTab;
     TextView modeTitle;
     ConfigArrowIcon previousSeasonArrow;
     ConfigArrowIcon nextSeasonArrow;
-    TextView defaultTab;
+    TextView nicknameTab;
     LinearLayout listLayout;
     ProgressBar progressBar;
 
@@ -61,9 +61,9 @@ public class RankingActivity extends BaseToolbarActivity {
     boolean loading = false;
 
     void resetTabs() {
-        tagTab.setSelected(true);
-        nicknameTab.setSelected(false);
-        defaultTab.setSelected(true);
+        detailInfoTab.setSelected(true);
+        tagTab.setSelected(false);
+        nicknameTab.setSelected(true);
 
         previousSeasonArrow.setAngle(-135);
         nextSeasonArrow.setAngle(45);
@@ -145,10 +145,10 @@ public class RankingActivity extends BaseToolbarActivity {
         if (!loading) {
             mode = 0;
             modeTitle.setText(R.string.tag);
-            nicknameTab.setTextColor(getResources().getColor(R.color.main_color));
-            nicknameTab.setSelected(true);
-            defaultTab.setTextColor(getResources().getColor(R.color.timeline_reaction_text));
-            defaultTab.setSelected(false);
+            tagTab.setTextColor(getResources().getColor(R.color.main_color));
+            tagTab.setSelected(true);
+            nicknameTab.setTextColor(getResources().getColor(R.color.timeline_reaction_text));
+            nicknameTab.setSelected(false);
             requestRanking();
         }
     }
@@ -157,10 +157,10 @@ public class RankingActivity extends BaseToolbarActivity {
         if (!loading) {
             mode = 1;
             modeTitle.setText(R.string.nickname);
-            nicknameTab.setTextColor(getResources().getColor(R.color.timeline_reaction_text));
-            nicknameTab.setSelected(false);
-            defaultTab.setTextColor(getResources().getColor(R.color.main_color));
-            defaultTab.setSelected(true);
+            tagTab.setTextColor(getResources().getColor(R.color.timeline_reaction_text));
+            tagTab.setSelected(false);
+            nicknameTab.setTextColor(getResources().getColor(R.color.main_color));
+            nicknameTab.setSelected(true);
             requestRanking();
         }
     }

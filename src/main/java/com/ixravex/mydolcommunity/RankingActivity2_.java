@@ -40,7 +40,7 @@ public final class RankingActivity2_
     public void onViewChanged(HasViews host) {
         // Any id missing from the layout leaves its field null and its listener unattached.
         seasonText = ((TextView) host.findViewById(R.id.seasonNum));
-        tagTab = ((TextView) host.findViewById(R.id.detailInfo));
+        detailInfoTab = ((TextView) host.findViewById(R.id.detailInfo));
         listLayout = ((LinearLayout) host.findViewById(R.id.rankingPanel));
         modeTitle = ((TextView) host.findViewById(R.id.type));
         // The arrows are cast to ConfigArrowIcon; a layout with another view type at these ids
@@ -48,11 +48,11 @@ public final class RankingActivity2_
         nextSeasonArrow = ((ConfigArrowIcon) host.findViewById(R.id.right));
         previousSeasonArrow = ((ConfigArrowIcon) host.findViewById(R.id.left));
         periodText = ((TextView) host.findViewById(R.id.seasonDate));
-        nicknameTab = ((TextView) host.findViewById(R.id.idolRanking));
-        defaultTab = ((TextView) host.findViewById(R.id.userRanking));
+        tagTab = ((TextView) host.findViewById(R.id.idolRanking));
+        nicknameTab = ((TextView) host.findViewById(R.id.userRanking));
         progressBar = ((ProgressBar) host.findViewById(R.id.pbar));
-        if (nicknameTab != null) {
-            nicknameTab.setOnClickListener(new RankingTagClickListener(this));
+        if (tagTab != null) {
+            tagTab.setOnClickListener(new RankingTagClickListener(this));
         }
         if (previousSeasonArrow != null) {
             previousSeasonArrow.setOnClickListener(new RankingPrevSeasonClickListener(this));
@@ -60,11 +60,11 @@ public final class RankingActivity2_
         if (nextSeasonArrow != null) {
             nextSeasonArrow.setOnClickListener(new RankingNextSeasonClickListener(this));
         }
-        if (defaultTab != null) {
-            defaultTab.setOnClickListener(new RankingNicknameClickListener(this));
+        if (nicknameTab != null) {
+            nicknameTab.setOnClickListener(new RankingNicknameClickListener(this));
         }
-        if (tagTab != null) {
-            tagTab.setOnClickListener(new RankingInfoClickListener(this));
+        if (detailInfoTab != null) {
+            detailInfoTab.setOnClickListener(new RankingInfoClickListener(this));
         }
         // resetTabs runs after all fields and listeners are bound, on every view change.
         resetTabs();
