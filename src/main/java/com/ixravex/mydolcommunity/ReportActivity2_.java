@@ -55,7 +55,7 @@ public final class ReportActivity2_
      */
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+        inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         readTimelineExtra();
     }
 
@@ -89,14 +89,14 @@ public final class ReportActivity2_
             view_.setOnClickListener(new ReportCheckFirstClickListener(this));
         }
         if (firstOption!= null) {
-            firstOption.setOnClickListener(new ReportCheckFirstTextClickListener(this));
+            firstOption.setOnClickListener(new ReportCheckFirstRadioClickListener(this));
         }
         view_ = host.findViewById(R.id.second);
         if (view_!= null) {
             view_.setOnClickListener(new ReportCheckSecondClickListener(this));
         }
         if (secondOption!= null) {
-            secondOption.setOnClickListener(new ReportCheckSecondTextClickListener(this));
+            secondOption.setOnClickListener(new ReportCheckSecondRadioClickListener(this));
         }
         view_ = host.findViewById(R.id.infringementLayout);
         if (view_!= null) {
@@ -107,7 +107,7 @@ public final class ReportActivity2_
             view_.setOnClickListener(new ReportCheckThirdClickListener(this));
         }
         if (thirdOption!= null) {
-            thirdOption.setOnClickListener(new ReportCheckThirdTextClickListener(this));
+            thirdOption.setOnClickListener(new ReportCheckThirdRadioClickListener(this));
         }
         view_ = host.findViewById(R.id.suspiciousLayout);
         if (view_!= null) {

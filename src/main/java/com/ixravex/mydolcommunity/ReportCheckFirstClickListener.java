@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Picks the first report reason from its radio icon.
+ * Picks the first report reason from its row.
  */
 class ReportCheckFirstClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Picks the second report reason from its radio icon.
+ * Picks the second report reason from its row.
  */
 class ReportCheckSecondClickListener implements View.OnClickListener {
 

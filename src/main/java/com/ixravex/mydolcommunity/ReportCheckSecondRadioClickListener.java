@@ -3,13 +3,13 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Picks the second report reason from its label text, the same as the icon.
+ * Picks the second report reason from its radio icon, the same as the row.
  */
-class ReportCheckSecondTextClickListener implements View.OnClickListener {
+class ReportCheckSecondRadioClickListener implements View.OnClickListener {
 
     final ReportActivity2_ activity;
 
-    ReportCheckSecondTextClickListener(ReportActivity2_ activity) {
+    ReportCheckSecondRadioClickListener(ReportActivity2_ activity) {
         this.activity = activity;
     }
 

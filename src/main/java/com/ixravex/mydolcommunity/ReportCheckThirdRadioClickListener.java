@@ -3,13 +3,13 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Picks the third reason from its label text, the same as the icon.
+ * Picks the third reason from its radio icon, the same as the row.
  */
-class ReportCheckThirdTextClickListener implements View.OnClickListener {
+class ReportCheckThirdRadioClickListener implements View.OnClickListener {
 
     final ReportActivity2_ activity;
 
-    ReportCheckThirdTextClickListener(ReportActivity2_ activity) {
+    ReportCheckThirdRadioClickListener(ReportActivity2_ activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package com.ixravex.mydolcommunity;
 import android.view.View;
 
 /**
- * Picks the first report reason from its label text.
+ * Picks the first report reason from its radio icon.
  */
-class ReportCheckFirstTextClickListener implements View.OnClickListener {
+class ReportCheckFirstRadioClickListener implements View.OnClickListener {
 
     final ReportActivity2_ activity;
 
-    ReportCheckFirstTextClickListener(ReportActivity2_ activity) {
+    ReportCheckFirstRadioClickListener(ReportActivity2_ activity) {
         this.activity = activity;
     }
 
