@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Forwards post-updated broadcasts, which the activity handles by removing the post.
+ * Forwards changed-post broadcasts to the activity's adapter update.
  */
 class TimelineUpdatedReceiver extends BroadcastReceiver {
 

@@ -266,12 +266,12 @@ public class UserInfoActivity extends BaseActivity implements
         }
     }
 
-    void onTimelineAdded(Intent intent) {
+    void onTimelineUpdated(Intent intent) {
         timelineAdapter.update((Timeline) intent.getParcelableExtra("timeline"));
         timelineAdapter.notifyDataSetChanged();
     }
 
-    void onTimelineUpdated(Intent intent) {
+    void onTimelineRemoved(Intent intent) {
         timelineAdapter.removeTimeline((Timeline) intent
                 .getParcelableExtra("timeline"));
         timelineAdapter.notifyDataSetChanged();

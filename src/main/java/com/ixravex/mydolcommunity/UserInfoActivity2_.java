@@ -38,11 +38,11 @@ public final class UserInfoActivity2_
      * unregistered in onDestroy.
      */
     private final IntentFilter postProhibitUserFilter = new IntentFilter();
-    private final BroadcastReceiver postProhibitUserReceiver = new TimelineDeletedReceiver(this);
+    private final BroadcastReceiver postProhibitUserReceiver = new UserProhibitReceiver(this);
     private final IntentFilter postProhibitPostFilter = new IntentFilter();
-    private final BroadcastReceiver postProhibitPostReceiver = new TimelineUpdatedReceiver(this);
+    private final BroadcastReceiver postProhibitPostReceiver = new TimelineRemovedReceiver(this);
     private final IntentFilter timelineDataFilter = new IntentFilter();
-    private final BroadcastReceiver timelineDataReceiver = new TimelineAddedReceiver(this);
+    private final BroadcastReceiver timelineDataReceiver = new TimelineUpdatedReceiver(this);
 
     public UserInfoActivity2_() {
     }

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Forwards post-deleted broadcasts to the generated profile activity.
+ * Forwards hidden-post and deleted-post broadcasts; the activity removes the post.
  */
-class TimelineDeletedReceiver extends BroadcastReceiver {
+class TimelineRemovedReceiver extends BroadcastReceiver {
 
     final UserInfoActivity2_ activity;
 
-    TimelineDeletedReceiver(UserInfoActivity2_ activity) {
+    TimelineRemovedReceiver(UserInfoActivity2_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onTimelineDeleted(intent);
+        activity.onTimelineRemoved(intent);
     }
 }

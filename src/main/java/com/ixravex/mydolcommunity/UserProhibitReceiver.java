@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Forwards post-added broadcasts to the activity's adapter update.
+ * Forwards hidden-user broadcasts; the profile activity removes that user's posts.
  */
-class TimelineAddedReceiver extends BroadcastReceiver {
+class UserProhibitReceiver extends BroadcastReceiver {
 
     final UserInfoActivity2_ activity;
 
-    TimelineAddedReceiver(UserInfoActivity2_ activity) {
+    UserProhibitReceiver(UserInfoActivity2_ activity) {
         this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.onTimelineAdded(intent);
+        activity.onTimelineDeleted(intent);
     }
 }
