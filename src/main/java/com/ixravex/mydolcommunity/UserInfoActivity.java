@@ -7,7 +7,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
@@ -147,10 +146,10 @@ public class UserInfoActivity extends BaseActivity implements
         try {
             Uri uri = Uri.parse(user.getCareer());
 
-            String path = uri.getHost();
+            String host = uri.getHost();
 
             // Own-host links return early and skip the finish() call below.
-            if ("app.example".equals(path) || "m.app.example".equals(path))
+            if ("app.example".equals(host) || "m.app.example".equals(host))
                 return;
 
             String scheme = uri.getScheme();
@@ -215,7 +214,7 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void updateToolbarOnScroll() {
         int statusBarHeight;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             statusBarHeight = 0;
         } else {
             statusBarHeight = DisplayUtil.getStatusBarHeight(getApplicationContext());
@@ -247,7 +246,7 @@ public class UserInfoActivity extends BaseActivity implements
 
         // Before API 21 the header view is resized to the toolbar and faded instead of tinting the
         // toolbar.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (toolbarHeight != headerBackground.getHeight()) {
                 headerBackground.getLayoutParams().height = toolbarHeight;
                 headerBackground.requestLayout();
@@ -433,6 +432,6 @@ public class UserInfoActivity extends BaseActivity implements
 
     public void onEvent(TimelineListBuilder builder) {
         User user = builder.getBundle().getParcelable("user");
-        UserInfoActivity2_.intentFor(this).putExtra("user", (Parcelable) user).start();
+        UserInfoActivity2_.intentFor(this).putExtra("user", user).start();
     }
 }

@@ -57,7 +57,7 @@ public final class UserInfoActivity2_
      */
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        inflater = ((LayoutInflater) getSystemService("layout_inflater"));
+        inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         readUserExtra();
         // One receiver handles prohibited-user broadcasts only.
         postProhibitUserFilter.addAction("PostFragment_PROHIBIT_USER");
