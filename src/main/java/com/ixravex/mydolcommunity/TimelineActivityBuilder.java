@@ -30,7 +30,7 @@ public class TimelineActivityBuilder extends BaseIntentBuilder<TimelineActivityB
 		} else if (fragment != null) {
 			// The options bundle overload exists only from API 16, so older devices drop the
 			// options.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				fragment.startActivityForResult(intent, requestCode, options);
 			} else {
 				fragment.startActivityForResult(intent, requestCode);
@@ -41,7 +41,7 @@ public class TimelineActivityBuilder extends BaseIntentBuilder<TimelineActivityB
 			if (context instanceof Activity) {
 				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, options);
 			} else {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					context.startActivity(intent, options);
 				} else {
 					context.startActivity(intent);

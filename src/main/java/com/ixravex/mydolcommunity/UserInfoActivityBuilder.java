@@ -30,7 +30,7 @@ public class UserInfoActivityBuilder extends BaseIntentBuilder<UserInfoActivityB
             supportFragment.startActivityForResult(intent, requestCode);
         } else if (fragment != null) {
             // The options bundle is passed only on API 16 and later.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment.startActivityForResult(intent, requestCode, options);
             } else {
                 fragment.startActivityForResult(intent, requestCode);
@@ -40,7 +40,7 @@ public class UserInfoActivityBuilder extends BaseIntentBuilder<UserInfoActivityB
             if (context instanceof Activity) {
                 ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, options);
             } else {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, options);
                 } else {
                     context.startActivity(intent);

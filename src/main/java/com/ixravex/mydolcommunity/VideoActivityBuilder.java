@@ -51,7 +51,7 @@ public class VideoActivityBuilder extends c.a.a.a.a_2<VideoActivityBuilder> {
         if (fragment != null) {
             // Launch options are only accepted from API 16 onward, so older releases start without
             // them.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment.startActivityForResult(c, requestCode, a);
             } else {
                 fragment.startActivityForResult(c, requestCode);
@@ -64,7 +64,7 @@ public class VideoActivityBuilder extends c.a.a.a.a_2<VideoActivityBuilder> {
         if (b instanceof Activity) {
             ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 b.startActivity(c, a);
             } else {
                 b.startActivity(c);

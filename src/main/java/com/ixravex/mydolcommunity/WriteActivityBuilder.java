@@ -43,7 +43,7 @@ public class WriteActivityBuilder extends c.a.a.a.a_2<WriteActivityBuilder> {
 
         if (fragment != null) {
             // Options are passed only from API 16 onward.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 fragment.startActivityForResult(c, requestCode, a);
             } else {
                 fragment.startActivityForResult(c, requestCode);
@@ -55,7 +55,7 @@ public class WriteActivityBuilder extends c.a.a.a.a_2<WriteActivityBuilder> {
         if (b instanceof Activity) {
             ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 b.startActivity(c, a);
             } else {
                 b.startActivity(c);
