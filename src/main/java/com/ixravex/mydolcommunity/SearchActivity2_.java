@@ -51,7 +51,7 @@ public final class SearchActivity2_
     }
 
     // Lets the background task run the superclass implementation.
-    static void access$4100(SearchActivity2_ activity) {
+    static void superSaveSearchHistory(SearchActivity2_ activity) {
         activity.callSuperSaveSearchHistory();
     }
 
@@ -83,10 +83,10 @@ public final class SearchActivity2_
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is restored after super.onCreate, so setContentView below still
         // fires this activity's own notifier.
-        OnViewChangedNotifier mLifecycleHelper_ = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(mLifecycleHelper_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout after onCreate triggers onViewChanged and thus setupViews.
         setContentView(R.layout.basic_actionbar_layout2);
     }

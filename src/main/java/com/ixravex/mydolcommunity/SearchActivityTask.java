@@ -18,7 +18,7 @@ class SearchActivityTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SearchActivity2_.access$4100(activity);
+            SearchActivity2_.superSaveSearchHistory(activity);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

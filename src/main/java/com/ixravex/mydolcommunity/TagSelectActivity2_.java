@@ -38,10 +38,10 @@ public final class TagSelectActivity2_
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this activity's notifier during super.onCreate and restores the earlier one
         // afterwards.
-        OnViewChangedNotifier mLifecycleHelper_ = OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationHelper);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(mLifecycleHelper_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
