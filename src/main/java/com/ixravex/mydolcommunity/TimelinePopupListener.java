@@ -44,21 +44,21 @@ class TimelinePopupListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
 
             case R.id.hide_post:
-                Intent prohibitPostlIntent = new Intent(owner,
+                Intent prohibitPostIntent = new Intent(owner,
                         TimelineService.class);
-                prohibitPostlIntent.putExtra("type",
+                prohibitPostIntent.putExtra("type",
                         "TimelineService.ACTION_PROHIBIT_POST");
-                prohibitPostlIntent.putExtra("data", timeline);
-                owner.startService(prohibitPostlIntent);
+                prohibitPostIntent.putExtra("data", timeline);
+                owner.startService(prohibitPostIntent);
                 return true;
 
             case R.id.hide_user:
-                Intent prohibitUserlIntent = new Intent(owner,
+                Intent prohibitUserIntent = new Intent(owner,
                         TimelineService.class);
-                prohibitUserlIntent
+                prohibitUserIntent
                         .putExtra("type", "TimelineService.ACTION_PROHIBIT_USER");
-                prohibitUserlIntent.putExtra("data", timeline);
-                owner.startService(prohibitUserlIntent);
+                prohibitUserIntent.putExtra("data", timeline);
+                owner.startService(prohibitUserIntent);
                 return true;
 
             case R.id.report:
