@@ -17,9 +17,9 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         RequestParams requestParams = new RequestParams();
-        String valueOf = String.valueOf(System.currentTimeMillis());
-        requestParams.put("skey", valueOf);
-        requestParams.put("mkey", Md5Util.md5("YOUR_API_SALT" + valueOf));
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        requestParams.put("skey", timestamp);
+        requestParams.put("mkey", Md5Util.md5("YOUR_API_SALT" + timestamp));
         requestParams.put("ts", 0L);
         requestParams.put("is_refresh", 1);
         requestParams.put("hashtag", "");
