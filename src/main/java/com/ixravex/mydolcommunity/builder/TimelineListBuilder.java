@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity.builder;
 import android.view.View;
 
 /**
- * Adds a view to TimelineListBuilder; named create3 so it does not hide the parent's create.
+ * Adds a view to TimelineBuilder; named create3 so it does not hide the parent's create.
  */
 public class TimelineListBuilder extends TimelineBuilder
 {
