@@ -18,7 +18,7 @@ class SplashAnimationRunnable implements Runnable {
 
         splashTranslateUp.setDuration(1000);
         splashTranslateUp.setFillAfter(true);
-        splashTranslateUp.setAnimationListener(new SplashFadeInListener(this));
+        splashTranslateUp.setAnimationListener(new SplashMoveUpListener(this));
 
         AlphaAnimation logoAlphaDown = new AlphaAnimation(1, 0);
         logoAlphaDown.setDuration(900);

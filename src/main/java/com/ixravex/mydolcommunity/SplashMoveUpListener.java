@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-class SplashFadeInListener implements Animation.AnimationListener {
+class SplashMoveUpListener implements Animation.AnimationListener {
     final SplashAnimationRunnable splashRunnable;
 
-    SplashFadeInListener(SplashAnimationRunnable splashRunnable) {
+    SplashMoveUpListener(SplashAnimationRunnable splashRunnable) {
         this.splashRunnable = splashRunnable;
     }
 
@@ -21,7 +21,7 @@ class SplashFadeInListener implements Animation.AnimationListener {
         AlphaAnimation contentAlphaUp =
                 new AlphaAnimation(0, 1);
         contentAlphaUp.setDuration(1000);
-        contentAlphaUp.setAnimationListener(new SplashFadeOutListener(this));
+        contentAlphaUp.setAnimationListener(new SplashContentFadeInListener(this));
 
         splashRunnable.activity.contentScroll.setVisibility(View.VISIBLE);
         splashRunnable.activity.contentScroll.startAnimation(contentAlphaUp);
