@@ -130,18 +130,18 @@ public final class ProfileActivity2_
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean callback;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The up button goes back and consumes the event.
                 goBack();
-                callback = true;
+                handled = true;
                 break;
             default:
-                callback = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return callback;
+        return handled;
     }
 
     @Override

@@ -90,18 +90,18 @@ public final class RankingActivity2_
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean callback;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The up button closes the screen and consumes the event.
                 close();
-                callback = true;
+                handled = true;
                 break;
             default:
-                callback = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return callback;
+        return handled;
     }
 
     @Override
