@@ -122,7 +122,7 @@ public final class ProfileActivity2_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -130,18 +130,18 @@ public final class ProfileActivity2_
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean callback;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The up button goes back and consumes the event.
                 goBack();
-                callback = true;
+                handled = true;
                 break;
             default:
-                callback = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return callback;
+        return handled;
     }
 
     @Override
