@@ -134,12 +134,12 @@ public final class PictureSelectPopup_
 
   @Override
   public void showProgress() {
-    handler.post(new InitGridRunnable(this));
+    handler.post(new ShowProgressRunnable(this));
   }
 
   @Override
   public void hideProgress() {
-    handler.post(new LoadGalleryRunnable(this));
+    handler.post(new HideProgressRunnable(this));
   }
 
   @Override

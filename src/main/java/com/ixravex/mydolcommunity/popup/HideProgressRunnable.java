@@ -1,13 +1,13 @@
 package com.ixravex.mydolcommunity.popup;
 
 /**
- * Runs the gallery load on the popup as a deferred Runnable.
+ * Runs hideProgress on the popup as a posted Runnable.
  */
-class LoadGalleryRunnable implements Runnable {
+class HideProgressRunnable implements Runnable {
 	
   final PictureSelectPopup_ popup;
 
-  LoadGalleryRunnable(PictureSelectPopup_ popup) {
+  HideProgressRunnable(PictureSelectPopup_ popup) {
     this.popup = popup;
   }
 

@@ -1,13 +1,13 @@
 package com.ixravex.mydolcommunity.popup;
 
 /**
- * Defers the grid setup call on the popup as a Runnable.
+ * Runs showProgress on the popup as a posted Runnable.
  */
-class InitGridRunnable implements Runnable {
+class ShowProgressRunnable implements Runnable {
 	
   final PictureSelectPopup_ popup;
 
-  InitGridRunnable(PictureSelectPopup_ popup) {
+  ShowProgressRunnable(PictureSelectPopup_ popup) {
     this.popup = popup;
   }
 
