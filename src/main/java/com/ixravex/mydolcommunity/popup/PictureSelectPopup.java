@@ -54,8 +54,8 @@ public class PictureSelectPopup extends PopupActivity {
 		gridView.setAdapter(adapter);
 		
 		// Pads the grid with one blank item per column, so gallery images start on the second row.
-		int row = getResources().getInteger(R.integer.picture_select_grid_col_num);
-		for (int i = 0; i < row; i++) {
+		int columnCount = getResources().getInteger(R.integer.picture_select_grid_col_num);
+		for (int i = 0; i < columnCount; i++) {
 			adapter.add(new TimelineImage());
 		}
 		
@@ -72,16 +72,16 @@ public class PictureSelectPopup extends PopupActivity {
 			Uri uri = data.getData();
 			
 			TimelineImage timelineImage = new TimelineImage();
-			String uriString = CacheDirUtil.getPath(getApplicationContext(), uri);
-			timelineImage.setPath(uriString);
+			String path = CacheDirUtil.getPath(getApplicationContext(), uri);
+			timelineImage.setPath(path);
 			timelineImage.setMimeType("image/*");
 			timelineImage.setUri(uri.toString());
 			
-			ArrayList<TimelineImage> arrayList = new ArrayList<TimelineImage>();
-			arrayList.add(timelineImage);
+			ArrayList<TimelineImage> pickedImages = new ArrayList<TimelineImage>();
+			pickedImages.add(timelineImage);
 			
 			Intent returnIntent = new Intent();
-			returnIntent.putExtra("imageArr", arrayList);
+			returnIntent.putExtra("imageArr", pickedImages);
 			setResult(RESULT_OK, returnIntent);
 			finish();
 		}
@@ -97,13 +97,13 @@ public class PictureSelectPopup extends PopupActivity {
 		adapter.getItem(position).setSelected(
 				adapter.getItem(position).getSelected() == 0 ? 1 : 0);
 				
-		int addedVideosCount = 0;
+		int selectedCount = 0;
 		for (int i = 0; i < len; i++) {
-			addedVideosCount += adapter.getItem(i).getSelected() == 1 ? 1 : 0;
+			selectedCount += adapter.getItem(i).getSelected() == 1 ? 1 : 0;
 		}
 		
 		// Example: 2 remote plus 4 selected gives 6, over the limit, so the tap is rolled back.
-		int addedCount = addedVideosCount + remoteImageCount;
+		int addedCount = selectedCount + remoteImageCount;
 		
 		if (addedCount > 5) {
 			Toast.makeText(
@@ -162,18 +162,18 @@ public class PictureSelectPopup extends PopupActivity {
 	 * with at least three characters.
 	 */
 	void updateCount(int count) {
-		String countText = String.format(
+		String text = String.format(
 				getString(R.string.picture_select_count), count);
 				
-		final int LEN = countText.length();
+		final int length = text.length();
 		SpannableStringBuilder countBuilder = new SpannableStringBuilder(
-				countText);
+				text);
 		countBuilder.setSpan(new ForegroundColorSpan(getResources()
-				.getColor(R.color.main_color)), LEN - 3, LEN,
+				.getColor(R.color.main_color)), length - 3, length,
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				
-		this.countText.setText("");
-		this.countText.append(countBuilder);
+		countText.setText("");
+		countText.append(countBuilder);
 		
 		// With zero selected, the done button is hidden and the empty image is shown.
 		if (count > 0) {
@@ -215,8 +215,8 @@ public class PictureSelectPopup extends PopupActivity {
 				
 				if (imagePath != null) {
 					TimelineImage timelineImage = new TimelineImage();
-					String uriString = new File(imagePath).getPath();
-					timelineImage.setPath(uriString);
+					String path = new File(imagePath).getPath();
+					timelineImage.setPath(path);
 					timelineImage.setMimeType("image/*");
 					// 실패하면 파일 경로로 URI 생성
 					try {
@@ -232,12 +232,12 @@ public class PictureSelectPopup extends PopupActivity {
 					// passed-in list.
 					boolean isSelected = false;
 					for (TimelineImage other : images) {
-						if (other.getPath().equals(uriString)) {
+						if (other.getPath().equals(path)) {
 							isSelected = true;
 						}
 					}
 					
-					timelineImage.setSelected(isSelected == true ? 1 : 0);
+					timelineImage.setSelected(isSelected ? 1 : 0);
 					
 					addImage(timelineImage);
 				}
