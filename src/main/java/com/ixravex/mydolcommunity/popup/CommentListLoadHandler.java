@@ -29,8 +29,8 @@ class CommentListLoadHandler extends JsonResponseHandler {
         try {
             JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
             int count = jsonArray.length();
-            int startIndex = response.getJSONObject("data").getInt("count");
-            popup.timeline.setViewCount(startIndex);
+            int total = response.getJSONObject("data").getInt("count");
+            popup.timeline.setViewCount(total);
             popup.updateReplyCount();
             if (count == 0) {
                 popup.listview.removeHeaderView(popup.moreView);
@@ -50,7 +50,7 @@ class CommentListLoadHandler extends JsonResponseHandler {
                 }
             }
             popup.listview.setSelection(count != 0 ? count - 1 : 0);
-            if (count == 0 || startIndex == popup.adapter.getCount()) {
+            if (count == 0 || total == popup.adapter.getCount()) {
                 popup.listview.removeHeaderView(popup.moreView);
             }
         } catch (Exception e) {
