@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ReactionListPopup extends PopupActivity{
     TextView countView;
     ProgressBar headerProgressBar;
-    TextView moreTextView;
+    TextView emptyView;
     ListView listView;
     ProgressBar progressBar;
     Timeline timeline;
@@ -38,11 +38,11 @@ public class ReactionListPopup extends PopupActivity{
      */
     void initList() {
         Drawable loadingDrawable = BitmapUtil.loadDrawable(getApplicationContext());
-        moreTextView.setCompoundDrawables(null, loadingDrawable, null, null);
+        emptyView.setCompoundDrawables(null, loadingDrawable, null, null);
 
         headerView = inflater.inflate(R.layout.list_more_headerview, null);
-        TextView moreTextV = (TextView) headerView.findViewById(R.id.more);
-        moreTextV.setText(R.string.reaction_popup_more);
+        TextView moreText = (TextView) headerView.findViewById(R.id.more);
+        moreText.setText(R.string.reaction_popup_more);
         headerProgressBar = (ProgressBar) headerView.findViewById(R.id.pbar);
         headerView.setOnClickListener(new ReactionMoreClickListener(this));
         // The header is a list item, so adapter indices do not include it.
@@ -69,7 +69,7 @@ public class ReactionListPopup extends PopupActivity{
         params.put("pid", timeline.getType());
         params.put("ts", timestamp);
         params.put("is_refresh", isRefresh ? 1 : 0);
-        ApiClient.request(getApplicationContext(), "action", params, new PopupListLoadHandler(this, getApplicationContext(), "action", timestamp, isRefresh));
+        ApiClient.request(getApplicationContext(), "action", params, new ReactionListLoadHandler(this, getApplicationContext(), "action", timestamp, isRefresh));
     }
 
     public void updateCount() {

@@ -55,7 +55,7 @@ public final class ReactionPopup_
   @Override
   public void onViewChanged(HasViews viewHost_) {
     listView = (ListView) viewHost_.findViewById(R.id.listview);
-    moreTextView = (TextView) viewHost_.findViewById(R.id.emptyView);
+    emptyView = (TextView) viewHost_.findViewById(R.id.emptyView);
     progressBar = (ProgressBar) viewHost_.findViewById(R.id.loading);
     // The title view holds the reaction count set by updateCount.
     countView = (TextView) viewHost_.findViewById(R.id.title);

@@ -10,12 +10,12 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class PopupListLoadHandler extends JsonResponseHandler {
+class ReactionListLoadHandler extends JsonResponseHandler {
 
     final long timestamp;
     final boolean refresh;
 
-    PopupListLoadHandler(ReactionListPopup popup, Context context, String tag, long timestamp, boolean refresh) {
+    ReactionListLoadHandler(ReactionListPopup popup, Context context, String tag, long timestamp, boolean refresh) {
         super(context, tag);
         this.popup = popup;
         this.timestamp = timestamp;
@@ -28,8 +28,8 @@ class PopupListLoadHandler extends JsonResponseHandler {
         try {
             JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
             int count = jsonArray.length();
-            int startIndex = response.getJSONObject("data").getInt("count");
-            popup.timeline.setReplyCount(startIndex);
+            int total = response.getJSONObject("data").getInt("count");
+            popup.timeline.setReplyCount(total);
             popup.updateCount();
             if(timestamp == 0) {
                 for(int i = 0; i < count; i++){
@@ -48,7 +48,7 @@ class PopupListLoadHandler extends JsonResponseHandler {
             popup.adapter.notifyDataSetChanged();
             popup.listView.setSelection(count != 0 ? count - 1 : 0);
 
-            if(count == 0 || startIndex == popup.adapter.getCount()) {
+            if(count == 0 || total == popup.adapter.getCount()) {
                 popup.listView.removeHeaderView(popup.headerView);
             }
 
@@ -58,7 +58,7 @@ class PopupListLoadHandler extends JsonResponseHandler {
         } else {
             popup.headerProgressBar.setVisibility(View.INVISIBLE);
         }
-        popup.listView.setEmptyView(popup.moreTextView);
+        popup.listView.setEmptyView(popup.emptyView);
     }
 
     @Override
