@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.ixravex.mydolcommunity.pojo.Reply;
 
-class ReplyDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+class ReplyDeleteConfirmListener implements DialogInterface.OnClickListener {
     final ReplyPopup popup;
     final Reply reply;
 

@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity.popup;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ReplyItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class ReplyItemClickListener implements AdapterView.OnItemClickListener {
     final ReplyPopup_ popup;
 
     ReplyItemClickListener(ReplyPopup_ popup) {

@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity.popup;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ReplyItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+class ReplyItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final ReplyPopup_ popup;
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

@@ -14,7 +14,7 @@ class ReplyMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.progress.getVisibility() != View.VISIBLE && popup.more_pbar.getVisibility() != View.VISIBLE && popup.adapter.getCount() > 0) {
-            Reply reply = (Reply) popup.adapter.getItem(0);
+            Reply reply = popup.adapter.getItem(0);
             popup.loadReplies(false, reply.getTimeMillis());
         }
     }

@@ -66,9 +66,9 @@ public class ReplyPopup extends PopupActivity {
          * position 계산을 다르게 한다.
          */
         if (listview.getHeaderViewsCount() == 0) {
-            reply_text.insertMention(((Reply) adapter.getItem(position)).getUser());
+            reply_text.insertMention(adapter.getItem(position).getUser());
         } else {
-            reply_text.insertMention(((Reply) adapter.getItem(position - 1)).getUser());
+            reply_text.insertMention(adapter.getItem(position - 1).getUser());
         }
         reply_text.requestFocus();
     }
@@ -76,7 +76,7 @@ public class ReplyPopup extends PopupActivity {
     void confirmDeleteReply(int position) {
         int headerCount = listview.getHeaderViewsCount();
         position = headerCount == 0 ? position : position - 1;
-        final Reply reply = ((Reply) adapter.getItem(position));
+        final Reply reply = adapter.getItem(position);
         if(reply.getUser().getUserNo() != User.getDefault().getUserNo()) return;
         MaterialDialog dialog = new MaterialDialog(this).withMessage(R.string.delte_reply).
                 withPositiveButton(getString(R.string.confirm), new ReplyDeleteConfirmListener(this, reply))
