@@ -21,7 +21,7 @@ public final class DescriptionPopup_
     extends DescriptionPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static DescriptionPopupBuilder builder(Context context) {
     return new DescriptionPopupBuilder(context);
@@ -45,10 +45,10 @@ public final class DescriptionPopup_
     // The activity's notifier is installed as the current one while super.onCreate runs, so
     // listeners registered there attach to this activity; the previous notifier is restored
     // afterwards.
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the content view fires onViewChanged, so pager and counter are only non-null after
     // this call.
     setContentView(R.layout.description_layout);
@@ -69,19 +69,19 @@ public final class DescriptionPopup_
     super.setContentView(layoutResID);
     // Every setContentView overload notifies listeners, so replacing the content view binds the
     // views again.
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
 }

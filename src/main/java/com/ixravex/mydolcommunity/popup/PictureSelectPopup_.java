@@ -31,7 +31,7 @@ public final class PictureSelectPopup_
     extends PictureSelectPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
   /**
    * Bound to the main looper, so posted runnables run on the UI thread whatever thread calls
    * addImage or updateCount.
@@ -156,10 +156,10 @@ public final class PictureSelectPopup_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.picture_select_layout);
   }
 
@@ -174,19 +174,19 @@ public final class PictureSelectPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override

@@ -14,14 +14,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.ixravex.mydolcommunity.R;
 
 /**
- * Activity subclass showing a WebView; setupWebView runs once the progress view and web view are
+ * Activity subclass showing a WebView; initWebView runs once the progress view and web view are
  * bound.
  */
 public final class PolicyPopup_
     extends PolicyPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static PolicyPopupBuilder builder(Context context) {
     return new PolicyPopupBuilder(context);
@@ -44,11 +44,11 @@ public final class PolicyPopup_
   public void onCreate(Bundle savedInstanceState) {
     // The notifier swap makes listeners registered during super.onCreate attach to this activity,
     // then the previous one is restored.
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
-    // The views are only bound after this call, so setupWebView never sees null fields from a
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    // The views are only bound after this call, so initWebView never sees null fields from a
     // layout that has not been set yet.
     setContentView(R.layout.webview_popup);
   }
@@ -65,20 +65,20 @@ public final class PolicyPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    // Each overload re-binds the views, so a second setContentView runs setupWebView again.
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    // Each overload re-binds the views, so a second setContentView runs initWebView again.
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
 }

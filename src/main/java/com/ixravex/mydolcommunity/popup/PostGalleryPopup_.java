@@ -25,7 +25,7 @@ public final class PostGalleryPopup_
     extends ImageViewerPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static PostGalleryPopupBuilder builder(Fragment fragment) {
     return new PostGalleryPopupBuilder(fragment);
@@ -46,7 +46,7 @@ public final class PostGalleryPopup_
       {
         final String key = "position";
         if (extras_.containsKey(key)) {
-          this.startPosition = (extras_.getInt(key));
+          this.startPosition = extras_.getInt(key);
         }
       }
       {
@@ -68,10 +68,10 @@ public final class PostGalleryPopup_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set after the notifier is restored; this activity's own notifier still
     // delivers onViewChanged.
     setContentView(R.layout.post_gallery_layout);
@@ -88,19 +88,19 @@ public final class PostGalleryPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override

@@ -16,7 +16,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.ixravex.mydolcommunity.R;
-import com.ixravex.mydolcommunity.pojo.Timeline;
 
 /**
  * Activity subclass for ReactionListPopup; it binds the list views and then calls initList.
@@ -25,7 +24,7 @@ public final class ReactionPopup_
     extends ReactionListPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static ReactionPopupBuilder builder(Context context) {
     return new ReactionPopupBuilder(context);
@@ -47,7 +46,7 @@ public final class ReactionPopup_
     if (extras_ != null) {
       final String key = "timeline";
       if (extras_.containsKey(key)) {
-        this.timeline = ((Timeline) extras_.getParcelable("timeline"));
+        this.timeline = extras_.getParcelable(key);
       }
     }
   }
@@ -66,10 +65,10 @@ public final class ReactionPopup_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.reaction_popup);
   }
 
@@ -85,19 +84,19 @@ public final class ReactionPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override

@@ -16,7 +16,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.ixravex.mydolcommunity.R;
-import com.ixravex.mydolcommunity.pojo.Timeline;
 import com.ixravex.mydolcommunity.view.ReplyEditText;
 
 /**
@@ -27,7 +26,7 @@ public final class ReplyPopup_
     extends ReplyPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static ReplyPopupBuilder builder(Context context) {
     return new ReplyPopupBuilder(context);
@@ -49,7 +48,7 @@ public final class ReplyPopup_
     if (extras_ != null) {
       final String key = "timeline";
       if (extras_.containsKey(key)) {
-        this.timeline = ((Timeline) extras_.getParcelable("timeline"));
+        this.timeline = extras_.getParcelable(key);
       }
     }
   }
@@ -87,10 +86,10 @@ public final class ReplyPopup_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The views are only bound once this call delivers onViewChanged.
     setContentView(R.layout.reply_popup);
   }
@@ -107,19 +106,19 @@ public final class ReplyPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
