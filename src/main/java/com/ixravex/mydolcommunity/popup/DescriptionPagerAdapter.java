@@ -71,14 +71,14 @@ class DescriptionPagerAdapter extends PagerAdapter {
                 int size = DisplayUtil.getScreenWidth(activity.getApplicationContext()) - DisplayUtil.dpToPx(activity.getResources(), 200);
                 imageView.setImageBitmap(ImageLoader.getInstance().loadImageSync(uri, new ImageSize(size, size), imageOptions));
             }
-            container.addView(itemView, -1, -1);
+            container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.pager.setPageView(itemView, position);
         } else {
             itemView = inflater.inflate(R.layout.description_pager_last_item, null);
-            container.addView(itemView, -1, -1);
+            container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.pager.setPageView(itemView, position);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-            ImageLoader.getInstance().displayImage("drawable://2130837633", imageView, imageOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.dc6, imageView, imageOptions);
             ((TextView) itemView.findViewById(R.id.title)).append(buildTitle(position));
             ((TextView) itemView.findViewById(R.id.subtitle)).append(buildSubtitle(position));
             ((TextView) itemView.findViewById(R.id.start)).setOnClickListener(new DescriptionDoneListener(this));
