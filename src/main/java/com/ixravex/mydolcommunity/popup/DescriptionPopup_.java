@@ -1,6 +1,7 @@
 package com.ixravex.mydolcommunity.popup;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class DescriptionPopup_
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Only on SDK levels below 5 is back routed by hand to onBackPressed, and only on the first
     // press, not on key repeats.
-    if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -39,7 +39,7 @@ public class PictureSelectPopupBuilder extends ActivityIntentBuilder<PictureSele
 			// This call passes no launch options, unlike the other branches.
 			supportFragment.startActivityForResult(intent, requestCode);
 		} else if (fragment != null) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				fragment.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
 				fragment.startActivityForResult(intent, requestCode);
@@ -48,7 +48,7 @@ public class PictureSelectPopupBuilder extends ActivityIntentBuilder<PictureSele
 			Activity activity = (Activity) context;
 			ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
 		} else {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				context.startActivity(intent, lastOptions);
 			} else {
 				context.startActivity(intent);

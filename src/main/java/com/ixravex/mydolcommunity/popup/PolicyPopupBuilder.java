@@ -26,7 +26,7 @@ public class PolicyPopupBuilder extends ActivityIntentBuilder<PolicyPopupBuilder
 			supportFragment.startActivityForResult(intent, requestCode);
 		} else if (fragment != null) {
 			// The options overloads need API 16 or later.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				fragment.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
 				fragment.startActivityForResult(intent, requestCode);
@@ -35,7 +35,7 @@ public class PolicyPopupBuilder extends ActivityIntentBuilder<PolicyPopupBuilder
 			Activity activity = (Activity) context;
 			ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
 		} else {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				context.startActivity(intent, lastOptions);
 			} else {
 				context.startActivity(intent);

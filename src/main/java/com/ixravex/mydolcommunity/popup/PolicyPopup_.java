@@ -1,6 +1,7 @@
 package com.ixravex.mydolcommunity.popup;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class PolicyPopup_
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back is only routed by hand on SDK levels below 5, and only for a non-repeated press.
-    if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -21,7 +21,7 @@ public class PostGalleryPopupBuilder
     super(fragment.getActivity(), PostGalleryPopup_.class);
     // nativeFragment is never assigned in this class, so the support-fragment branch is taken
     // whenever this constructor was given a fragment.
-    this.supportFragment = (fragment);
+    this.supportFragment = fragment;
   }
 
   private Fragment nativeFragment;
@@ -51,7 +51,7 @@ public class PostGalleryPopupBuilder
       if (nativeFragment!= null) {
         // SDK 16 added the start overload that takes an options bundle; older versions use the
         // two-argument call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           nativeFragment.startActivityForResult(this.intent, requestCode, lastOptions);
         } else {
           nativeFragment.startActivityForResult(this.intent, requestCode);
@@ -63,7 +63,7 @@ public class PostGalleryPopupBuilder
       if (context instanceof Activity) {
         ActivityCompat.startActivityForResult(((Activity) context), this.intent, requestCode, lastOptions);
       } else {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           context.startActivity(this.intent, lastOptions);
         } else {
           context.startActivity(this.intent);
