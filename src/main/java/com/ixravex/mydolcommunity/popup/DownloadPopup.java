@@ -65,8 +65,8 @@ public class DownloadPopup extends PopupActivity implements View.OnClickListener
         String url = timelineImages.get(index).getPath();
         // The file name is the last path segment of the URL, so "a/b/c.jpg" gives "c.jpg"; two
         // images with the same last segment map to the same file.
-        String[] tmpArr = url.split("/");
-        String fileName = tmpArr[tmpArr.length - 1];
+        String[] segments = url.split("/");
+        String fileName = segments[segments.length - 1];
         final File target = new File(StorageUtil.getSaveDirectory(), fileName);
         ApiClient.download(url, new DownloadImageCallback(this, target, target, index));
     }

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class ForgotPasswordResponseHandler extends JsonResponseHandler {
     final ForgotPasswordPopup owner;
 
-    ForgotPasswordResponseHandler(ForgotPasswordPopup owner, Context context, String title) {
-        super(context, title);
+    ForgotPasswordResponseHandler(ForgotPasswordPopup owner, Context context, String tag) {
+        super(context, tag);
         this.owner = owner;
     }
 

@@ -55,8 +55,8 @@ public class ReactionPopup extends PopupActivity implements View.OnClickListener
         loadReactions(true, 0);
     }
 
-    public void addReaction(Reaction data) {
-        adapter.append(data);
+    public void addReaction(Reaction reaction) {
+        adapter.append(reaction);
     }
 
     /**
@@ -82,8 +82,8 @@ public class ReactionPopup extends PopupActivity implements View.OnClickListener
         adapter.notifyDataSetChanged();
     }
 
-    public void removeReaction(Reaction data) {
-        adapter.remove(data);
+    public void removeReaction(Reaction reaction) {
+        adapter.remove(reaction);
     }
 
     public void updateTitle() {
