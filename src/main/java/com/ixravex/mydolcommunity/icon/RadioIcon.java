@@ -83,8 +83,8 @@ public class RadioIcon extends View {
         }
     }
 
-    public void setCheck(boolean b) {
-        checked = b;
+    public void setCheck(boolean checked) {
+        this.checked = checked;
         invalidate();
     }
 

@@ -24,7 +24,7 @@ public class TimelineClickableIcon extends ImageView {
      */
     private boolean isOn = true;
     private DisplayImageOptions displayOptions = MelvoRaApplication.createDefaultDisplayOptions().build();
-    private boolean clickable = true;
+    private boolean released = true;
 
     public TimelineClickableIcon(Context context) {
         this(context, null);
@@ -77,33 +77,33 @@ public class TimelineClickableIcon extends ImageView {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // clickable false means a press is in progress and a release inside the view will
+                // released false means a press is in progress and a release inside the view will
                 // count as a click.
-                clickable = false;
+                released = false;
                 animatePress();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!clickable) {
+                if (!released) {
                     // Dragging outside the view bounds cancels the press so a later ACTION_UP does
                     // not click.
                     if (x < 0 || y < 0 || x > getMeasuredWidth() || y > getMeasuredHeight()) {
                         animateRelease();
-                        clickable = true;
+                        released = true;
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (!clickable) {
+                if (!released) {
                     // The image is toggled before the click listener runs, so the listener sees
                     // the new isOn state.
                     toggleImage();
                     performClick();
                 }
-                clickable = true;
+                released = true;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 animateRelease();
-                clickable = true;
+                released = true;
                 break;
         }
         // Always consumes the event so that MOVE and UP reach this view after DOWN.
@@ -134,8 +134,8 @@ public class TimelineClickableIcon extends ImageView {
         showImage(resIds[0]);
     }
 
-    public void setIsOn(boolean b) {
-        isOn = b;
+    public void setIsOn(boolean on) {
+        isOn = on;
         showImage(isOn ? imageIds[1] : imageIds[0]);
     }
 
