@@ -34,7 +34,7 @@ public class ViewPagerCounterIcon extends View implements ViewPager.OnPageChange
         super(context, attrs, defStyle);
 
         paint.setStyle(Paint.Style.FILL);
-        color = Color.rgb(255, 255, 255);
+        color = Color.WHITE;
     }
 
     public int getPosition() {
