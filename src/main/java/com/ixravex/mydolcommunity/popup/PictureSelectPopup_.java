@@ -1,6 +1,7 @@
 package com.ixravex.mydolcommunity.popup;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,7 +32,7 @@ public final class PictureSelectPopup_
     extends PictureSelectPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
   /**
    * Bound to the main looper, so posted runnables run on the UI thread whatever thread calls
    * addImage or updateCount.
@@ -134,12 +135,12 @@ public final class PictureSelectPopup_
 
   @Override
   public void showProgress() {
-    handler.post(new InitGridRunnable(this));
+    handler.post(new ShowProgressRunnable(this));
   }
 
   @Override
   public void hideProgress() {
-    handler.post(new LoadGalleryRunnable(this));
+    handler.post(new HideProgressRunnable(this));
   }
 
   @Override
@@ -156,16 +157,16 @@ public final class PictureSelectPopup_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.picture_select_layout);
   }
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);
@@ -174,19 +175,19 @@ public final class PictureSelectPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.ixravex.mydolcommunity.popup;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -25,7 +26,7 @@ public final class PostGalleryPopup_
     extends ImageViewerPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static PostGalleryPopupBuilder builder(Fragment fragment) {
     return new PostGalleryPopupBuilder(fragment);
@@ -46,7 +47,7 @@ public final class PostGalleryPopup_
       {
         final String key = "position";
         if (extras_.containsKey(key)) {
-          this.startPosition = (extras_.getInt(key));
+          this.startPosition = extras_.getInt(key);
         }
       }
       {
@@ -68,10 +69,10 @@ public final class PostGalleryPopup_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set after the notifier is restored; this activity's own notifier still
     // delivers onViewChanged.
     setContentView(R.layout.post_gallery_layout);
@@ -79,7 +80,7 @@ public final class PostGalleryPopup_
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);
@@ -88,19 +89,19 @@ public final class PostGalleryPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override

@@ -2,6 +2,7 @@ package com.ixravex.mydolcommunity.popup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import com.ixravex.mydolcommunity.R;
-import com.ixravex.mydolcommunity.pojo.Timeline;
 
 /**
  * Activity subclass for ReactionListPopup; it binds the list views and then calls initList.
@@ -25,7 +25,7 @@ public final class ReactionPopup_
     extends ReactionListPopup
     implements HasViews, OnViewChangedListener
 {
-  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
+  private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
   public static ReactionPopupBuilder builder(Context context) {
     return new ReactionPopupBuilder(context);
@@ -47,7 +47,7 @@ public final class ReactionPopup_
     if (extras_ != null) {
       final String key = "timeline";
       if (extras_.containsKey(key)) {
-        this.timeline = ((Timeline) extras_.getParcelable("timeline"));
+        this.timeline = extras_.getParcelable(key);
       }
     }
   }
@@ -55,7 +55,7 @@ public final class ReactionPopup_
   @Override
   public void onViewChanged(HasViews viewHost_) {
     listView = (ListView) viewHost_.findViewById(R.id.listview);
-    moreTextView = (TextView) viewHost_.findViewById(R.id.emptyView);
+    emptyView = (TextView) viewHost_.findViewById(R.id.emptyView);
     progressBar = (ProgressBar) viewHost_.findViewById(R.id.loading);
     // The title view holds the reaction count set by updateCount.
     countView = (TextView) viewHost_.findViewById(R.id.title);
@@ -66,17 +66,17 @@ public final class ReactionPopup_
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousViewHost = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
     setupLifecycle(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(previousViewHost);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.reaction_popup);
   }
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // On SDK levels below 5, the first back press is routed to onBackPressed; repeats are ignored.
-    if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+    if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);
@@ -85,19 +85,19 @@ public final class ReactionPopup_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    lifecycleHelper.notifyViewChanged((HasViews) this);
+    onViewChangedNotifier.notifyViewChanged(this);
   }
 
   @Override
