@@ -38,12 +38,12 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> implements ActionCallback 
         }
     }
 
-    public void addFirst(Alarm timeline) {
-        alarms.add(0, timeline);
+    public void addFirst(Alarm alarm) {
+        alarms.add(0, alarm);
     }
 
-    public void append(Alarm timeline) {
-        super.add(timeline);
+    public void append(Alarm alarm) {
+        super.add(alarm);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -59,10 +59,10 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> implements ActionCallback 
             holder = (PostViewHolder) rootView.getTag();
         }
 
-        Alarm o = getItem(position);
-        ImageLoader.getInstance().displayImage(o.getUser().getHobby(), holder.getProfileImage());
-        holder.getCreated().setText(o.getName());
-        holder.getContent().setText(Html.fromHtml(o.getContent()));
+        Alarm alarm = getItem(position);
+        ImageLoader.getInstance().displayImage(alarm.getUser().getHobby(), holder.getProfileImage());
+        holder.getCreated().setText(alarm.getName());
+        holder.getContent().setText(Html.fromHtml(alarm.getContent()));
 
         return rootView;
     }

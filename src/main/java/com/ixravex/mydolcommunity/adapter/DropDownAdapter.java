@@ -14,8 +14,8 @@ public class DropDownAdapter extends ArrayAdapter<String> {
     private LayoutInflater inflater;
     private String selection;
 
-    public DropDownAdapter(Context context, int layoutId, String[] adminCharacters) {
-        super(context, layoutId, adminCharacters);
+    public DropDownAdapter(Context context, int layoutId, String[] items) {
+        super(context, layoutId, items);
         this.layoutId = layoutId;
         inflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

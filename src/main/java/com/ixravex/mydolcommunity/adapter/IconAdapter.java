@@ -21,8 +21,8 @@ public class IconAdapter extends ArrayAdapter<IconItem> implements ActionCallbac
     private Context context;
     protected List<WeakReference<View>> weakViews = new ArrayList<WeakReference<View>>();
 
-    public IconAdapter(Context context, int layoutId, ArrayList<IconItem> characters) {
-        super(context, layoutId, characters);
+    public IconAdapter(Context context, int layoutId, ArrayList<IconItem> items) {
+        super(context, layoutId, items);
         this.context = context;
         this.layoutId = layoutId;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -48,10 +48,10 @@ public class IconAdapter extends ArrayAdapter<IconItem> implements ActionCallbac
             holder = (IconViewHolder) rootView.getTag();
         }
 
-        IconItem property = getItem(position);
+        IconItem item = getItem(position);
 
-        holder.getTitle().setText(property.getTag());
-        holder.getIcon().setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + property.getIcon()));
+        holder.getTitle().setText(item.getTag());
+        holder.getIcon().setImageBitmap(ImageLoader.getInstance().loadImageSync("drawable://" + item.getIcon()));
 
         return rootView;
     }

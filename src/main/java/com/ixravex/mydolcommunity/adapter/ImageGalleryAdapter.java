@@ -57,7 +57,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
 
 	// POSITION_NONE: pages are always rebuilt on data change
 	@Override
-	public int getItemPosition(Object paramObject) {
+	public int getItemPosition(Object object) {
 		// Returning -2 (POSITION_NONE) makes the pager drop and re-create every page after
 		// notifyDataSetChanged.
 		return -2;
@@ -81,10 +81,10 @@ public class ImageGalleryAdapter extends PagerAdapter {
 			String url = image.getPath();
 			// The cache file name is the MD5 of the URL, so the same GIF URL always maps to the
 			// same file and is downloaded only once.
-			File cacheDir = new File(CacheDirUtil.getCacheDir(context), Md5Util.md5(url));
-			if (cacheDir.exists())
+			File gifFile = new File(CacheDirUtil.getCacheDir(context), Md5Util.md5(url));
+			if (gifFile.exists())
 				try {
-					GifDrawable drawable = new GifDrawable(cacheDir);
+					GifDrawable drawable = new GifDrawable(gifFile);
 					img.setImageDrawable(drawable);
 					drawable.start();
 					placeholder.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
 					e.printStackTrace();
 				}
 			else {
-				ApiClient.download(url, new GifDownloadHandler(this, cacheDir, cacheDir, img, placeholder));
+				ApiClient.download(url, new GifDownloadHandler(this, gifFile, gifFile, img, placeholder));
 			}
 		}
 		else {

@@ -47,13 +47,13 @@ public class PointHistoryAdapter extends ArrayAdapter<Badge> implements ActionCa
      * Changes the backing list directly without notifying, so the caller must call
      * notifyDataSetChanged.
      */
-    public void prepend(Badge msg) {
-        this.points.add(0, msg);
+    public void prepend(Badge point) {
+        this.points.add(0, point);
     }
 
-    public void append(Badge msg) {
+    public void append(Badge point) {
         // Goes through ArrayAdapter.add, which notifies by default.
-        add(msg);
+        add(point);
     }
 
     @Override

@@ -19,14 +19,14 @@ class PreferenceToggleListener implements OnOffListener {
 
     @Override
     public void onChanged(boolean on) {
-        Intent prefIntent = new Intent(adapter.context, MqttService2.class);
+        Intent serviceIntent = new Intent(adapter.context, MqttService2.class);
         // The same intent serves both calls; stopService matches by component, so the extra only
         // matters on start.
-        prefIntent.putExtra("user", User.getDefault());
+        serviceIntent.putExtra("user", User.getDefault());
         if (on) {
-            adapter.context.startService(prefIntent);
+            adapter.context.startService(serviceIntent);
         } else {
-            adapter.context.stopService(prefIntent);
+            adapter.context.stopService(serviceIntent);
         }
     }
 }

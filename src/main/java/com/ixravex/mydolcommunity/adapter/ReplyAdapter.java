@@ -49,30 +49,30 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 			ViewRecycler.recycle(viewRef.get());
 	}
 
-	public void prepend(Reply r) {
+	public void prepend(Reply reply) {
 		// Inserts into the backing list directly without notifying, so the caller must refresh the
 		// list.
-		replies.add(0, r);
+		replies.add(0, reply);
 	}
 
-	public void append(Reply r) {
-		add(r);
+	public void append(Reply reply) {
+		add(reply);
 	}
 
 	@Override
 	public void remove(Reply object) {
 		// Routed through removeReply, which matches items by their count value instead of by
 		// equality.
-		removeReply((Reply)object);
+		removeReply(object);
 	}
 
 	/**
-	 * Removes only the last item whose count equals r's; when nothing matches, nothing is removed.
+	 * Removes only the last item whose count equals reply's; when nothing matches, nothing is removed.
 	 */
-	public void removeReply(Reply r) {
-		int targetCount = r.getCount();
+	public void removeReply(Reply reply) {
+		int targetCount = reply.getCount();
 		for (int i = getCount() - 1; i >= 0; i--)
-			if (targetCount == ((Reply)getItem(i)).getCount()) {
+			if (targetCount == getItem(i).getCount()) {
 				super.remove(getItem(i));
 				break;
 			}
@@ -90,7 +90,7 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 		}
 		else
 			holder = (ReplyViewHolder)convertView.getTag();
-		Reply reply = (Reply)getItem(position);
+		Reply reply = getItem(position);
 		try {
 			// WRAP_CONTENT restores a row that a previous item had collapsed.
 			holder.rootView.getLayoutParams().height = -2;

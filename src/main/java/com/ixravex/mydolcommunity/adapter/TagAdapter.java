@@ -51,11 +51,11 @@ public class TagAdapter extends ArrayAdapter<ViewState> implements ActionCallbac
             holder = (TagViewHolder) rootView.getTag();
         }
 
-        ViewState obj = getItem(position);
-        h_2.c(context).a(obj.getName()).a(0.1f).a(100).a(new ColorDrawable(0xffcccccc)).a(holder.getTagImage());
-        holder.getTag().setText("#" + obj.getTitle());
+        ViewState tag = getItem(position);
+        h_2.c(context).a(tag.getName()).a(0.1f).a(100).a(new ColorDrawable(0xffcccccc)).a(holder.getTagImage());
+        holder.getTag().setText("#" + tag.getTitle());
 
-        boolean subscribed = obj.isVisible();
+        boolean subscribed = tag.isVisible();
 
         TextView subscribe = holder.getSubscribe();
         if (subscribed) {
@@ -67,9 +67,9 @@ public class TagAdapter extends ArrayAdapter<ViewState> implements ActionCallbac
         }
         subscribe.setSelected(subscribed);
 
-        holder.getProgressBar().setVisibility(obj.isDismissed() ? View.VISIBLE : View.GONE);
+        holder.getProgressBar().setVisibility(tag.isDismissed() ? View.VISIBLE : View.GONE);
 
-        subscribe.setOnClickListener(new TagSubscribeClickListener(this, obj, subscribed));
+        subscribe.setOnClickListener(new TagSubscribeClickListener(this, tag, subscribed));
 
         return rootView;
     }

@@ -39,10 +39,10 @@ class TagRemoveClickListener implements View.OnClickListener {
             params.put("tag", item.getTag());
 
             // The handler key and the request path are both "removetag".
-            JsonResponseHandler h = new TagRemoveResponseHandler(this, adapter.getContext(), "removetag");
+            JsonResponseHandler handler = new TagRemoveResponseHandler(this, adapter.getContext(), "removetag");
             final String path = "removetag";
 
-            ApiClient.request(adapter.getContext(), path, params, h);
+            ApiClient.request(adapter.getContext(), path, params, handler);
         }
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class TagSubscribeCallback extends JsonResponseHandler {
     final TagSubscribeClickListener listener;
 
-    TagSubscribeCallback(TagSubscribeClickListener listener, Context context, String tag) {
-        super(context, tag);
+    TagSubscribeCallback(TagSubscribeClickListener listener, Context context, String logTag) {
+        super(context, logTag);
         this.listener = listener;
     }
 

@@ -21,12 +21,12 @@ class TagSubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final RequestParams params = new RequestParams();
-        String key = String.valueOf(System.currentTimeMillis());
-        String mkey = "melvora|#" + key;
-        params.put("skey", key);
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String mkey = "melvora|#" + timestamp;
+        params.put("skey", timestamp);
         params.put("mkey", Md5Util.md5(mkey));
         params.put("tag", tag.getTitle());
-        final String logTag = subscribed ? "removetag" : "addtag";
-        ApiClient.request(owner.context, logTag, params, new TagSubscribeCallback(this, owner.context, logTag));
+        final String path = subscribed ? "removetag" : "addtag";
+        ApiClient.request(owner.context, path, params, new TagSubscribeCallback(this, owner.context, path));
     }
 }

@@ -30,21 +30,21 @@ public class TimelineAdapter extends ArrayAdapter implements ActionCallback {
         }
     }
 
-    public void addFirst(Timeline obj) {
-        super.insert(obj, 0);
+    public void addFirst(Timeline timeline) {
+        super.insert(timeline, 0);
     }
 
-    public void append(Timeline obj) {
-        super.add(obj);
+    public void append(Timeline timeline) {
+        super.add(timeline);
     }
 
-    public void update(Timeline obj) {
-        int code = obj.getType();
+    public void update(Timeline timeline) {
+        int type = timeline.getType();
 
         for (int i = getCount() - 1; i >= 0; i--) {
-            if (code == ((Timeline) getItem(i)).getType()) {
+            if (type == ((Timeline) getItem(i)).getType()) {
                 super.remove(getItem(i));
-                super.insert(obj, i);
+                super.insert(timeline, i);
                 break;
             }
         }

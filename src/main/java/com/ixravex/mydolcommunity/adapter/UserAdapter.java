@@ -31,8 +31,8 @@ public class UserAdapter extends ArrayAdapter<User> implements ActionCallback {
     private DisplayImageOptions imageOptions;
     private DisplayImageOptions bgImageOptions;
 
-    public UserAdapter(Context context, int layoutId, ArrayList<User> posts) {
-        super(context, layoutId, posts);
+    public UserAdapter(Context context, int layoutId, ArrayList<User> users) {
+        super(context, layoutId, users);
         this.context = context;
         this.layoutId = layoutId;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
