@@ -78,8 +78,7 @@ public class AttendancePagerAdapter extends PagerAdapter {
         } else {
             view.setAttendance(cached);
         }
-        // -1 appends at the end; -2 is WRAP_CONTENT for the height.
-        container.addView(view, -1, -2);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pager.setPageView(view, position);
         return view;
     }

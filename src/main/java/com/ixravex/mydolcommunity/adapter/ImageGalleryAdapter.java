@@ -58,19 +58,16 @@ public class ImageGalleryAdapter extends PagerAdapter {
 	// POSITION_NONE: pages are always rebuilt on data change
 	@Override
 	public int getItemPosition(Object object) {
-		// Returning -2 (POSITION_NONE) makes the pager drop and re-create every page after
-		// notifyDataSetChanged.
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View v = LayoutInflater.from(this.context).inflate(R.layout.post_gallery_item, null);
-		// -1 for width and height means MATCH_PARENT on both axes.
-		container.addView(v, -1, -1);
+		container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.pager.setPageView(v, position);
 		final ImageView placeholder = ((ImageView)v.findViewById(R.id.placeholder));
-		ImageLoader.getInstance().displayImage("drawable://2130837655", placeholder, MelvoRaApplication.createDefaultDisplayOptions().build());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.image_placeholder, placeholder, MelvoRaApplication.createDefaultDisplayOptions().build());
 		final ZoomImageView img = ((ZoomImageView)v.findViewById(R.id.image));
 
 		final TimelineImage image = images.get(position);

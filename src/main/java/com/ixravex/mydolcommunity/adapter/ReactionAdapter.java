@@ -40,7 +40,7 @@ public class ReactionAdapter extends ArrayAdapter<Reaction> implements ActionCal
 		this.context = context;
 		this.itemLayout = itemLayout;
 		this.reactions = reactions;
-		this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	@Override
@@ -75,9 +75,8 @@ public class ReactionAdapter extends ArrayAdapter<Reaction> implements ActionCal
 
 		Reaction reaction = getItem(position);
 		try {
-			// -2 is WRAP_CONTENT; this brings back full height on a recycled row that an earlier
-			// item had collapsed.
-			holder.rowView.getLayoutParams().height = -2;
+			// This brings back full height on a recycled row that an earlier item had collapsed.
+			holder.rowView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			holder.rowView.requestLayout();
 			holder.getContent().setText(reaction.getContent());
 			ImageLoader.getInstance().displayImage(reaction.getUser().getHobby(), holder.getProfileImage(), this.imageOptions);

@@ -40,7 +40,7 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 		this.context = context;
 		this.itemLayout = itemLayout;
 		this.replies = replies;
-		this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 		Reply reply = getItem(position);
 		try {
 			// WRAP_CONTENT restores a row that a previous item had collapsed.
-			holder.rootView.getLayoutParams().height = -2;
+			holder.rootView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			holder.rootView.requestLayout();
 			ImageLoader.getInstance().displayImage(reply.getUser().getHobby(), holder.getProfileImage(), this.imageOptions);
 			// New listeners are created on every bind, so a recycled row always acts on its

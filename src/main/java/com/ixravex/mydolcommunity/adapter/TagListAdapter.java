@@ -28,7 +28,7 @@ public class TagListAdapter extends IconAdapter {
 
         IconViewHolder holder = (IconViewHolder)convertView.getTag();
         IconItem item = getItem(position);
-        ImageLoader.getInstance().displayImage("drawable://2130837661",
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_tag,
                     (ImageView)holder.rootView.findViewById(R.id.tag));
 
         TimelineClickableIcon icon = (TimelineClickableIcon)holder.getIcon();

@@ -92,12 +92,12 @@ public class TimelineImageAdapter extends ArrayAdapter<TimelineImage> implements
         if (image.getUrl().endsWith(".gif")) {
             mimeTypeIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(
-                    "drawable://2130837647", mimeTypeIcon,
+                    "drawable://" + R.drawable.gif, mimeTypeIcon,
                     MelvoRaApplication.createDefaultDisplayOptions().build());
         } else if(image instanceof TimelineVideo) {
             mimeTypeIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(
-                    "drawable://2130837719", mimeTypeIcon,
+                    "drawable://" + R.drawable.video, mimeTypeIcon,
                     MelvoRaApplication.createDefaultDisplayOptions().build());
         } else {
             // Hidden explicitly because a recycled row may still show a badge from its previous
