@@ -21,9 +21,9 @@ public class ImageViewHolder {
         this.mimeTypeIcon = null;
         this.itemView = itemView;
 
-        // Fixes the row width at creation from adapter.position; later setPosition calls don't
+        // Fixes the row width at creation from adapter.rowWidth; later setRowWidth calls don't
         // resize this row.
-        this.itemView.getLayoutParams().width = adapter.position;
+        this.itemView.getLayoutParams().width = adapter.rowWidth;
         this.itemView.requestLayout();
     }
 

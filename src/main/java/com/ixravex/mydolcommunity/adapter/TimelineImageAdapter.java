@@ -34,7 +34,7 @@ public class TimelineImageAdapter extends ArrayAdapter<TimelineImage> implements
      * Read by ImageViewHolder as the row width in pixels, so it must be set before rows are first
      * inflated.
      */
-    int position;
+    int rowWidth;
 
     public TimelineImageAdapter(Context context, int resource, ArrayList<TimelineImage>  images) {
         super(context, resource, images);
@@ -56,8 +56,8 @@ public class TimelineImageAdapter extends ArrayAdapter<TimelineImage> implements
     /**
      * Only rows inflated after this call pick up the new width; existing holders keep the old one.
      */
-    public void setPosition(int pos) {
-        position = pos;
+    public void setRowWidth(int width) {
+        rowWidth = width;
     }
 
     @Override

@@ -675,7 +675,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         }
         imageGallery.requestLayout();
         // The adapter receives the computed size, which varies with the number of items.
-        imageAdapter.setPosition(size);
+        imageAdapter.setRowWidth(size);
         imageAdapter.notifyDataSetChanged();
     }
 
