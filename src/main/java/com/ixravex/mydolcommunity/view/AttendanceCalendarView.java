@@ -65,14 +65,14 @@ public class AttendanceCalendarView extends RelativeLayout {
         // 1. 요일 라벨을 생성해서 추가한다.
         int parentWidth = DisplayUtil.getScreenWidth(context)
                 - DisplayUtil.dpToPx(getResources(), 50);
-        int cw = parentWidth / 7;
-        int m = cw / 6;
-        int s = cw - 2 * m;
+        int cellWidth = parentWidth / 7;
+        int margin = cellWidth / 6;
+        int cellSize = cellWidth - 2 * margin;
 
         for (int i = 0; i < 7; i++) {
             // 1-1. 요일 라벨을 생성한다.
-            params = new LayoutParams(s, s);
-            params.setMargins(m, m, m, m);
+            params = new LayoutParams(cellSize, cellSize);
+            params.setMargins(margin, margin, margin, margin);
 
             if (i > 0) {
                 params.addRule(RIGHT_OF, 99 + i);
@@ -93,10 +93,10 @@ public class AttendanceCalendarView extends RelativeLayout {
 
         // 2. 날짜 셀을 추가한다.
         Calendar now = Calendar.getInstance();
-        long t = now.getTimeInMillis();
+        long todayMillis = now.getTimeInMillis();
 
         now.add(Calendar.MONTH, monthDelta);
-        int m1 = now.get(Calendar.MONTH);
+        int shownMonth = now.get(Calendar.MONTH);
         now.add(Calendar.DATE, 1 - now.get(Calendar.DATE));
         now.add(Calendar.DATE, -now.get(Calendar.DAY_OF_WEEK));
 
@@ -104,8 +104,8 @@ public class AttendanceCalendarView extends RelativeLayout {
             for (int j = 0; j < 7; j++) {
                 // 2-1. 날짜 셀을 추가한다.
                 int index = 7 * i + j;
-                params = new LayoutParams(s, s);
-                params.setMargins(m, m, m, m);
+                params = new LayoutParams(cellSize, cellSize);
+                params.setMargins(margin, margin, margin, margin);
 
                 if (i == 0) {
                     params.addRule(BELOW, weekLabels[0].getId());
@@ -130,18 +130,18 @@ public class AttendanceCalendarView extends RelativeLayout {
 
                 // 2-3. 셀 값을 설정한다.
                 now.add(Calendar.DATE, 1);
-                String s2 = DATE_FORMAT.format(now.getTime());
-                dayCells[index].setTag(s2);
+                String dateKey = DATE_FORMAT.format(now.getTime());
+                dayCells[index].setTag(dateKey);
                 int date = now.get(Calendar.DATE);
 
-                if (now.getTimeInMillis() == t) {
+                if (now.getTimeInMillis() == todayMillis) {
                     dayCells[index].setText(Html.fromHtml("<u>" + date + "</u>"));
 
                 } else {
                     dayCells[index].setText(String.valueOf(date));
                 }
 
-                if (now.get(Calendar.MONTH) == m1) {
+                if (now.get(Calendar.MONTH) == shownMonth) {
                     dayCells[index].setTextColor(j == 0 ? Color.RED : Color.BLACK);
                     dayCells[index].setTypeface(null, Typeface.BOLD);
 

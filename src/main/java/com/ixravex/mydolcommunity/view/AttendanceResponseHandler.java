@@ -44,10 +44,10 @@ class AttendanceResponseHandler extends JsonResponseHandler {
 
         try {
             // 서버로부터 받은 설정 정보를 브로드캐스트로 전달한다.
-            Intent i = new Intent("AttendanceActivity_ATTENDANCE_CONFIG");
-            i.putExtra("config",
+            Intent intent = new Intent("AttendanceActivity_ATTENDANCE_CONFIG");
+            intent.putExtra("config",
                     response.getJSONObject("data").getJSONArray("config").toString());
-            view.context.sendBroadcast(i);
+            view.context.sendBroadcast(intent);
 
         } catch (Exception e) {
             e.printStackTrace();

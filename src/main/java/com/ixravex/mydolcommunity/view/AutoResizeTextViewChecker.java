@@ -32,17 +32,17 @@ class AutoResizeTextViewChecker implements TextSizeChecker {
                 return 1;
             }
 
-            int rw = -1;
-            int rh = layout.getHeight();
-            view.textRect.bottom = rh;
+            int maxLineWidth = -1;
+            int textHeight = layout.getHeight();
+            view.textRect.bottom = textHeight;
 
             for (int i = 0; i < layout.getLineCount(); i++) {
-                if (rw < layout.getLineWidth(i)) {
-                    rw = (int) layout.getLineWidth(i);
+                if (maxLineWidth < layout.getLineWidth(i)) {
+                    maxLineWidth = (int) layout.getLineWidth(i);
                 }
             }
 
-            view.textRect.right = rw;
+            view.textRect.right = maxLineWidth;
         }
 
         view.textRect.offsetTo(0, 0);

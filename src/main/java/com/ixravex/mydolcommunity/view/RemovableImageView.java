@@ -51,19 +51,19 @@ public class RemovableImageView extends RelativeLayout {
         addView(image);
 
         // 2. 중앙 아이콘을 추가한다.
-        int wh = DisplayUtil.dpToPx(getResources(), 40);
-        lp = new LayoutParams(wh, wh);
+        int iconSize = DisplayUtil.dpToPx(getResources(), 40);
+        lp = new LayoutParams(iconSize, iconSize);
         lp.addRule(CENTER_IN_PARENT);
         centerIcon = new ImageView(context);
         centerIcon.setLayoutParams(lp);
         addView(centerIcon);
 
         // 3. x 버튼을 추가한다.
-        wh = DisplayUtil.dpToPx(getResources(), 30);
-        int m10 = DisplayUtil.dpToPx(getResources(), 10);
-        lp = new LayoutParams(wh, wh);
-        lp.topMargin = m10;
-        lp.rightMargin = m10;
+        iconSize = DisplayUtil.dpToPx(getResources(), 30);
+        int margin = DisplayUtil.dpToPx(getResources(), 10);
+        lp = new LayoutParams(iconSize, iconSize);
+        lp.topMargin = margin;
+        lp.rightMargin = margin;
         lp.addRule(ALIGN_PARENT_RIGHT);
         removeIcon = new TimelineClickableIcon(context);
         removeIcon.setLayoutParams(lp);

@@ -50,7 +50,7 @@ public class ReplyEditText extends MaterialEditText {
             User user = (User) object;
             // The mention text is built only for a user with a non-empty getGender value, using
             // the MENTION HTML encoding.
-            if(!StringUtil.isEmpty((Object) user.getGender()))
+            if(!StringUtil.isEmpty(user.getGender()))
                 text = StringUtil.HtmlEncode.encode(user, StringUtil.HtmlEncode.MENTION);
         }
 
@@ -81,31 +81,31 @@ public class ReplyEditText extends MaterialEditText {
     public void insertMention(Object object) {
         String text = toText(object);
         SpannableStringBuilder mentionText = new SpannableStringBuilder(text);
-        int gap = text.length();
+        int mentionLength = text.length();
 
         if(object instanceof User) {
             ImageSpan imageSpan = new ImageSpan(createTagDrawable(((User) object).getGender()));
             // The image covers the whole encoded mention, so the user sees the rendered tag while
             // the text underneath keeps the encoded form.
-            mentionText.setSpan(imageSpan, 0, gap, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mentionText.setSpan(imageSpan, 0, mentionLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // This copy of the text is used only to find the existing mention spans.
             Spannable span = Spannable.Factory.getInstance().newSpannable(getText());
 
             // Insert right after the last mention already in the text
             ImageSpan[] imageSpanArray = span.getSpans(0, span.length(), ImageSpan.class);
-            int gap2 = 0;
+            int insertAt = 0;
             if(imageSpanArray.length != 0) {
                 ImageSpan lastImageSpan = imageSpanArray[imageSpanArray.length - 1];
                 // The +1 steps past the space that follows each inserted mention. New mentions
                 // therefore stack in order at the start of the text, before any typed text.
-                gap2 = span.getSpanEnd(lastImageSpan) + 1;
+                insertAt = span.getSpanEnd(lastImageSpan) + 1;
             }
 
             // The space is added after the span is set, so it lies outside the image and separates
             // this mention from the next.
             mentionText.append(" ");
-            getText().insert(gap2, mentionText);
+            getText().insert(insertAt, mentionText);
         } else {
             // Plain strings are added at the end of the text, not among the mentions.
             super.append(mentionText);

@@ -53,19 +53,19 @@ public class TimelineAlarmView extends RelativeLayout {
 
     public void initViews() {
         int padding10 = DisplayUtil.dpToPx(getResources(), 10);
-        LayoutParams rlp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams bellParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bellImage = new ImageView(getContext());
-        bellImage.setLayoutParams(rlp1);
+        bellImage.setLayoutParams(bellParams);
         bellImage.setImageResource(R.drawable.bell);
         bellImage.setBackgroundResource(R.drawable.alarm_bell_bg);
         bellImage.setPadding(padding10, padding10, padding10, padding10);
         addView(bellImage);
 
         int padding4 = DisplayUtil.dpToPx(getResources(), 4);
-        LayoutParams rlp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rlp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        LayoutParams countParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        countParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         countView = new TextView(getContext());
-        countView.setLayoutParams(rlp2);
+        countView.setLayoutParams(countParams);
         countView.setBackgroundResource(R.drawable.alarm_count_bg);
         countView.setPadding(padding4, padding4, padding4, padding4);
         countView.setTypeface(Typeface.DEFAULT_BOLD);

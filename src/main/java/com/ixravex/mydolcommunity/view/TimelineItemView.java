@@ -550,13 +550,13 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         if (contentText.getLineCount() > 10) {
             contentText.setText(content.substring(0, contentText.getLayout().getLineEnd(7)).trim());
             contentText.append("\n\n");
-            SpannableStringBuilder ssb = new SpannableStringBuilder(context
+            SpannableStringBuilder moreLabel = new SpannableStringBuilder(context
                     .getString(R.string.more_content));
-            ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.timeline_tag_text)), 0,
-                    ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, ssb.length(),
+            moreLabel.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.timeline_tag_text)), 0,
+                    moreLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            moreLabel.setSpan(new StyleSpan(Typeface.BOLD), 0, moreLabel.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            contentText.append(ssb);
+            contentText.append(moreLabel);
         }
     }
 
@@ -582,18 +582,18 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             statusIcon.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
             statusIcon.requestLayout();
             statusIcon.setPadding(innerMargin, innerMargin, innerMargin, innerMargin);
-            int p = DisplayUtil.dpToPx(getResources(), 10);
+            int padding = DisplayUtil.dpToPx(getResources(), 10);
 
-            int w = LayoutParams.WRAP_CONTENT;
-            int h = DisplayUtil.dpToPx(getResources(), 20);
-            LayoutParams lp = new LayoutParams(w, h);
+            int badgeWidth = LayoutParams.WRAP_CONTENT;
+            int badgeHeight = DisplayUtil.dpToPx(getResources(), 20);
+            LayoutParams badgeParams = new LayoutParams(badgeWidth, badgeHeight);
             TextView textView = new TextView(getContext());
-            textView.setLayoutParams(lp);
+            textView.setLayoutParams(badgeParams);
             textView.setText(item.getThumbnail());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             textView.setTextColor(getResources().getColor(R.color.main_color));
             textView.setBackgroundResource(R.drawable.tag_subscribe_bg);
-            textView.setPadding(p, p >> 1, p, p >> 1);
+            textView.setPadding(padding, padding >> 1, padding, padding >> 1);
             textView.setGravity(Gravity.CENTER);
             textView.setSelected(true);
 
@@ -625,9 +625,9 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             findViewById(101).setVisibility(View.VISIBLE);
             findViewById(100).setVisibility(View.VISIBLE);
             // Other posts get a dot icon 35dp wide and 50dp tall, with vertical padding only.
-            int w = DisplayUtil.dpToPx(getResources(), 20);
-            statusIcon.getLayoutParams().width = w + innerMargin;
-            statusIcon.getLayoutParams().height = w + innerMargin * 2;
+            int dotSize = DisplayUtil.dpToPx(getResources(), 20);
+            statusIcon.getLayoutParams().width = dotSize + innerMargin;
+            statusIcon.getLayoutParams().height = dotSize + innerMargin * 2;
             statusIcon.requestLayout();
             statusIcon.setPadding(0, innerMargin, 0, innerMargin);
             statusIcon.setImageResource(R.drawable.dot);
@@ -639,8 +639,8 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         }
     }
 
-    public void setFormedTime(String str2) {
-            formedTime.setText(str2);
+    public void setFormedTime(String time) {
+            formedTime.setText(time);
     }
 
     public void setImageArr(ArrayList<TimelineImage> imageArr) {
@@ -691,8 +691,8 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
                 MelvoRaApplication.createUnresetDisplayOptions(true, true).build());
     }
 
-    public void setProfileNickname(String s) {
-        profileNickname.setText(s);
+    public void setProfileNickname(String nickname) {
+        profileNickname.setText(nickname);
         if ("twitter".equals(timeline.getDescription())) {
             // The platform icon is a square sized to the nickname row height. setCompoundDrawables
             // draws only drawables that have bounds set.

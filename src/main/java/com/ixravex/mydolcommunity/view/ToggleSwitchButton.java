@@ -48,19 +48,19 @@ public class ToggleSwitchButton extends LinearLayout {
 
 
     public void setupViews() {
-        LayoutParams llp;
-        llp = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+        LayoutParams labelParams;
+        labelParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         onLabel = new TextView(context);
-        onLabel.setLayoutParams(llp);
+        onLabel.setLayoutParams(labelParams);
         onLabel.setText(R.string.button_on);
         onLabel.setTextColor(getResources().getColor(R.color.main_color));
         onLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         onLabel.setGravity(Gravity.CENTER);
         addView(onLabel);
 
-        llp = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
+        labelParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         offLabel = new TextView(context);
-        offLabel.setLayoutParams(llp);
+        offLabel.setLayoutParams(labelParams);
         offLabel.setText(R.string.button_off);
         offLabel.setTextColor(getResources().getColor(R.color.formed_time_text));
         offLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -73,7 +73,7 @@ public class ToggleSwitchButton extends LinearLayout {
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        float cr = DisplayUtil.dpToPxFloat(getResources(), 3);
+        float cornerRadius = DisplayUtil.dpToPxFloat(getResources(), 3);
 
         if (owner.on) {
             paint.setColor(getResources().getColor(R.color.main_color));
@@ -83,7 +83,7 @@ public class ToggleSwitchButton extends LinearLayout {
 
         paint.setStyle(Paint.Style.STROKE);
         rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
-        canvas.drawRoundRect(rect, cr, cr, paint);
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
         paint.setStyle(Paint.Style.FILL);
 
@@ -94,7 +94,7 @@ public class ToggleSwitchButton extends LinearLayout {
             rect.set(0, 0, getMeasuredWidth() >> 1, getMeasuredHeight());
         }
 
-        canvas.drawRoundRect(rect, cr, cr, paint);
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
     }
 
 

@@ -41,25 +41,25 @@ public class ToggleSwitchView extends RelativeLayout {
 
 
     private void setupViews() {
-        LayoutParams p;
+        LayoutParams params;
         label = new TextView(context);
         switchButton = new ToggleSwitchButton(this, context);
 
         int margin = DisplayUtil.dpToPx(getResources(), 30);
         int rowHeight = DisplayUtil.dpToPx(getResources(), 60);
 
-        p = new LayoutParams(rowHeight / 3 << 2, rowHeight >> 1);
-        p.addRule(ALIGN_PARENT_RIGHT);
-        p.rightMargin = margin;
-        p.leftMargin = margin >> 1;
-        p.addRule(CENTER_VERTICAL);
-        switchButton.setLayoutParams(p);
+        params = new LayoutParams(rowHeight / 3 << 2, rowHeight >> 1);
+        params.addRule(ALIGN_PARENT_RIGHT);
+        params.rightMargin = margin;
+        params.leftMargin = margin >> 1;
+        params.addRule(CENTER_VERTICAL);
+        switchButton.setLayoutParams(params);
         switchButton.setId(2);
         addView(switchButton);
 
-        p = new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight);
-        p.addRule(RelativeLayout.LEFT_OF, switchButton.getId());
-        label.setLayoutParams(p);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight);
+        params.addRule(RelativeLayout.LEFT_OF, switchButton.getId());
+        label.setLayoutParams(params);
         label.setId(1);
         label.setTextColor(Color.BLACK);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -311,8 +311,8 @@ public class ZoomImageView extends pl.droidsonroids.gif.g implements View.OnTouc
 				case MotionEvent.ACTION_MOVE:
                     if (touchMode == DRAG) {
                         matrix.set(savedMatrix);
-                        PointF corner = new PointF(event.getX() - startPoint.x, event.getY() - startPoint.y);
-                        matrix.postTranslate(corner.x, corner.y);
+                        PointF offset = new PointF(event.getX() - startPoint.x, event.getY() - startPoint.y);
+                        matrix.postTranslate(offset.x, offset.y);
                     } else if (touchMode == ZOOM) {
                         newDistance = spacing(event);
                         if (newDistance > 10f) {
