@@ -68,7 +68,7 @@ public class SettingsAdapter extends ArrayAdapter<NotificationBuilder> implement
 
         switch(type) {
             case 0:
-                ((ArrowMenuItemView) itemView).setting(item.getTitle());
+                ((ArrowMenuItemView) itemView).setTitle(item.getTitle());
                 break;
             case 1:
                 ((ToggleSwitchView) itemView).setLabelAndKey(item.getTitle(), item.getLabel());

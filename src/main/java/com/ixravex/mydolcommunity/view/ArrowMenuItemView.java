@@ -48,9 +48,9 @@ public class ArrowMenuItemView extends RelativeLayout {
 
         int padding = DisplayUtil.dpToPx(getResources(), 30);
         int rowHeight = DisplayUtil.dpToPx(getResources(), 60);
-        int iconWh = DisplayUtil.dpToPx(getResources(), 25);
+        int iconSize = DisplayUtil.dpToPx(getResources(), 25);
 
-        arrowLp = new LayoutParams(iconWh, iconWh);
+        arrowLp = new LayoutParams(iconSize, iconSize);
         arrowLp.addRule(ALIGN_PARENT_RIGHT);
         arrowLp.addRule(RelativeLayout.CENTER_VERTICAL);
         arrowLp.rightMargin = padding;
@@ -71,15 +71,15 @@ public class ArrowMenuItemView extends RelativeLayout {
     }
 
 
-    public void setDes(String string) {
+    public void setDescription(String description) {
         int padding = DisplayUtil.dpToPx(getResources(), 15);
-        LayoutParams desLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        desLp.addRule(BELOW, titleView.getId());
-        desLp.addRule(LEFT_OF, arrowView.getId());
+        LayoutParams descriptionParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        descriptionParams.addRule(BELOW, titleView.getId());
+        descriptionParams.addRule(LEFT_OF, arrowView.getId());
         descView = new TextView(context);
-        descView.setLayoutParams(desLp);
+        descView.setLayoutParams(descriptionParams);
         descView.setId(3);
-        descView.setText(string);
+        descView.setText(description);
         descView.setTextColor(getResources().getColor(R.color.formed_time_text));
         descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         descView.setPadding(padding, 0, padding, padding);
@@ -89,12 +89,12 @@ public class ArrowMenuItemView extends RelativeLayout {
     }
 
 
-    public void setting(SpannableStringBuilder text) {
+    public void appendTitle(SpannableStringBuilder text) {
         titleView.append(text);
     }
 
 
-    public void setting(String text) {
+    public void setTitle(String text) {
         titleView.setText(text);
     }
 }
