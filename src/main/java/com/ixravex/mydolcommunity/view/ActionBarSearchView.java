@@ -1,6 +1,7 @@
 package com.ixravex.mydolcommunity.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.SearchView;
 import android.util.AttributeSet;
 import android.view.CollapsibleActionView;
@@ -37,7 +38,7 @@ public class ActionBarSearchView extends FrameLayout implements CollapsibleActio
         searchET.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchET.setHint(R.string.melvora_search);
         searchET.setHintTextColor(getResources().getColor(R.color.actionbar_searchview_hint));
-        searchET.setTextColor(-1);
+        searchET.setTextColor(Color.WHITE);
         searchET.setOnEditorActionListener(this);
         addView(searchET, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

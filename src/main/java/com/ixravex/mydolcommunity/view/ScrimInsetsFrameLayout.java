@@ -2,6 +2,7 @@ package com.ixravex.mydolcommunity.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public class ScrimInsetsFrameLayout extends RelativeLayout {
 
     public ScrimInsetsFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        scrimPaint.setColor(0);
+        scrimPaint.setColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class ScrimInsetsFrameLayout extends RelativeLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (insets == null || scrimPaint.getColor() == 0) {
+        if (insets == null || scrimPaint.getColor() == Color.TRANSPARENT) {
             return;
         }
         int width = getWidth();
