@@ -40,8 +40,7 @@ public class ImageViewHolder {
 
     ImageView getMimeTypeIcon() {
         if (mimeTypeIcon == null) {
-            ImageView view = (ImageView)itemView.findViewById(R.id.mimeType);
-            mimeTypeIcon = view;
+            mimeTypeIcon = (ImageView)itemView.findViewById(R.id.mimeType);
         }
         return mimeTypeIcon;
     }

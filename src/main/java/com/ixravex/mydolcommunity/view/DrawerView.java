@@ -246,8 +246,6 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
         RelativeLayout listLayout = new RelativeLayout(context);
         listLayout.setBackgroundColor(Color.WHITE);
         final int groupHeight = DisplayUtil.dpToPx(getResources(), 48);
-        // This result is discarded, so the call has no effect on the layout.
-        DisplayUtil.dpToPx(getResources(), 4);
         RelativeLayout.LayoutParams noticeTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, groupHeight);
         // The notice row and its icon get the same top margin so that the icon stays level with
         // the row.

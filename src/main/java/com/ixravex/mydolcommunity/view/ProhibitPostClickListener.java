@@ -15,7 +15,6 @@ class ProhibitPostClickListener implements View.OnClickListener {
 	final TimelineItemView timelineView;
 	final Timeline timeline;
 
-	//default
 	ProhibitPostClickListener(TimelineItemView timelineView, Timeline timeline) {
 		this.timelineView = timelineView;
 		this.timeline = timeline;

@@ -336,7 +336,6 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         downloadIcon.setLayoutParams(linearLayoutParams);
         downloadIcon.setImageResource(new int[]{R.drawable.download, R.drawable.download});
         downloadIcon.setId(10);
-        iconPadding = layoutMargin;
         downloadIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         downloadIcon.setOnClickListener(this);
         addLabelled(actionBar, downloadIcon, R.string.icon_save);
@@ -355,7 +354,6 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         likeIcon.setLayoutParams(linearLayoutParams);
         likeIcon.setImageResource(new int[]{R.drawable.heart, R.drawable.heart_red});
         likeIcon.setId(11);
-        iconPadding = layoutMargin;
         likeIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         likeIcon.setOnClickListener(this);
         addLabelled(actionBar, likeIcon, R.string.icon_like);

@@ -9,7 +9,6 @@ class TimelineLinkClickListener implements View.OnClickListener {
 
 	final TimelineItemView timelineView;
 
-	//default
 	TimelineLinkClickListener(TimelineItemView timelineView) {
 		this.timelineView = timelineView;
 	}

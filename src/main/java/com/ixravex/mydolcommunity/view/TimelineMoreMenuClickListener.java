@@ -16,7 +16,6 @@ class TimelineMoreMenuClickListener implements View.OnClickListener {
 	final TimelineItemView timelineView;
 	final Timeline timeline;
 
-	//default
 	TimelineMoreMenuClickListener(TimelineItemView timelineView, Timeline timeline) {
 		this.timelineView = timelineView;
 		this.timeline = timeline;
