@@ -47,16 +47,16 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> implements ActionCallback 
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        PostViewHolder holder;
+        AlarmViewHolder holder;
         View rootView;
         if (convertView == null) {
             rootView = inflater.inflate(layoutId, parent, false);
-            holder = new PostViewHolder(this, rootView);
+            holder = new AlarmViewHolder(this, rootView);
             rootView.setTag(holder);
             weakViews.add(new WeakReference<View>(rootView));
         } else {
             rootView = convertView;
-            holder = (PostViewHolder) rootView.getTag();
+            holder = (AlarmViewHolder) rootView.getTag();
         }
 
         Alarm alarm = getItem(position);

@@ -10,7 +10,7 @@ import com.ixravex.mydolcommunity.R;
  * Holder for a row owned by AlarmAdapter; child views are looked up lazily on first access and
  * then cached.
  */
-public class PostViewHolder {
+public class AlarmViewHolder {
 
     View itemView;
     TextView content;
@@ -18,7 +18,7 @@ public class PostViewHolder {
     ImageView profileImage;
     final AlarmAdapter owner;
 
-    PostViewHolder(AlarmAdapter owner, View itemView) {
+    AlarmViewHolder(AlarmAdapter owner, View itemView) {
         this.owner = owner;
         this.itemView = itemView;
     }
