@@ -98,9 +98,9 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 			ImageLoader.getInstance().displayImage(reply.getUser().getHobby(), holder.getProfileImage(), this.imageOptions);
 			// New listeners are created on every bind, so a recycled row always acts on its
 			// current reply.
-			holder.getProfileImage().setOnClickListener(new ReplyClickListener(this, reply));
+			holder.getProfileImage().setOnClickListener(new ReplyProfileImageClickListener(this, reply));
 			holder.getNickname().setText(reply.getUser().getGender());
-			holder.getNickname().setOnClickListener(new ReplyProfileClickListener(this, holder, reply));
+			holder.getNickname().setOnClickListener(new ReplyNicknameClickListener(this, holder, reply));
 			holder.getCreated().setText(reply.getDate());
 			holder.getContent().setText(StringUtil.HtmlEncode.fromHtml(this.context, reply.getContent()));
 		} catch (NullPointerException e) {

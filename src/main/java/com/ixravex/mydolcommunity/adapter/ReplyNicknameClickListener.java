@@ -6,12 +6,12 @@ import b.a.a.c_2;
 import com.ixravex.mydolcommunity.builder.UserViewBuilder;
 import com.ixravex.mydolcommunity.pojo.Reply;
 
-class ReplyProfileClickListener implements View.OnClickListener {
+class ReplyNicknameClickListener implements View.OnClickListener {
     final Reply reply;
     final ReplyViewHolder holder;
     final ReplyAdapter owner;
 
-    ReplyProfileClickListener(ReplyAdapter owner, ReplyViewHolder holder, Reply reply) {
+    ReplyNicknameClickListener(ReplyAdapter owner, ReplyViewHolder holder, Reply reply) {
         this.owner = owner;
         this.holder = holder;
         this.reply = reply;

@@ -6,11 +6,11 @@ import b.a.a.c_2;
 import com.ixravex.mydolcommunity.builder.UserViewBuilder;
 import com.ixravex.mydolcommunity.pojo.Reply;
 
-class ReplyClickListener implements View.OnClickListener {
+class ReplyProfileImageClickListener implements View.OnClickListener {
     final Reply reply;
     final ReplyAdapter owner;
 
-    ReplyClickListener(ReplyAdapter owner, Reply reply) {
+    ReplyProfileImageClickListener(ReplyAdapter owner, Reply reply) {
         this.owner = owner;
         this.reply = reply;
     }
