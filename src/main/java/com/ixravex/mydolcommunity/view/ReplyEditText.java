@@ -90,16 +90,16 @@ public class ReplyEditText extends MaterialEditText {
             mentionText.setSpan(imageSpan, 0, mentionLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // This copy of the text is used only to find the existing mention spans.
-            Spannable span = Spannable.Factory.getInstance().newSpannable(getText());
+            Spannable currentText = Spannable.Factory.getInstance().newSpannable(getText());
 
             // Insert right after the last mention already in the text
-            ImageSpan[] imageSpanArray = span.getSpans(0, span.length(), ImageSpan.class);
+            ImageSpan[] imageSpanArray = currentText.getSpans(0, currentText.length(), ImageSpan.class);
             int insertAt = 0;
             if(imageSpanArray.length != 0) {
                 ImageSpan lastImageSpan = imageSpanArray[imageSpanArray.length - 1];
                 // The +1 steps past the space that follows each inserted mention. New mentions
                 // therefore stack in order at the start of the text, before any typed text.
-                insertAt = span.getSpanEnd(lastImageSpan) + 1;
+                insertAt = currentText.getSpanEnd(lastImageSpan) + 1;
             }
 
             // The space is added after the span is set, so it lies outside the image and separates
