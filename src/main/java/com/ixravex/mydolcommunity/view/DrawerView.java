@@ -49,8 +49,8 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
     private AutoResizeTextView nameText;
     private AutoResizeTextView pointText;
     private AutoResizeTextView rankingText;
-    private AutoResizeTextView followingText;
-    private AutoResizeTextView followerText;
+    private AutoResizeTextView pointValueText;
+    private AutoResizeTextView rankingValueText;
 
     private TextView noticeText;
     private TextView attendanceText;
@@ -205,32 +205,32 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
         rankingText.setId(7);
         profileLayout.addView(rankingText);
 
-        RelativeLayout.LayoutParams followingParams = new RelativeLayout.LayoutParams(dataTextWidth, itemHeight);
-        followingParams.addRule(RelativeLayout.BELOW, 6);
-        followingText = new AutoResizeTextView(context);
-        followingText.setLayoutParams(followingParams);
-        followingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        followingText.setTextColor(getResources().getColor(R.color.white_alpha_54));
-        followingText.setOnClickListener(this);
-        followingText.setSingleLine();
-        followingText.setGravity(Gravity.CENTER);
-        followingText.setId(8);
-        profileLayout.addView(followingText);
+        RelativeLayout.LayoutParams pointValueParams = new RelativeLayout.LayoutParams(dataTextWidth, itemHeight);
+        pointValueParams.addRule(RelativeLayout.BELOW, 6);
+        pointValueText = new AutoResizeTextView(context);
+        pointValueText.setLayoutParams(pointValueParams);
+        pointValueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        pointValueText.setTextColor(getResources().getColor(R.color.white_alpha_54));
+        pointValueText.setOnClickListener(this);
+        pointValueText.setSingleLine();
+        pointValueText.setGravity(Gravity.CENTER);
+        pointValueText.setId(8);
+        profileLayout.addView(pointValueText);
 
-        RelativeLayout.LayoutParams followerParams = new RelativeLayout.LayoutParams(dataTextWidth, itemHeight);
-        followerParams.addRule(RelativeLayout.BELOW, 6);
-        followerParams.addRule(RelativeLayout.RIGHT_OF, 8);
-        followerText = new AutoResizeTextView(context);
-        followerText.setLayoutParams(followerParams);
-        followerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        followerText.setTextColor(getResources().getColor(R.color.white_alpha_54));
-        followerText.setGravity(Gravity.CENTER);
-        followerText.setSingleLine();
-        followerText.setOnClickListener(this);
-        followerText.setId(9);
-        profileLayout.addView(followerText);
+        RelativeLayout.LayoutParams rankingValueParams = new RelativeLayout.LayoutParams(dataTextWidth, itemHeight);
+        rankingValueParams.addRule(RelativeLayout.BELOW, 6);
+        rankingValueParams.addRule(RelativeLayout.RIGHT_OF, 8);
+        rankingValueText = new AutoResizeTextView(context);
+        rankingValueText.setLayoutParams(rankingValueParams);
+        rankingValueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        rankingValueText.setTextColor(getResources().getColor(R.color.white_alpha_54));
+        rankingValueText.setGravity(Gravity.CENTER);
+        rankingValueText.setSingleLine();
+        rankingValueText.setOnClickListener(this);
+        rankingValueText.setId(9);
+        profileLayout.addView(rankingValueText);
 
-        // This vertical line runs from the top of the point row to the bottom of the following row
+        // This vertical line runs from the top of the point row to the bottom of the value row
         // and is centred between the two columns.
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(getResources(), 1), RelativeLayout.LayoutParams.MATCH_PARENT);
         dividerParams.addRule(RelativeLayout.ALIGN_BOTTOM, 8);
@@ -361,8 +361,8 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
             attendanceText.setEnabled(true);
 
             nameText.setText(user.getGender());
-            followingText.setText(String.valueOf(user.getFollowers()));
-            followerText.setText(String.valueOf(user.getFollowing()));
+            pointValueText.setText(String.valueOf(user.getFollowers()));
+            rankingValueText.setText(String.valueOf(user.getFollowing()));
 
             // Tags come from a comma-separated string with no trimming. An empty string still
             // yields one empty tag.
