@@ -38,31 +38,31 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> implements ActionCallback 
         }
     }
 
-    public void addFirst(Alarm timeline) {
-        alarms.add(0, timeline);
+    public void addFirst(Alarm alarm) {
+        alarms.add(0, alarm);
     }
 
-    public void append(Alarm timeline) {
-        super.add(timeline);
+    public void append(Alarm alarm) {
+        super.add(alarm);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        PostViewHolder holder;
+        AlarmViewHolder holder;
         View rootView;
         if (convertView == null) {
             rootView = inflater.inflate(layoutId, parent, false);
-            holder = new PostViewHolder(this, rootView);
+            holder = new AlarmViewHolder(this, rootView);
             rootView.setTag(holder);
             weakViews.add(new WeakReference<View>(rootView));
         } else {
             rootView = convertView;
-            holder = (PostViewHolder) rootView.getTag();
+            holder = (AlarmViewHolder) rootView.getTag();
         }
 
-        Alarm o = getItem(position);
-        ImageLoader.getInstance().displayImage(o.getUser().getHobby(), holder.getProfileImage());
-        holder.getCreated().setText(o.getName());
-        holder.getContent().setText(Html.fromHtml(o.getContent()));
+        Alarm alarm = getItem(position);
+        ImageLoader.getInstance().displayImage(alarm.getUser().getHobby(), holder.getProfileImage());
+        holder.getCreated().setText(alarm.getName());
+        holder.getContent().setText(Html.fromHtml(alarm.getContent()));
 
         return rootView;
     }

@@ -57,20 +57,17 @@ public class ImageGalleryAdapter extends PagerAdapter {
 
 	// POSITION_NONE: pages are always rebuilt on data change
 	@Override
-	public int getItemPosition(Object paramObject) {
-		// Returning -2 (POSITION_NONE) makes the pager drop and re-create every page after
-		// notifyDataSetChanged.
-		return -2;
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View v = LayoutInflater.from(this.context).inflate(R.layout.post_gallery_item, null);
-		// -1 for width and height means MATCH_PARENT on both axes.
-		container.addView(v, -1, -1);
+		container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.pager.setPageView(v, position);
 		final ImageView placeholder = ((ImageView)v.findViewById(R.id.placeholder));
-		ImageLoader.getInstance().displayImage("drawable://2130837655", placeholder, MelvoRaApplication.createDefaultDisplayOptions().build());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.image_placeholder, placeholder, MelvoRaApplication.createDefaultDisplayOptions().build());
 		final ZoomImageView img = ((ZoomImageView)v.findViewById(R.id.image));
 
 		final TimelineImage image = images.get(position);
@@ -81,10 +78,10 @@ public class ImageGalleryAdapter extends PagerAdapter {
 			String url = image.getPath();
 			// The cache file name is the MD5 of the URL, so the same GIF URL always maps to the
 			// same file and is downloaded only once.
-			File cacheDir = new File(CacheDirUtil.getCacheDir(context), Md5Util.md5(url));
-			if (cacheDir.exists())
+			File gifFile = new File(CacheDirUtil.getCacheDir(context), Md5Util.md5(url));
+			if (gifFile.exists())
 				try {
-					GifDrawable drawable = new GifDrawable(cacheDir);
+					GifDrawable drawable = new GifDrawable(gifFile);
 					img.setImageDrawable(drawable);
 					drawable.start();
 					placeholder.setVisibility(View.GONE);
@@ -93,7 +90,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
 					e.printStackTrace();
 				}
 			else {
-				ApiClient.download(url, new GifDownloadHandler(this, cacheDir, cacheDir, img, placeholder));
+				ApiClient.download(url, new GifDownloadHandler(this, gifFile, gifFile, img, placeholder));
 			}
 		}
 		else {

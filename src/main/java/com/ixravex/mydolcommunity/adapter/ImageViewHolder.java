@@ -21,9 +21,9 @@ public class ImageViewHolder {
         this.mimeTypeIcon = null;
         this.itemView = itemView;
 
-        // Fixes the row width at creation from adapter.position; later setPosition calls don't
+        // Fixes the row width at creation from adapter.rowWidth; later setRowWidth calls don't
         // resize this row.
-        this.itemView.getLayoutParams().width = adapter.position;
+        this.itemView.getLayoutParams().width = adapter.rowWidth;
         this.itemView.requestLayout();
     }
 
@@ -40,8 +40,7 @@ public class ImageViewHolder {
 
     ImageView getMimeTypeIcon() {
         if (mimeTypeIcon == null) {
-            ImageView view = (ImageView)itemView.findViewById(R.id.mimeType);
-            mimeTypeIcon = view;
+            mimeTypeIcon = (ImageView)itemView.findViewById(R.id.mimeType);
         }
         return mimeTypeIcon;
     }

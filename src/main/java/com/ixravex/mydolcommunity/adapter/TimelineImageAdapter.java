@@ -34,7 +34,7 @@ public class TimelineImageAdapter extends ArrayAdapter<TimelineImage> implements
      * Read by ImageViewHolder as the row width in pixels, so it must be set before rows are first
      * inflated.
      */
-    int position;
+    int rowWidth;
 
     public TimelineImageAdapter(Context context, int resource, ArrayList<TimelineImage>  images) {
         super(context, resource, images);
@@ -56,8 +56,8 @@ public class TimelineImageAdapter extends ArrayAdapter<TimelineImage> implements
     /**
      * Only rows inflated after this call pick up the new width; existing holders keep the old one.
      */
-    public void setPosition(int pos) {
-        position = pos;
+    public void setRowWidth(int width) {
+        rowWidth = width;
     }
 
     @Override
@@ -92,12 +92,12 @@ public class TimelineImageAdapter extends ArrayAdapter<TimelineImage> implements
         if (image.getUrl().endsWith(".gif")) {
             mimeTypeIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(
-                    "drawable://2130837647", mimeTypeIcon,
+                    "drawable://" + R.drawable.gif, mimeTypeIcon,
                     MelvoRaApplication.createDefaultDisplayOptions().build());
         } else if(image instanceof TimelineVideo) {
             mimeTypeIcon.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(
-                    "drawable://2130837719", mimeTypeIcon,
+                    "drawable://" + R.drawable.video, mimeTypeIcon,
                     MelvoRaApplication.createDefaultDisplayOptions().build());
         } else {
             // Hidden explicitly because a recycled row may still show a badge from its previous
