@@ -8,7 +8,7 @@ import com.ixravex.mydolcommunity.pojo.TimelineImage;
 
 import java.util.ArrayList;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Long press on a gallery image asks for that single image to be downloaded.
@@ -29,7 +29,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
 		Bundle b = new Bundle();
 		// The image is sent as a one-element list under "imageArr".
 		b.putParcelableArrayList("imageArr", images);
-		c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE").mergeBundle(b));
+		EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE").mergeBundle(b));
 		// Returning true consumes the long press so no click follows it.
 		return true;
 	}

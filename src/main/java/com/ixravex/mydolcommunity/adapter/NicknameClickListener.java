@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixravex.mydolcommunity.builder.UserActionBuilder;
 import com.ixravex.mydolcommunity.pojo.MyMessage;
+import de.greenrobot.event.EventBus;
 
 /**
  * Same show-profile action as ProfileImageClickListener, triggered from the nickname.
@@ -21,7 +22,7 @@ class NicknameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Includes the tapped nickname view, not the profile image.
-        b.a.a.c_2.a().c(UserActionBuilder.create()
+        EventBus.getDefault().post(UserActionBuilder.create()
                 .setKey("MessageFragment_ACTION_SHOW_PROFILE")
                 .setUser(message.getSender())
                 .setView(view));

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixravex.mydolcommunity.builder.UserActionBuilder;
 import com.ixravex.mydolcommunity.pojo.MyMessage;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a show-profile action for the message sender, including the tapped view.
@@ -21,7 +22,7 @@ class ProfileImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tapped view is passed along with the sender.
-        b.a.a.c_2.a().c(UserActionBuilder.create()
+        EventBus.getDefault().post(UserActionBuilder.create()
                             .setKey("MessageFragment_ACTION_SHOW_PROFILE")
                             .setUser(message.getSender())
                             .setView(view));

@@ -2,7 +2,7 @@ package com.ixravex.mydolcommunity.adapter;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.ixravex.mydolcommunity.builder.UserViewBuilder;
 import com.ixravex.mydolcommunity.pojo.Reply;
 
@@ -17,6 +17,6 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c_2.a().c(UserViewBuilder.create().setView(v).setUser(reply.getUser()));
+        EventBus.getDefault().post(UserViewBuilder.create().setView(v).setUser(reply.getUser()));
     }
 }

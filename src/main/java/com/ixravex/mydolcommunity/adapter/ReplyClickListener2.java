@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixravex.mydolcommunity.builder.UserActionBuilder;
 import com.ixravex.mydolcommunity.pojo.MyMessage;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a send-message action for the sender of the bound message.
@@ -21,7 +22,7 @@ class ReplyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The action carries only the key and the sender.
-        b.a.a.c_2.a().c(UserActionBuilder.create().setKey("MessageFragment_ACTION_SEND_MESSAGE")
+        EventBus.getDefault().post(UserActionBuilder.create().setKey("MessageFragment_ACTION_SEND_MESSAGE")
                             .setUser(message.getSender()));
     }
 }

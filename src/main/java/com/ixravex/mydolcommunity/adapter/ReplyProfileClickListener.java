@@ -2,7 +2,7 @@ package com.ixravex.mydolcommunity.adapter;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.ixravex.mydolcommunity.builder.UserViewBuilder;
 import com.ixravex.mydolcommunity.pojo.Reply;
 
@@ -19,6 +19,6 @@ class ReplyProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c_2.a().c(UserViewBuilder.create().setView(holder.getProfileImage()).setUser(reply.getUser()));
+        EventBus.getDefault().post(UserViewBuilder.create().setView(holder.getProfileImage()).setUser(reply.getUser()));
     }
 }

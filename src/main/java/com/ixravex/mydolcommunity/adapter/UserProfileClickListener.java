@@ -3,7 +3,7 @@ package com.ixravex.mydolcommunity.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.ixravex.mydolcommunity.builder.TimelineListBuilder;
 import com.ixravex.mydolcommunity.pojo.User;
 
@@ -22,6 +22,6 @@ class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("user", user);
-        c_2.a().c(TimelineListBuilder.create3().setView(holder.getLayout()).setKey("TimelineFragment_ACTION_SHOW_PROFILE").mergeBundle(bundle));
+        EventBus.getDefault().post(TimelineListBuilder.create3().setView(holder.getLayout()).setKey("TimelineFragment_ACTION_SHOW_PROFILE").mergeBundle(bundle));
     }
 }

@@ -23,6 +23,7 @@ import com.ixravex.mydolcommunity.pojo.MyMessage;
 import com.ixravex.mydolcommunity.util.ApiClient;
 import com.ixravex.mydolcommunity.util.BitmapUtil;
 import com.ixravex.mydolcommunity.util.Md5Util;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -132,8 +133,8 @@ public class MessageFragment extends ViewUnbindFragment implements
 	}
 
 	void sendMessage() {
-		b.a.a.c_2.a()
-				.c(UserActionBuilder.create().setKey(
+		EventBus.getDefault()
+				.post(UserActionBuilder.create().setKey(
 						"MessageFragment_ACTION_SEND_MESSAGE"));
 	}
 

@@ -52,6 +52,7 @@ import com.ixravex.mydolcommunity.view.FileItemView;
 import com.ixravex.mydolcommunity.view.OnTagClickListener;
 import com.ixravex.mydolcommunity.view.ReplyEditText;
 import com.ixravex.mydolcommunity.view.TagTextView;
+import de.greenrobot.event.EventBus;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -610,7 +611,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
             case R.id.profileImage:
             case R.id.profileNickname:
                 args.putParcelable("user", timeline.getUser());
-                b.a.a.c_2.a().c(
+                EventBus.getDefault().post(
                         ViewBundleBuilder.create().setView(profileImage)
                                 .mergeBundle(args));
                 break;

@@ -32,7 +32,7 @@ import com.ixravex.mydolcommunity.pojo.IconItem;
 import com.ixravex.mydolcommunity.pojo.User;
 import com.ixravex.mydolcommunity.util.DisplayUtil;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -424,7 +424,7 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
 
                 // The user is passed as a Parcelable and the profile icon is given as the view for
                 // the timeline builder. The event is posted before the listener is notified.
-                c_2.a().c(TimelineListBuilder.create3()
+                EventBus.getDefault().post(TimelineListBuilder.create3()
                         .setView(profileIcon)
                         .setKey("TimelineFragment_ACTION_SHOW_PROFILE")
                         .mergeBundle(userBundle));

@@ -48,7 +48,7 @@ import com.ixravex.mydolcommunity.util.Md5Util;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * A timeline post drawn as a card, with all child views built in code. Children are linked by
@@ -377,7 +377,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         // Posts a search event carrying the tapped tag under the key "tag".
-        c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SEARCH")
+        EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SEARCH")
                 .mergeBundle(bundle));
     }
 
@@ -402,7 +402,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         else {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("imageArr", timeline.getImages());
-            c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE")
+            EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE")
                     .mergeBundle(bundle));
         }
     }
@@ -451,7 +451,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("user", timeline.getUser());
-                c_2.a().c(TimelineListBuilder.create3().setView(profileImage)
+                EventBus.getDefault().post(TimelineListBuilder.create3().setView(profileImage)
                         .setKey("TimelineFragment_ACTION_SHOW_PROFILE")
                         .mergeBundle(bundle));
                 break;
@@ -460,11 +460,11 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
                 // A position of -1 means the post was opened from its text rather than from a
                 // particular image.
                 bundle.putInt("imagePosition", -1);
-                c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_POST")
+                EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_POST")
                         .setTimeline(timeline).mergeBundle(bundle));
                 break;
             case 8:
-                c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_REACTION")
+                EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_REACTION")
                         .setTimeline(timeline));
                 break;
             case 9:
@@ -474,7 +474,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
                 sendLike();
                 break;
             case 13:
-                c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_REPLY")
+                EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_REPLY")
                         .setTimeline(timeline));
                 break;
             case 10:
@@ -494,12 +494,12 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             if (image instanceof TimelineVideo) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("video", (TimelineVideo) image);
-                c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_VIDEO")
+                EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_VIDEO")
                         .mergeBundle(bundle));
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("imagePosition", position);
-                c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_POST")
+                EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_SHOW_POST")
                         .mergeBundle(bundle).setTimeline(timeline));
             }
         }
@@ -515,7 +515,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
                 list.add(item);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("imageArr", list);
-                c_2.a().c(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE")
+                EventBus.getDefault().post(TimelineBuilder.create().setKey("TimelineFragment_ACTION_DOWNLOAD_IMAGE")
                         .mergeBundle(bundle));
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixravex.mydolcommunity.builder.TimelineViewBuilder;
 import com.ixravex.mydolcommunity.pojo.Timeline;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Used as the status icon handler for regular posts. It posts the tapped view with its timeline,
@@ -24,7 +24,7 @@ class TimelineMoreMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		c_2.a().c(TimelineViewBuilder.create2()
+		EventBus.getDefault().post(TimelineViewBuilder.create2()
 				.setView(v)
 				.setTimeline(timeline));
 	}
