@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.a.b_2;
-import com.c.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.loopj.android.http.RequestParams;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.util.ApiClient;
@@ -25,19 +25,19 @@ public class ForgotPasswordPopup extends PopupActivity {
     void submit() {
         if (emailField.getText().length() == 0) {
             emailField.requestFocus();
-            c_2.a(b_2.Shake).a(500).a(emailField);
+            YoYo.with(Techniques.Shake).duration(500).playOn(emailField);
             Toast.makeText(getApplicationContext(), R.string.email_is_null, Toast.LENGTH_SHORT).show();
             return;
         }
         if (passwordField.getText().length() == 0) {
             passwordField.requestFocus();
-            c_2.a(b_2.Shake).a(500).a(passwordField);
+            YoYo.with(Techniques.Shake).duration(500).playOn(passwordField);
             Toast.makeText(getApplicationContext(), R.string.pw_is_null, Toast.LENGTH_SHORT).show();
             return;
         }
         if (passwordConfirmField.getText().length() == 0) {
             passwordConfirmField.requestFocus();
-            c_2.a(b_2.Shake).a(500).a(passwordConfirmField);
+            YoYo.with(Techniques.Shake).duration(500).playOn(passwordConfirmField);
             Toast.makeText(getApplicationContext(), R.string.pw_is_null, Toast.LENGTH_SHORT).show();
             return;
         }
