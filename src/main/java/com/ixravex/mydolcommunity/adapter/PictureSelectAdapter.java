@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.callback.ActionCallback;
@@ -94,12 +94,12 @@ public class PictureSelectAdapter extends ArrayAdapter<TimelineImage> implements
             holder.getImage().setVisibility(View.VISIBLE);
 
             // Dark gray shows until the image at the local path loads.
-            h_2.c(context)
-                    .a(image.getPath())
-                    .h()
-                    .a(new ColorDrawable(Color.DKGRAY))
-                    .a(0.1f)
-                    .a(holder.getImage());
+            Glide.with(context)
+                    .load(image.getPath())
+                    .asBitmap()
+                    .placeholder(new ColorDrawable(Color.DKGRAY))
+                    .thumbnail(0.1f)
+                    .into(holder.getImage());
         }
 
         return convertView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.callback.ActionCallback;
 import com.ixravex.mydolcommunity.pojo.ViewState;
@@ -52,7 +52,7 @@ public class TagAdapter extends ArrayAdapter<ViewState> implements ActionCallbac
         }
 
         ViewState obj = getItem(position);
-        h_2.c(context).a(obj.getName()).a(0.1f).a(100).a(new ColorDrawable(0xffcccccc)).a(holder.getTagImage());
+        Glide.with(context).load(obj.getName()).thumbnail(0.1f).crossFade(100).placeholder(new ColorDrawable(0xffcccccc)).into(holder.getTagImage());
         holder.getTag().setText("#" + obj.getTitle());
 
         boolean subscribed = obj.isVisible();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixravex.mydolcommunity.MelvoRaApplication;
 import com.ixravex.mydolcommunity.R;
@@ -79,12 +79,12 @@ public class TimelineImageAdapter extends ArrayAdapter<TimelineImage> implements
 
         // The thumbnail URL is loaded, not the full URL, and the loading drawable shows until it
         // arrives.
-        h_2.c(context)
-                .a(image.getThumbnailUrl())
-                .h()
-                .a(0.1f)
-                .a(R.drawable.image_loading_bg)
-                .a(holder.getImage());
+        Glide.with(context)
+                .load(image.getThumbnailUrl())
+                .asBitmap()
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.image_loading_bg)
+                .into(holder.getImage());
 
         ImageView mimeTypeIcon = holder.getMimeTypeIcon();
         // The GIF check comes first, so a TimelineVideo whose URL ends in ".gif" gets the GIF

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.loopj.android.http.RequestParams;
 import com.melvora.internal.MaterialDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -262,7 +262,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
                             file, file, imageViews, i));
                 }
             } else {
-                h_2.a(this).a(timelineImage.getDisplayUrl()).h().a(0.1f).a(R.drawable.image_loading_bg).a(imageViews[i]);
+                Glide.with(getActivity()).load(timelineImage.getDisplayUrl()).asBitmap().thumbnail(0.1f).placeholder(R.drawable.image_loading_bg).into(imageViews[i]);
             }
 
             imageViews[i].setOnClickListener(new GalleryClickListener(this, timelineImages, i));;
