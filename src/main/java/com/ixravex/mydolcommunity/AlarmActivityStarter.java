@@ -6,13 +6,13 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Launches AlarmActivity2_ from whichever host is set: a support fragment, a framework fragment,
  * an activity, or a plain context.
  */
-public class AlarmActivityStarter extends a_2<AlarmActivityStarter> {
+public class AlarmActivityStarter extends ActivityIntentBuilder<AlarmActivityStarter> {
 	private Fragment fragment;
 	private android.support.v4.app.Fragment supportFragment;
 
@@ -21,23 +21,23 @@ public class AlarmActivityStarter extends a_2<AlarmActivityStarter> {
 	}
 
 	@Override
-	public void a(int requestCode) {
+	public void startForResult(int requestCode) {
 		if (supportFragment != null) {
-			supportFragment.startActivityForResult(c, requestCode);
+			supportFragment.startActivityForResult(intent, requestCode);
 		} else if (fragment != null) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				fragment.startActivityForResult(c, requestCode, a);
+				fragment.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
-				fragment.startActivityForResult(c, requestCode);
+				fragment.startActivityForResult(intent, requestCode);
 			}
-		} else if (b instanceof Activity) {
-			ActivityCompat.startActivityForResult(((Activity) b), c, requestCode,
-				a);
+		} else if (context instanceof Activity) {
+			ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode,
+				lastOptions);
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				b.startActivity(c, a);
+				context.startActivity(intent, lastOptions);
 			} else {
-				b.startActivity(c);
+				context.startActivity(intent);
 			}
 		}
 	}

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 /**
  * Launches the attendance screen, with only a Context constructor.
  */
-public class AttendanceActivityBuilder extends c.a.a.a.a_2<AttendanceActivityBuilder> {
+public class AttendanceActivityBuilder extends ActivityIntentBuilder<AttendanceActivityBuilder> {
 
     /**
      * Neither fragment field is ever set, so launches always go through the context.
@@ -25,31 +27,30 @@ public class AttendanceActivityBuilder extends c.a.a.a.a_2<AttendanceActivityBui
      * Launch order: support fragment, then framework fragment, then the context.
      */
     @Override
-    public void a(int requestCode) {
-        // c is the intent, a the launch options, b the context
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
             return;
         }
 
         if (fragment != null) {
             if (Build.VERSION.SDK_INT >= 16) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
             return;
         }
 
         // Only an Activity context can deliver a result for the request code.
-        if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
             // Launch options are passed only from API 16 onward.
             if (Build.VERSION.SDK_INT >= 16) {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             } else {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }

@@ -33,7 +33,7 @@ public class HashtagActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, HashtagFragment.newBuilder().setArguments(getIntent().getExtras()).build(), "HashtagFragment").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, HashtagFragment.newBuilder().arg(getIntent().getExtras()).build(), "HashtagFragment").commit();
     }
 
     /**
@@ -58,15 +58,15 @@ public class HashtagActivity extends BaseActivity {
         if ("TimelineFragment_ACTION_SHOW_POST".equals(action)) {
             // The event bundle is copied onto the intent so the target screen gets the same
             // extras.
-            Intent intent = PostActivity2_.builder(this).b();
+            Intent intent = PostActivity2_.builder(this).get();
             intent.putExtras(data.getBundle());
             startActivity(intent);
         } else if ("TimelineFragment_ACTION_SHOW_VIDEO".equals(action)) {
-            Intent intent = VideoActivity2_.intentFor(this).b();
+            Intent intent = VideoActivity2_.intentFor(this).get();
             intent.putExtras(data.getBundle());
             startActivity(intent);
         } else if ("TimelineFragment_ACTION_SEARCH".equals(action)) {
-            Intent intent = SearchActivity2_.intentFor(this).b();
+            Intent intent = SearchActivity2_.intentFor(this).get();
             intent.putExtras(data.getBundle());
             startActivity(intent);
         } else if ("TimelineFragment_ACTION_SHOW_REACTION".equals(action)) {
@@ -83,7 +83,7 @@ public class HashtagActivity extends BaseActivity {
      * Opens the user's profile, passing the "user" parcelable.
      */
     public void onEvent(TimelineListBuilder data) {
-        Intent intent = UserInfoActivity2_.intentFor(this).a("user", (Parcelable) data.getBundle().getParcelable("user")).b();
+        Intent intent = UserInfoActivity2_.intentFor(this).extra("user", (Parcelable) data.getBundle().getParcelable("user")).get();
         // Scene transitions need API 21; the shared element name "profile" must match the target
         // view.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 /**
  * Launches the hashtag screen; only a Context constructor, so neither fragment path is used.
  */
-public class HashtagActivityBuilder extends c.a.a.a.a_2<HashtagActivityBuilder> {
+public class HashtagActivityBuilder extends ActivityIntentBuilder<HashtagActivityBuilder> {
 
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;
@@ -22,31 +24,30 @@ public class HashtagActivityBuilder extends c.a.a.a.a_2<HashtagActivityBuilder> 
      * Launch order: support fragment, then framework fragment, then the context.
      */
     @Override
-    public void a(int requestCode) {
-        // c is the intent, a the launch options, b the context
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
             return;
         }
 
         if (fragment != null) {
             if (Build.VERSION.SDK_INT >= 16) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
             return;
         }
 
         // A result is only possible from an Activity context; otherwise the request code is
         // dropped.
-        if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
             if (Build.VERSION.SDK_INT >= 16) {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             } else {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }

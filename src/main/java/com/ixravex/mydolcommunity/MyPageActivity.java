@@ -390,7 +390,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         currentTab = 3;
 
         listView.setAdapter(null);
-        MessageActivity2_.builder(this).a();
+        MessageActivity2_.builder(this).start();
     }
 
     /**

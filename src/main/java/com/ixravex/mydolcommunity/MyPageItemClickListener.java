@@ -24,7 +24,7 @@ class MyPageItemClickListener implements AdapterView.OnItemClickListener {
         // The user is passed as a Parcelable under the key "user".
         bundle.putParcelable("user", User.getDefault());
 
-        Intent intent = UserInfoActivity2_.intentFor(activity).b();
+        Intent intent = UserInfoActivity2_.intentFor(activity).get();
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

@@ -20,7 +20,7 @@ public class PostActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, PostFragment2.builder().setArguments(getIntent().getExtras()).build(), "PostFragment").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, PostFragment2.builder().arg(getIntent().getExtras()).build(), "PostFragment").commit();
     }
 
     /* The post's profile tap opens the poster's profile ("user" in the bundle). */

@@ -5,29 +5,29 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Intent builder that opens PostActivity2_ (one post with its replies).
  */
-public class PostActivityIntentBuilder extends a_2<PostActivityIntentBuilder> {
+public class PostActivityIntentBuilder extends ActivityIntentBuilder<PostActivityIntentBuilder> {
 
     public PostActivityIntentBuilder(Context context) {
         super(context, PostActivity2_.class);
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         // A non-Activity context cannot receive a result, so the request code is lost on the final
         // path.
-        if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
         } else {
-            b.startActivity(c);
+            context.startActivity(intent);
         }
     }
 }

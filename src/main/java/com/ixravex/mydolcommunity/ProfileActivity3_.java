@@ -14,23 +14,26 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.a.e;
-
 import com.ixravex.mydolcommunity.view.ScrimInsetsFrameLayout;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated companion of the profile screen: it looks up views, wires click handlers and
  * receivers, and routes results and menu events to the base class.
  */
-public final class ProfileActivity3_ extends BaseActivity implements c.a.a.b.a_2, c.a.a.b.b_2 {
+public final class ProfileActivity3_ extends BaseActivity implements HasViews, OnViewChangedListener {
 
-  private final c.a.a.b.c_2 lifecycleHelper = new c.a.a.b.c_2();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
   /**
    * Registers for view change notifications and broadcasts before the base onCreate runs.
    */
   private void setUpReceivers(Bundle savedInstanceState) {
-    c.a.a.b.c_2.a(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     // The receiver only sees this one action; other broadcasts never reach it.
     infoFilter.addAction("MY_INFO_CHANGED");
@@ -38,7 +41,7 @@ public final class ProfileActivity3_ extends BaseActivity implements c.a.a.b.a_2
   }
 
   @Override
-  public void a(c.a.a.b.a_2 hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     // Any lookup can return null when the layout lacks that id; listeners are attached only to
     // views that were found.
     contentList = (ListView) hasViews.findViewById(R.id.contentList);
@@ -87,13 +90,13 @@ public final class ProfileActivity3_ extends BaseActivity implements c.a.a.b.a_2
   public void onCreate(Bundle savedInstanceState) {
     // The helper is installed as the current notifier only while setup and the base onCreate run,
     // and the previous one is restored after, so nesting does not leak this activity's helper.
-    final c.a.a.b.c_2 previousNotifier = c.a.a.b.c_2.a(this.lifecycleHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
     setUpReceivers(savedInstanceState);
     super.onCreate(savedInstanceState);
     // Restoring before setContentView keeps a later activity from registering against this helper.
-    c.a.a.b.c_2.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // This must come after the notifier is restored; the setContentView overrides then call the
-    // helper, which binds the views through a().
+    // helper, which binds the views through onViewChanged().
     setContentView(R.layout.profile_layout3);
   }
 
@@ -107,7 +110,7 @@ public final class ProfileActivity3_ extends BaseActivity implements c.a.a.b.a_2
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    int SDK_INT = e.a();
+    int SDK_INT = SdkVersionHelper.getSdkInt();
     // Older platforms have no separate back handling, so the first back press is routed by hand;
     // key repeats are skipped so one hold does not fire it several times.
     if (SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -136,19 +139,19 @@ public final class ProfileActivity3_ extends BaseActivity implements c.a.a.b.a_2
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
     // Every setContentView variant rebinds views, so content swapped later is bound too.
-    this.lifecycleHelper.a((c.a.a.b.a_2) this);
+    this.lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.lifecycleHelper.a((c.a.a.b.a_2) this);
+    this.lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    this.lifecycleHelper.a((c.a.a.b.a_2) this);
+    this.lifecycleHelper.notifyViewChanged(this);
   }
 
   public static ProfileIntentBuilder createIntent(Context context) {

@@ -6,13 +6,13 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Chooses how to launch the built intent: a support fragment first, then a platform fragment, then
  * the context as an Activity, and as a last resort a plain start with no result.
  */
-public class ProfileIntentBuilder extends a_2<ProfileIntentBuilder> {
+public class ProfileIntentBuilder extends ActivityIntentBuilder<ProfileIntentBuilder> {
 
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;
@@ -22,31 +22,31 @@ public class ProfileIntentBuilder extends a_2<ProfileIntentBuilder> {
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
             return;
         }
         if (fragment != null) {
             // The options bundle overload exists only from Jelly Bean, so older devices drop the
             // options.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
             return;
         }
         // A non-Activity context cannot receive a result, so the request code is lost on the final
         // path.
-        if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
         } else {
-            b.startActivity(c);
+            context.startActivity(intent);
         }
     }
 }

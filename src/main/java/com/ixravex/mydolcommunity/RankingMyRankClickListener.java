@@ -17,7 +17,7 @@ class RankingMyRankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserInfoActivity2_.intentFor(rankingActivity).a("user",
-            User.getDefault()).a();
+        UserInfoActivity2_.intentFor(rankingActivity).extra("user",
+            User.getDefault()).start();
     }
 }

@@ -22,11 +22,11 @@ class RankingUserClickListener implements View.OnClickListener {
         if (rankingActivity.mode == 0) {
             // In tag mode each ranking entry is a tag, and its value is read from the gender
             // field.
-            SearchActivity2_.intentFor(rankingActivity).a("tag", clickedUser.getGender())
-                .a();
+            SearchActivity2_.intentFor(rankingActivity).extra("tag", clickedUser.getGender())
+                .start();
         } else if (rankingActivity.mode == 1) {
-            UserInfoActivity2_.intentFor(rankingActivity).a("user",
-                clickedUser).a();
+            UserInfoActivity2_.intentFor(rankingActivity).extra("user",
+                clickedUser).start();
         }
     }
 }

@@ -53,9 +53,9 @@ public class SearchActivity extends HashtagActivity implements AdapterView.OnIte
         args.putString("tag", tag);
         Fragment fragment;
         if (position == 1) {
-            fragment = TagSearchFragment.builder().setArguments(args).build();
+            fragment = TagSearchFragment.builder().arg(args).build();
         } else if (position == 2) {
-            fragment = UserSearchFragment.builder().setArguments(args).build();
+            fragment = UserSearchFragment.builder().arg(args).build();
         } else {
             fragment = PostSearchFragment.builder().tag(tag).build();
         }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Intent builder that opens SearchActivity2_ from a context or a support fragment.
  */
-public class SearchActivityIntentBuilder extends a_2<SearchActivityIntentBuilder> {
+public class SearchActivityIntentBuilder extends ActivityIntentBuilder<SearchActivityIntentBuilder> {
 
     private android.support.v4.app.Fragment supportFragment;
 
@@ -30,28 +30,24 @@ public class SearchActivityIntentBuilder extends a_2<SearchActivityIntentBuilder
         return extra("tag", tag);
     }
 
-    public SearchActivityIntentBuilder a(String name, String value) {
-        return extra(name, value);
-    }
-
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
             // Starting through the fragment sends the result to that fragment instead of its
             // activity.
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
             return;
         }
         // A non-Activity context cannot receive a result, so the request code is lost on the final
         // path.
-        if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
         } else {
-            b.startActivity(c);
+            context.startActivity(intent);
         }
     }
 }

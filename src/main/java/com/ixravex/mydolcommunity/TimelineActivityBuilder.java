@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.a.a.BaseIntentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Intent builder that opens TimelineActivity2_ and routes result requests through a fragment when
  * one is set.
  */
-public class TimelineActivityBuilder extends BaseIntentBuilder<TimelineActivityBuilder>{
+public class TimelineActivityBuilder extends ActivityIntentBuilder<TimelineActivityBuilder>{
 
 	private android.app.Fragment fragment;
 	private android.support.v4.app.Fragment supportFragment;
@@ -24,14 +24,14 @@ public class TimelineActivityBuilder extends BaseIntentBuilder<TimelineActivityB
 	 * A support fragment takes precedence over a platform fragment, then the context itself.
 	 */
 	@Override
-	public void startActivityForResult(int requestCode) {
+	public void startForResult(int requestCode) {
 		if (supportFragment != null) {
 			supportFragment.startActivityForResult(intent, requestCode);
 		} else if (fragment != null) {
 			// The options bundle overload exists only from API 16, so older devices drop the
 			// options.
 			if (Build.VERSION.SDK_INT >= 16) {
-				fragment.startActivityForResult(intent, requestCode, options);
+				fragment.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
 				fragment.startActivityForResult(intent, requestCode);
 			}
@@ -39,10 +39,10 @@ public class TimelineActivityBuilder extends BaseIntentBuilder<TimelineActivityB
 			// A non-Activity context cannot receive a result, so it falls back to a plain
 			// startActivity and the request code is ignored.
 			if (context instanceof Activity) {
-				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, options);
+				ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
 			} else {
 				if (Build.VERSION.SDK_INT >= 16) {
-					context.startActivity(intent, options);
+					context.startActivity(intent, lastOptions);
 				} else {
 					context.startActivity(intent);
 				}

@@ -28,7 +28,7 @@ class TimelineMenuClickListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.edit:
                 // Edit and report open screens that receive the post as the "data" extra.
-                WriteActivity2_.intentFor(activity).a("data", timeline).a();
+                WriteActivity2_.intentFor(activity).extra("data", timeline).start();
                 break;
             case R.id.delete: {
                 // Delete, hide post and hide user run in TimelineService, which picks the
@@ -40,7 +40,7 @@ class TimelineMenuClickListener implements PopupMenu.OnMenuItemClickListener {
                 break;
             }
             case R.id.report:
-                ReportActivity2_.intentFor(activity).a("data", timeline).a();
+                ReportActivity2_.intentFor(activity).extra("data", timeline).start();
                 break;
             case R.id.hide_post: {
                 Intent intent = new Intent(activity, TimelineService.class);

@@ -28,7 +28,7 @@ class TimelinePopupListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.edit:
                 WriteActivity2_.intentFor(owner)
-                        .putExtra("data", timeline)
+                        .extra("data", timeline)
                         .start();
                 return true;
 
@@ -63,7 +63,7 @@ class TimelinePopupListener implements PopupMenu.OnMenuItemClickListener {
 
             case R.id.report:
                 ReportActivity2_.intentFor(owner)
-                        .putExtra("data", timeline)
+                        .extra("data", timeline)
                         .start();
                 return true;
 

@@ -368,7 +368,7 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     void openMessages() {
-        MessageActivity2_.builder(this).putExtra("user", user).start();
+        MessageActivity2_.builder(this).extra("user", user).start();
     }
 
     public void onEvent(TimelineViewBuilder builder) {
@@ -400,21 +400,21 @@ public class UserInfoActivity extends BaseActivity implements
         String key = builder.getKey();
 
         if ("TimelineFragment_ACTION_SHOW_POST".equals(key)) {
-            Intent intent = PostActivity2_.builder(this).intent();
+            Intent intent = PostActivity2_.builder(this).get();
 
             intent.putExtras(builder.getBundle());
 
             startActivity(intent);
 
         } else if ("TimelineFragment_ACTION_SHOW_VIDEO".equals(key)) {
-            Intent intent = VideoActivity2_.intentFor(this).intent();
+            Intent intent = VideoActivity2_.intentFor(this).get();
 
             intent.putExtras(builder.getBundle());
 
             startActivity(intent);
 
         } else if ("TimelineFragment_ACTION_SEARCH".equals(key)) {
-            Intent intent = SearchActivity2_.intentFor(this).intent();
+            Intent intent = SearchActivity2_.intentFor(this).get();
 
             intent.putExtras(builder.getBundle());
 
@@ -433,6 +433,6 @@ public class UserInfoActivity extends BaseActivity implements
 
     public void onEvent(TimelineListBuilder builder) {
         User user = builder.getBundle().getParcelable("user");
-        UserInfoActivity2_.intentFor(this).putExtra("user", (Parcelable) user).start();
+        UserInfoActivity2_.intentFor(this).extra("user", (Parcelable) user).start();
     }
 }

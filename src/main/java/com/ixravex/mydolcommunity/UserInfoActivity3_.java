@@ -14,25 +14,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import c.a.a.e;
-
 import com.ixravex.mydolcommunity.pojo.User;
 import com.ixravex.mydolcommunity.view.ScrimInsetsFrameLayout;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated companion of the user info screen: it reads the user extra, registers three broadcast
  * receivers and binds the timeline views.
  */
-public final class UserInfoActivity3_ extends BaseUserInfoActivity implements c.a.a.b.a_2, c.a.a.b.b_2 {
+public final class UserInfoActivity3_ extends BaseUserInfoActivity implements HasViews, OnViewChangedListener {
 
-  private final c.a.a.b.c_2 lifecycleHelper = new c.a.a.b.c_2();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
   /**
    * Registers for view change notifications, reads the intent extras and registers the
    * broadcast receivers before the base onCreate runs.
    */
   private void setUpReceivers(Bundle savedInstanceState) {
-    c.a.a.b.c_2.a(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     // The inflater and user are set before super.onCreate, so the base class can use them during
     // its own creation.
@@ -51,7 +54,7 @@ public final class UserInfoActivity3_ extends BaseUserInfoActivity implements c.
   }
 
   @Override
-  public void a(c.a.a.b.a_2 hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     refreshLayout = (SwipeRefreshLayout) hasViews.findViewById(R.id.refresh);
     toolbarBg = (View) hasViews.findViewById(R.id.toolbarBg);
     toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
@@ -66,10 +69,10 @@ public final class UserInfoActivity3_ extends BaseUserInfoActivity implements c.
   public void onCreate(Bundle savedInstanceState) {
     // The helper is current only through setup and the base onCreate; the previous notifier is
     // restored before setContentView so binding reaches only this activity.
-    final c.a.a.b.c_2 previousNotifier = c.a.a.b.c_2.a(this.lifecycleHelper);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
     setUpReceivers(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c.a.a.b.c_2.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.userinfo_layout3);
   }
 
@@ -84,7 +87,7 @@ public final class UserInfoActivity3_ extends BaseUserInfoActivity implements c.
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    int SDK_INT = e.a();
+    int SDK_INT = SdkVersionHelper.getSdkInt();
     if (SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       onBackPressed();
     }
@@ -116,19 +119,19 @@ public final class UserInfoActivity3_ extends BaseUserInfoActivity implements c.
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    this.lifecycleHelper.a((c.a.a.b.a_2) this);
+    this.lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    this.lifecycleHelper.a((c.a.a.b.a_2) this);
+    this.lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    this.lifecycleHelper.a((c.a.a.b.a_2) this);
+    this.lifecycleHelper.notifyViewChanged(this);
   }
 
   public static UserInfoIntentBuilder createIntent(Context context) {

@@ -26,7 +26,7 @@ class UserTimelinePopupListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.edit:
                 WriteActivity2_.intentFor(owner)
-                        .putExtra("data", timeline)
+                        .extra("data", timeline)
                         .start();
                 return true;
 
@@ -60,7 +60,7 @@ class UserTimelinePopupListener implements PopupMenu.OnMenuItemClickListener {
 
             case R.id.report:
                 ReportActivity2_.intentFor(owner)
-                        .putExtra("data", timeline)
+                        .extra("data", timeline)
                         .start();
                 return true;
 

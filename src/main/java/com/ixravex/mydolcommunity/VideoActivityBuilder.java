@@ -8,10 +8,12 @@ import android.support.v4.app.ActivityCompat;
 
 import com.ixravex.mydolcommunity.pojo.TimelineVideo;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 /**
  * Launches the video screen; the video is passed as the "video" extra.
  */
-public class VideoActivityBuilder extends c.a.a.a.a_2<VideoActivityBuilder> {
+public class VideoActivityBuilder extends ActivityIntentBuilder<VideoActivityBuilder> {
 
     /**
      * Never assigned here, so the framework fragment branch in a is not taken by this builder.
@@ -33,18 +35,17 @@ public class VideoActivityBuilder extends c.a.a.a.a_2<VideoActivityBuilder> {
     }
 
     public VideoActivityBuilder setVideo(TimelineVideo timelineVideo) {
-        return super.a("video", timelineVideo);
+        return super.extra("video", timelineVideo);
     }
 
     /**
      * Launch order: support fragment, then framework fragment, then the context itself.
      */
     @Override
-    public void a(int requestCode) {
-        // c is the intent, a the launch options, b the context
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
             // Launch options are dropped on this path.
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
             return;
         }
 
@@ -52,22 +53,22 @@ public class VideoActivityBuilder extends c.a.a.a.a_2<VideoActivityBuilder> {
             // Launch options are only accepted from API 16 onward, so older releases start without
             // them.
             if (Build.VERSION.SDK_INT >= 16) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
             return;
         }
 
         // Only an Activity context can receive a result; other contexts start the activity without
         // a request code.
-        if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
             if (Build.VERSION.SDK_INT >= 16) {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             } else {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+
 /**
  * Launches the write screen, with the same launch order as the other builders.
  */
-public class WriteActivityBuilder extends c.a.a.a.a_2<WriteActivityBuilder> {
+public class WriteActivityBuilder extends ActivityIntentBuilder<WriteActivityBuilder> {
 
     /**
      * Never assigned here, so the framework fragment branch in a is not taken.
@@ -33,32 +35,31 @@ public class WriteActivityBuilder extends c.a.a.a.a_2<WriteActivityBuilder> {
      * Launch order: support fragment, then framework fragment, then the context.
      */
     @Override
-    public void a(int requestCode) {
-        // c is the intent, a the launch options, b the context
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
             // Launch options are dropped when launching from a support fragment.
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
             return;
         }
 
         if (fragment != null) {
             // Options are passed only from API 16 onward.
             if (Build.VERSION.SDK_INT >= 16) {
-                fragment.startActivityForResult(c, requestCode, a);
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
-                fragment.startActivityForResult(c, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             }
             return;
         }
 
         // A request code only matters for an Activity context; otherwise no result is returned.
-        if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+        if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
             if (Build.VERSION.SDK_INT >= 16) {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             } else {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }

@@ -129,7 +129,7 @@ public class PostJobsTest {
         assertEquals(listAt[1], pictureAt[1]);
 
         // the post screen of profiles and hashtags loads the post by its id ("view")
-        Activity screen = host.launch(PostActivity2_.builder(AppHost.app()).intent().putExtra("pid", bobPost));
+        Activity screen = host.launch(PostActivity2_.builder(AppHost.app()).get().putExtra("pid", bobPost));
         AppHost.waitForText(screen, "Bob says hi");
         assertTrue(AppHost.texts(screen).contains("bob"));
     }

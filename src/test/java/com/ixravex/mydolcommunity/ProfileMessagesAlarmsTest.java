@@ -148,7 +148,7 @@ public class ProfileMessagesAlarmsTest {
         User user = new User();
         user.setCareer("https://example.org/bob");
         Activity profile = Robolectric.buildActivity(UserInfoActivity2_.class,
-                UserInfoActivity2_.intentFor(AppHost.app()).setUser(user).intent()).setup().get();
+                UserInfoActivity2_.intentFor(AppHost.app()).setUser(user).get()).setup().get();
         Intent browser = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/bob", browser.getDataString());

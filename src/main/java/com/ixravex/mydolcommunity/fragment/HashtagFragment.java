@@ -13,7 +13,11 @@ import android.widget.ListView;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.view.TimelineScrollToTopView2;
 
-public final class HashtagFragment extends TimelineFragment3 implements c.a.a.b.a_2, c.a.a.b.b_2 {
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class HashtagFragment extends TimelineFragment3 implements HasViews, OnViewChangedListener {
 
     private final IntentFilter timelineCreatedFilter = new IntentFilter();
     private final BroadcastReceiver timelineCreatedReceiver = new com.ixravex.mydolcommunity.fragment.TimelineCreatedReceiver2(this);
@@ -27,14 +31,14 @@ public final class HashtagFragment extends TimelineFragment3 implements c.a.a.b.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final c.a.a.b.c_2 state_ = c.a.a.b.c_2.a(scope);
+        final OnViewChangedNotifier state_ = OnViewChangedNotifier.replaceNotifier(scope);
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
         getActivity().registerReceiver(timelineCreatedReceiver, timelineCreatedFilter);
         getActivity().registerReceiver(removeReceiver, removeFilter);
         getActivity().registerReceiver(userProhibitReceiver, userProhibitFilter);
         getActivity().registerReceiver(timelineChangedReceiver, timelineChangedFilter);
-        c.a.a.b.c_2.a(state_);
+        OnViewChangedNotifier.replaceNotifier(state_);
     }
 
     @Override
@@ -68,16 +72,16 @@ public final class HashtagFragment extends TimelineFragment3 implements c.a.a.b.
 
     private View rootView;
 
-    private final c.a.a.b.c_2 scope = new c.a.a.b.c_2();
+    private final OnViewChangedNotifier scope = new OnViewChangedNotifier();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        scope.a((c.a.a.b.a_2) this);
+        scope.notifyViewChanged(this);
     }
 
     @Override
-    public void a(c.a.a.b.a_2 host) {
+    public void onViewChanged(HasViews host) {
         scrollToTopView = (TimelineScrollToTopView2) host.findViewById(R.id.scrollToTop);
         refreshLayout = (SwipeRefreshLayout) host.findViewById(R.id.refresh);
         listView = (ListView) host.findViewById(R.id.timeline);
@@ -104,7 +108,7 @@ public final class HashtagFragment extends TimelineFragment3 implements c.a.a.b.
     }
 
     private void initComponents(Bundle savedInstanceState) {
-        c.a.a.b.c_2.a((c.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readHashtagArgument();
         timelineCreatedFilter.addAction("PostFragment_TIMELINE_DATA_CREATED");
         removeFilter.addAction("PostFragment_PROHIBIT_POST");

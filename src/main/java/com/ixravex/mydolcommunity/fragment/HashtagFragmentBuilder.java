@@ -1,12 +1,14 @@
 package com.ixravex.mydolcommunity.fragment;
 
-public class HashtagFragmentBuilder extends c.a.a.a.c_2<com.ixravex.mydolcommunity.fragment.HashtagFragmentBuilder, com.ixravex.mydolcommunity.fragment.TimelineFragment3> {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class HashtagFragmentBuilder extends FragmentBuilder<com.ixravex.mydolcommunity.fragment.HashtagFragmentBuilder, com.ixravex.mydolcommunity.fragment.TimelineFragment3> {
 
 
 
-  public TimelineFragment3 a() {
+  public TimelineFragment3 build() {
       HashtagFragment fragment_ = new HashtagFragment();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
   }
 }

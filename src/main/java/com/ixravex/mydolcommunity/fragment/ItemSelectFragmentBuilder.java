@@ -1,12 +1,14 @@
 package com.ixravex.mydolcommunity.fragment;
 
-public class ItemSelectFragmentBuilder extends c.a.a.a.c_2<com.ixravex.mydolcommunity.fragment.ItemSelectFragmentBuilder, com.ixravex.mydolcommunity.fragment.AlarmListFragment> {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class ItemSelectFragmentBuilder extends FragmentBuilder<com.ixravex.mydolcommunity.fragment.ItemSelectFragmentBuilder, com.ixravex.mydolcommunity.fragment.AlarmListFragment> {
 
 
 
-  public com.ixravex.mydolcommunity.fragment.AlarmListFragment a() {
+  public com.ixravex.mydolcommunity.fragment.AlarmListFragment build() {
       com.ixravex.mydolcommunity.fragment.AlarmFragment fragment_ = new com.ixravex.mydolcommunity.fragment.AlarmFragment();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
   }
 }

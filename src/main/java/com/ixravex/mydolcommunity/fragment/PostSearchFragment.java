@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import com.ixravex.mydolcommunity.R;
 
-import c.a.a.b.a_2;
-import c.a.a.b.b_2;
-import c.a.a.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PostSearchFragment extends SearchFragment implements
-    a_2,
-    b_2
+    HasViews,
+    OnViewChangedListener
 {
-  private final c_2 injector = new c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   private View rootView;
 
   private final IntentFilter prohibitPostFilter = new IntentFilter();
@@ -40,7 +40,7 @@ public final class PostSearchFragment extends SearchFragment implements
   }
 
   private void setup(Bundle savedInstanceState) {
-    c_2.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
 
     readArguments();
     setHasOptionsMenu(true);
@@ -56,7 +56,7 @@ public final class PostSearchFragment extends SearchFragment implements
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Use this fragment's notifier during setup, then restore the previous one
-    c_2 injector = c_2.a(this.injector);
+    OnViewChangedNotifier injector = OnViewChangedNotifier.replaceNotifier(this.injector);
 
     setup(savedInstanceState);
     super.onCreate(savedInstanceState);
@@ -65,7 +65,7 @@ public final class PostSearchFragment extends SearchFragment implements
     getActivity().registerReceiver(timelineReceiver, timelineFilter);
     getActivity().registerReceiver(prohibitUserReceiver, prohibitUserFilter);
 
-    c_2.a(injector);
+    OnViewChangedNotifier.replaceNotifier(injector);
   }
 
   @Override
@@ -81,11 +81,11 @@ public final class PostSearchFragment extends SearchFragment implements
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    injector.a((a_2) this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
-  public void a(a_2 finder) {
+  public void onViewChanged(HasViews finder) {
     swipeLayout = (SwipeRefreshLayout) finder.findViewById(R.id.refresh);
     listView = (ListView) finder.findViewById(R.id.timeline);
     hintView = (TextView) finder.findViewById(R.id.emptyView);

@@ -1,16 +1,16 @@
 package com.ixravex.mydolcommunity.fragment;
 
-import c.a.a.a.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class PostSearchFragmentBuilder extends c_2<PostSearchFragmentBuilder, SearchFragment> {
+public class PostSearchFragmentBuilder extends FragmentBuilder<PostSearchFragmentBuilder, SearchFragment> {
   public PostSearchFragmentBuilder tag(String tag) {
-    a.putString("tag", tag);
+    args.putString("tag", tag);
     return this;
   }
 
-  public SearchFragment a() {
+  public SearchFragment build() {
     PostSearchFragment fragment = new PostSearchFragment();
-    fragment.setArguments(a);
+    fragment.setArguments(args);
     return fragment;
   }
 }

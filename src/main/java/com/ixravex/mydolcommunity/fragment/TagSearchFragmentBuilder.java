@@ -1,11 +1,11 @@
 package com.ixravex.mydolcommunity.fragment;
 
-import c.a.a.a.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class TagSearchFragmentBuilder extends c_2<TagSearchFragmentBuilder, TagSearchListFragment> {
-  public TagSearchListFragment a() {
+public class TagSearchFragmentBuilder extends FragmentBuilder<TagSearchFragmentBuilder, TagSearchListFragment> {
+  public TagSearchListFragment build() {
     TagSearchFragment fragment = new TagSearchFragment();
-    fragment.setArguments(a);
+    fragment.setArguments(args);
     return fragment;
   }
 }

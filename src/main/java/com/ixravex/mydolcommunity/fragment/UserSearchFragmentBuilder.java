@@ -1,11 +1,11 @@
 package com.ixravex.mydolcommunity.fragment;
 
-import c.a.a.a.c_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-public class UserSearchFragmentBuilder extends c_2<UserSearchFragmentBuilder, UserSearchListFragment> {
-  public UserSearchListFragment a() {
+public class UserSearchFragmentBuilder extends FragmentBuilder<UserSearchFragmentBuilder, UserSearchListFragment> {
+  public UserSearchListFragment build() {
     UserSearchFragment fragment = new UserSearchFragment();
-    fragment.setArguments(a);
+    fragment.setArguments(args);
     return fragment;
   }
 }

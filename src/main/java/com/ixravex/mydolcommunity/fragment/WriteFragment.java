@@ -17,17 +17,21 @@ import android.widget.LinearLayout;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.view.TagEditText;
 
-public final class WriteFragment extends PostWriteFragment implements c.a.a.b.a_2, c.a.a.b.b_2 {
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class WriteFragment extends PostWriteFragment implements HasViews, OnViewChangedListener {
 
 
     private View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c.a.a.b.c_2 state_ = c.a.a.b.c_2.a(scope);
+        OnViewChangedNotifier state_ = OnViewChangedNotifier.replaceNotifier(scope);
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a.a.b.c_2.a(state_);
+        OnViewChangedNotifier.replaceNotifier(state_);
     }
 
     @Override
@@ -50,18 +54,18 @@ public final class WriteFragment extends PostWriteFragment implements c.a.a.b.a_
         return rootView == null ? null : rootView.findViewById(id);
     }
 
-    private final c.a.a.b.c_2 scope = new c.a.a.b.c_2();
+    private final OnViewChangedNotifier scope = new OnViewChangedNotifier();
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        scope.a((c.a.a.b.a_2) this);
+        scope.notifyViewChanged(this);
 
     }
 
     @Override
-    public void a(c.a.a.b.a_2 host) {
+    public void onViewChanged(HasViews host) {
         mediaContainer = (LinearLayout) host.findViewById(R.id.horizontalLayout);
         tagEdit = (TagEditText) host.findViewById(R.id.tagEdit);
         scrollView = (HorizontalScrollView) host.findViewById(R.id.attachGallery);
@@ -121,7 +125,7 @@ public final class WriteFragment extends PostWriteFragment implements c.a.a.b.a_
     }
 
     private void initComponents(Bundle savedInstanceState) {
-        c.a.a.b.c_2.a((c.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         setHasOptionsMenu(true);
     }

@@ -1,12 +1,14 @@
 package com.ixravex.mydolcommunity.fragment;
 
-public class WriteFragmentBuilder extends c.a.a.a.c_2<com.ixravex.mydolcommunity.fragment.WriteFragmentBuilder, com.ixravex.mydolcommunity.fragment.PostWriteFragment> {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class WriteFragmentBuilder extends FragmentBuilder<com.ixravex.mydolcommunity.fragment.WriteFragmentBuilder, com.ixravex.mydolcommunity.fragment.PostWriteFragment> {
 
 
 
-  public PostWriteFragment a() {
+  public PostWriteFragment build() {
       WriteFragment fragment_ = new WriteFragment();
-      fragment_.setArguments(a);
+      fragment_.setArguments(args);
       return fragment_;
   }
 }

@@ -15,7 +15,7 @@ class DescriptionDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PreferenceUtil.putBoolean(adapter.activity.getApplicationContext(), "BooleanPreference_DESCRIPTION_COMPLETE", true);
-        TimelineActivity2_.intentFor(adapter.activity).a();
+        TimelineActivity2_.intentFor(adapter.activity).start();
         adapter.activity.finish();
     }
 }

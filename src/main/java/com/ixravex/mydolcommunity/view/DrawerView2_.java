@@ -12,15 +12,19 @@ import android.widget.TextView;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.icon.TimelineClickableIcon;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Generated companion of the drawer view: it inflates its own layout once and binds child views
  * and click handlers.
  */
-public final class DrawerView2_ extends BaseDrawerView implements c.a.a.b.a_2, c.a.a.b.b_2 {
+public final class DrawerView2_ extends BaseDrawerView implements HasViews, OnViewChangedListener {
 
   private boolean inflated = false;
 
-  private final c.a.a.b.c_2 lifecycleHelper = new c.a.a.b.c_2();
+  private final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
   public DrawerView2_(Context context) {
     super(context);
@@ -43,13 +47,13 @@ public final class DrawerView2_ extends BaseDrawerView implements c.a.a.b.a_2, c
   private void initHelper() {
     // Only this view is registered while its helper is current, then the previous notifier comes
     // back, so constructing a view inside another one's setup does not disturb it.
-    final c.a.a.b.c_2 previousNotifier = c.a.a.b.c_2.a(this.lifecycleHelper);
-    c.a.a.b.c_2.a(this);
-    c.a.a.b.c_2.a(previousNotifier);
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public void a(c.a.a.b.a_2 hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     tagList = (ListView) hasViews.findViewById(R.id.tagList);
     profileNickname = (TextView) hasViews.findViewById(R.id.profileNickname);
     profileBg = (ImageView) hasViews.findViewById(R.id.profileBg);
@@ -84,7 +88,7 @@ public final class DrawerView2_ extends BaseDrawerView implements c.a.a.b.a_2, c
       inflated = true;
       inflate(getContext(), R.layout.drawer_view2, this);
       // Binding runs right after the children exist, before the base onFinishInflate.
-      this.lifecycleHelper.a((c.a.a.b.a_2) this);
+      this.lifecycleHelper.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }

@@ -5,10 +5,14 @@ import android.view.View;
 
 import com.ixravex.mydolcommunity.R;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class PostFragment2 extends PostFragment
-    implements c.a.a.b.a_2, c.a.a.b.b_2 {
-    private final c.a.a.b.c_2 binder =
-            new c.a.a.b.c_2();
+    implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier binder =
+            new OnViewChangedNotifier();
 
     private final android.content.IntentFilter intentFilter =
             new android.content.IntentFilter();
@@ -22,7 +26,7 @@ public final class PostFragment2 extends PostFragment
      *                           'onCreate()' called
      */
     private void injectViews(android.os.Bundle savedInstanceState) {
-        c.a.a.b.c_2.a((c.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         intentFilter.addAction("PostFragment_TIMELINE_DATA_CHANGED");
     }
 
@@ -37,7 +41,7 @@ public final class PostFragment2 extends PostFragment
      * {@inheritDoc}
      */
     @Override
-    public void a(c.a.a.b.a_2 target) {
+    public void onViewChanged(HasViews target) {
         this.refreshLayout =
                 (android.support.v4.widget.SwipeRefreshLayout)
                         target.findViewById(R.id.refreshLayout);
@@ -75,12 +79,12 @@ public final class PostFragment2 extends PostFragment
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        final c.a.a.b.c_2 session =
-                c.a.a.b.c_2.a(this.binder);
+        final OnViewChangedNotifier session =
+                OnViewChangedNotifier.replaceNotifier(this.binder);
         injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
         getActivity().registerReceiver(receiver, intentFilter);
-        c.a.a.b.c_2.a(session);
+        OnViewChangedNotifier.replaceNotifier(session);
     }
 
     /**
@@ -115,6 +119,6 @@ public final class PostFragment2 extends PostFragment
     @Override
     public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binder.a((c.a.a.b.a_2) this);
+        binder.notifyViewChanged(this);
     }
 }

@@ -1,10 +1,12 @@
 package com.ixravex.mydolcommunity.fragment;
 
-public class PostFragmentBuilder extends c.a.a.a.c_2<com.ixravex.mydolcommunity.fragment.PostFragmentBuilder, com.ixravex.mydolcommunity.fragment.PostFragment> {
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class PostFragmentBuilder extends FragmentBuilder<com.ixravex.mydolcommunity.fragment.PostFragmentBuilder, com.ixravex.mydolcommunity.fragment.PostFragment> {
     @Override
-    public com.ixravex.mydolcommunity.fragment.PostFragment a() {
+    public com.ixravex.mydolcommunity.fragment.PostFragment build() {
         com.ixravex.mydolcommunity.fragment.PostFragment2 fragment = new com.ixravex.mydolcommunity.fragment.PostFragment2();
-        fragment.setArguments(a);
+        fragment.setArguments(args);
         return fragment;
     }
 }
