@@ -23,12 +23,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.d.a.k;
 import com.loopj.android.http.PersistentCookieStore;
 import com.ixravex.mydolcommunity.pojo.User;
 import com.ixravex.mydolcommunity.service.MqttService2;
 import com.ixravex.mydolcommunity.util.PreferenceUtil;
 import com.ixravex.mydolcommunity.view.ToggleSwitchView;
+import com.ibm.mqtt.MqttClient;
 
 import org.apache.http.cookie.Cookie;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -107,7 +107,7 @@ public class BackgroundJobsTest {
     private static void deliver(ServiceController<MqttService2> service, String json) throws Exception {
         Field field = MqttService2.class.getDeclaredField("mqttClient");
         field.setAccessible(true);
-        ((k) field.get(service.get())).messageArrived("push", new MqttMessage(json.getBytes(StandardCharsets.UTF_8)));
+        ((MqttClient) field.get(service.get())).messageArrived("push", new MqttMessage(json.getBytes(StandardCharsets.UTF_8)));
         AppHost.idle(Duration.ofSeconds(1));
     }
 

@@ -16,10 +16,12 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.d.a.af;
-import com.d.a.o;
-import com.d.a.t;
-import com.d.a.u;
+import com.ibm.mqtt.IMqttClient;
+import com.ibm.mqtt.MqttClient;
+import com.ibm.mqtt.MqttException;
+import com.ibm.mqtt.MqttPersistence;
+import com.ibm.mqtt.MqttPersistenceException;
+import com.ibm.mqtt.MqttSimpleCallback;
 import com.melvora.internal.AesCipher;
 import com.ixravex.mydolcommunity.R;
 import com.ixravex.mydolcommunity.pojo.User;
@@ -37,17 +39,17 @@ import java.util.Hashtable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MqttService2 extends Service implements af {
+public class MqttService2 extends Service implements MqttSimpleCallback {
     ConnectionState state = ConnectionState.INITIAL;
     String brokerHost = "DD8FBF209454541C947798503998A68641DAF2EA8A6227406FEF4CB3AE3740E5";
     private String userTopicPrefix = "5AF40615626BCD6489A60C6DD32ED597";
     private String subscribeTopic = "244A78595BBD75EBCAD8082A87CF7439";
     private int brokerPort = 1883;
-    private t connectOptions = null;
+    private MqttPersistence persistence = null;
     private boolean cleanSession = false;
     private short keepAliveSeconds = 20 * 60;
     private String clientId = null;
-    com.d.a.a_2 mqttClient = null;
+    IMqttClient mqttClient = null;
     private Hashtable<String, String> lastPayloads = new Hashtable<String, String>();
     private ServiceBinder<MqttService2> binder;
     private ConnectivityReceiver connectivityReceiver;
@@ -59,9 +61,9 @@ public class MqttService2 extends Service implements af {
         String serverUri = "tcp://" + brokerHostName + "@" + brokerPort;
 
         try {
-            mqttClient = com.d.a.k.a(serverUri, connectOptions);
-            mqttClient.a(this);
-        } catch (o e) {
+            mqttClient = MqttClient.createMqttClient(serverUri, persistence);
+            mqttClient.registerSimpleHandler(this);
+        } catch (MqttException e) {
             mqttClient = null;
             state = ConnectionState.NOTCONNECTED_UNKNOWNREASON;
             logStatus("Invalid connection parameters");
@@ -192,13 +194,13 @@ public class MqttService2 extends Service implements af {
     final boolean connect() {
         boolean connected = true;
         try {
-            mqttClient.a(getClientId(), cleanSession, keepAliveSeconds);
+            mqttClient.connect(getClientId(), cleanSession, keepAliveSeconds);
             connected = true;
             logStatus("Connected");
             state = ConnectionState.CONNECTED;
             scheduleKeepAlive();
         }
-        catch (o e) {
+        catch (MqttException e) {
             connected = false;
             state = ConnectionState.NOTCONNECTED_UNKNOWNREASON;
             logStatus("Unable to connect");
@@ -216,7 +218,7 @@ public class MqttService2 extends Service implements af {
             try {
                 String[] topics = {subscribeTopic, userTopicPrefix + user.getUserNo()};
                 int[] qos = new int[topics.length];
-                mqttClient.a(topics, qos);
+                mqttClient.subscribe(topics, qos);
                 subscribed = true;
             } catch (Exception ex) {
                 subscribed = false;
@@ -246,10 +248,10 @@ public class MqttService2 extends Service implements af {
 
         try {
             if (mqttClient != null) {
-                mqttClient.a();
+                mqttClient.disconnect();
             }
         }
-        catch (u ex) { }
+        catch (MqttPersistenceException ex) { }
         finally {
             mqttClient = null;
         }
@@ -258,7 +260,7 @@ public class MqttService2 extends Service implements af {
         nm.cancelAll();
     }
     private boolean isClientConnected() {
-        return ((mqttClient != null) && (mqttClient.b() == true));
+        return ((mqttClient != null) && (mqttClient.isConnected() == true));
     }
 
     //-------------------------------------------------------------------------
@@ -290,7 +292,7 @@ public class MqttService2 extends Service implements af {
         return (cm.getActiveNetworkInfo() != null) && (cm.getActiveNetworkInfo().isAvailable()) && (cm.getActiveNetworkInfo().isConnected());
     }
     @Override
-    public void a() {
+    public void connectionLost() {
         PowerManager pm = (PowerManager) getSystemService(Service.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MQTT");
         wl.acquire();
@@ -353,7 +355,7 @@ public class MqttService2 extends Service implements af {
         }
     }
     @Override
-    public void a(String topicName, byte[] payload, int qos, boolean retained) {
+    public void publishArrived(String topicName, byte[] payload, int qos, boolean retained) {
         Log.e("publishArrived()", "topic : " + topicName +" / message : " + new String(payload) + " / qos : " + qos + " / retained : " + retained);
 
         PowerManager pm = (PowerManager) getSystemService(Service.POWER_SERVICE);

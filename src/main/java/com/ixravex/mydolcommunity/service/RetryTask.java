@@ -1,7 +1,7 @@
 package com.ixravex.mydolcommunity.service;
 
-import com.d.a.o;
-import com.d.a.u;
+import com.ibm.mqtt.MqttException;
+import com.ibm.mqtt.MqttPersistenceException;
 
 /**
  * Runnable that calls the client and, on failure, shuts it down and asks the service for a retry.
@@ -17,16 +17,16 @@ class RetryTask implements Runnable {
     @Override
     public void run() {
         try {
-            task.service.mqttClient.c();
+            task.service.mqttClient.ping();
         }
-        catch (o e) {
+        catch (MqttException e) {
             // On failure, shut the client down and retry if allowed
             try {
                 // Any failure while shutting the client down is ignored, so the retry check below
                 // still runs.
-                task.service.mqttClient.a();
+                task.service.mqttClient.disconnect();
             }
-            catch (u ex) {}
+            catch (MqttPersistenceException ex) {}
 
             if (task.service.connect()) {
                 task.service.subscribe();

@@ -15,7 +15,7 @@ import com.ixravex.mydolcommunity.R;
  * Floating button whose visibility follows scroll direction; it starts out shown, so the first
  * hide call animates it away.
  */
-public class TimelineAlarmView2 extends com.e.a.a.a_2 {
+public class TimelineAlarmView2 extends com.e.a.a.ActionButton {
 
     private ViewGroup parentGroup;
     private boolean shown = true;
@@ -38,15 +38,15 @@ public class TimelineAlarmView2 extends com.e.a.a.a_2 {
         // Equal positions (scrolling within one item) change nothing, so small jitters do not
         // toggle the button.
         if (lastScrollPosition < firstVisibleItem) {
-            d();
+            hide();
         } else if (lastScrollPosition > firstVisibleItem) {
-            c();
+            show();
         }
         lastScrollPosition = firstVisibleItem;
     }
 
     @Override
-    public void c() {
+    public void show() {
         if (!shown) {
             shown = true;
             // The parent is cached on first show; removing and re-adding the view moves it to the
@@ -72,7 +72,7 @@ public class TimelineAlarmView2 extends com.e.a.a.a_2 {
     }
 
     @Override
-    public void d() {
+    public void hide() {
         // The flag is flipped before animating, so repeated scroll events during the 300 ms slide
         // start no second animation.
         if (shown) {

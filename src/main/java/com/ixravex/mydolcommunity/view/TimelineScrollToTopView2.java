@@ -13,7 +13,7 @@ import android.widget.AbsListView;
  * Floating scroll-to-top button; it starts hidden and appears only once the list has scrolled
  * down.
  */
-public class TimelineScrollToTopView2 extends com.e.a.a.a_2 {
+public class TimelineScrollToTopView2 extends com.e.a.a.ActionButton {
 
     private ViewGroup parentGroup;
     private boolean shown = false;
@@ -35,15 +35,15 @@ public class TimelineScrollToTopView2 extends com.e.a.a.a_2 {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Opposite of the alarm button: moving down shows this one, moving up hides it.
         if (lastScrollPosition < firstVisibleItem) {
-            c();
+            show();
         } else if (lastScrollPosition > firstVisibleItem) {
-            d();
+            hide();
         }
         lastScrollPosition = firstVisibleItem;
     }
 
     @Override
-    public void c() {
+    public void show() {
         if (!shown) {
             shown = true;
             // Re-adding the view to its cached parent puts it last, so it draws above its
@@ -66,7 +66,7 @@ public class TimelineScrollToTopView2 extends com.e.a.a.a_2 {
     }
 
     @Override
-    public void d() {
+    public void hide() {
         if (shown) {
             shown = false;
             TranslateAnimation hideAnimation = new TranslateAnimation(

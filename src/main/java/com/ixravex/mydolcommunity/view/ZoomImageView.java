@@ -14,7 +14,7 @@ import android.widget.ImageView;
 /**
  * Image view with drag, pinch-zoom and double-tap zoom driven by its own image matrix.
  */
-public class ZoomImageView extends pl.droidsonroids.gif.g implements View.OnTouchListener {
+public class ZoomImageView extends pl.droidsonroids.gif.GifImageView implements View.OnTouchListener {
 
 	private int initialWidth;
 	private int currentWidth;

@@ -10,7 +10,7 @@ import java.io.IOException;
 import org.apache.http.Header;
 
 class GifDownloadHandler extends FileAsyncHttpResponseHandler {
-    GifDownloadHandler(PostFragment fragment, File temp, File file, pl.droidsonroids.gif.g[] gifDrawables, int i) {
+    GifDownloadHandler(PostFragment fragment, File temp, File file, pl.droidsonroids.gif.GifImageView[] gifDrawables, int i) {
         super(temp);
         this.f = fragment;
         this.file = file;
@@ -20,7 +20,7 @@ class GifDownloadHandler extends FileAsyncHttpResponseHandler {
 
     final PostFragment f;
     final File file;
-    final pl.droidsonroids.gif.g[] gifDrawables;
+    final pl.droidsonroids.gif.GifImageView[] gifDrawables;
     final int index;
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the floating action button view (shrunk name a_2; c() = show, d() = hide): a solid circle with an optional centred image,
+// Stand-in for the floating action button view: a solid circle with an optional centred image,
 // and the word its layout gives (android:text) where that image is a missing picture.
 package com.e.a.a;
 
@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class a_2 extends TextView {
+public class ActionButton extends TextView {
     private static final float DEFAULT_SIZE_DP = 56f;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -18,7 +18,7 @@ public class a_2 extends TextView {
     private int buttonColorPressed = 0xffd32f2f;
     private Drawable image;
 
-    public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, ActionButtonIds.ActionButton, defStyleAttr, 0);
@@ -30,13 +30,11 @@ public class a_2 extends TextView {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    /** show */
-    public void c() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    /** hide */
-    public void d() {
+    public void hide() {
         setVisibility(INVISIBLE);
     }
 

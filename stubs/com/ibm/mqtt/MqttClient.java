@@ -1,39 +1,38 @@
-// Stand-in for the IBM MQTT client (IA92) MqttClient under its shrunk names: hands on to the served Eclipse Paho client.
-package com.d.a;
+// Stand-in for the IBM MQTT client (IA92) MqttClient: hands on to the served Eclipse Paho client.
+package com.ibm.mqtt;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-public class k implements a_2, MqttCallback {
+public class MqttClient implements IMqttClient, MqttCallback {
     private final String serverUri;
     private MqttAsyncClient client;
-    private af handler;
+    private MqttSimpleCallback handler;
 
-    private k(String serverUri) {
+    private MqttClient(String serverUri) {
         this.serverUri = serverUri;
     }
 
-    /** createMqttClient: takes "tcp://host@port". */
-    public static a_2 a(String uri, t persistence) throws o {
+    /** Takes "tcp://host@port". */
+    public static IMqttClient createMqttClient(String uri, MqttPersistence persistence) throws MqttException {
         int at = uri == null ? -1 : uri.lastIndexOf('@');
         if (at < 0 || !uri.startsWith("tcp://"))
-            throw new o("invalid connection address: " + uri);
-        return new k(uri.substring(0, at) + ":" + uri.substring(at + 1));
+            throw new MqttException("invalid connection address: " + uri);
+        return new MqttClient(uri.substring(0, at) + ":" + uri.substring(at + 1));
     }
 
     @Override
-    public void a(af handler) {
+    public void registerSimpleHandler(MqttSimpleCallback handler) {
         this.handler = handler;
     }
 
     @Override
-    public synchronized void a(String clientId, boolean cleanStart, short keepAliveSeconds) throws o {
+    public synchronized void connect(String clientId, boolean cleanStart, short keepAliveSeconds) throws MqttException {
         closeClient();
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(cleanStart);
@@ -42,54 +41,54 @@ public class k implements a_2, MqttCallback {
             client = new MqttAsyncClient(serverUri, clientId, new MemoryPersistence());
             client.setCallback(this);
             client.connect(options).waitForCompletion();
-        } catch (MqttException | IllegalArgumentException e) {
+        } catch (org.eclipse.paho.client.mqttv3.MqttException | IllegalArgumentException e) {
             closeClient();
-            throw new o(e);
+            throw new MqttException(e);
         }
     }
 
     @Override
-    public synchronized int a(String[] topics, int[] qos) throws o {
+    public synchronized int subscribe(String[] topics, int[] qos) throws MqttException {
         if (client == null)
-            throw new o("not connected");
+            throw new MqttException("not connected");
         try {
             IMqttToken token = client.subscribe(topics, qos);
             token.waitForCompletion();
             return token.getMessageId();
-        } catch (MqttException e) {
-            throw new o(e);
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new MqttException(e);
         }
     }
 
     @Override
-    public synchronized void a() throws u {
+    public synchronized void disconnect() throws MqttPersistenceException {
         if (client == null)
             return;
         try {
             if (client.isConnected())
                 client.disconnect().waitForCompletion();
-        } catch (MqttException e) {
-            throw new u(e);
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new MqttPersistenceException(e);
         } finally {
             closeClient();
         }
     }
 
     @Override
-    public synchronized boolean b() {
+    public synchronized boolean isConnected() {
         return client != null && client.isConnected();
     }
 
     @Override
-    public synchronized void c() throws o {
-        if (!b())
-            throw new o("not connected");
+    public synchronized void ping() throws MqttException {
+        if (!isConnected())
+            throw new MqttException("not connected");
         try {
             IMqttToken token = client.checkPing(null, null);
             if (token != null)
                 token.waitForCompletion();
-        } catch (MqttException e) {
-            throw new o(e);
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new MqttException(e);
         }
     }
 
@@ -98,7 +97,7 @@ public class k implements a_2, MqttCallback {
             return;
         try {
             client.close(true);
-        } catch (MqttException e) {
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             // already closed or still busy: the client is dropped either way
         }
         client = null;
@@ -109,7 +108,7 @@ public class k implements a_2, MqttCallback {
         if (handler == null)
             return;
         try {
-            handler.a();
+            handler.connectionLost();
         } catch (Exception e) {
             // the handler's own failure does not concern the connection
         }
@@ -118,7 +117,7 @@ public class k implements a_2, MqttCallback {
     @Override
     public void messageArrived(String topic, MqttMessage message) throws Exception {
         if (handler != null)
-            handler.a(topic, message.getPayload(), message.getQos(), message.isRetained());
+            handler.publishArrived(topic, message.getPayload(), message.getQos(), message.isRetained());
     }
 
     @Override
