@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Account jobs from the login screen against the stand-in server (issue 4: J2-J9, B7). */
+/** Account jobs from the login screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final AppHost host = new AppHost();
@@ -68,7 +68,7 @@ public class AccountJobsTest {
         SsoHandler.setTestToken(null);
     }
 
-    // ---- J3 sign up ----
+    // ---- sign up ----
 
     @Test
     public void signUpLogsTheNewMemberIn() throws Exception {
@@ -111,7 +111,7 @@ public class AccountJobsTest {
         assertTrue(login.findViewById(R.id.signupBox).isShown());
     }
 
-    // ---- J2 log in by e-mail ----
+    // ---- log in by e-mail ----
 
     @Test
     public void logInStoresTheLoginAndReturnsToTheTimeline() throws Exception {
@@ -144,7 +144,7 @@ public class AccountJobsTest {
         assertFalse(LogoutUtils.isLoggedIn(AppHost.app()));
     }
 
-    // ---- J5 auto-login, J9 re-login ----
+    // ---- auto-login, re-login ----
 
     @Test
     public void nextStartSendsTheStoredLoginAgainWhenTheSessionHasEnded() throws Exception {
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         AppHost.waitForText(timeline, "Written meanwhile");
     }
 
-    // ---- J6 forgot password, J7 terms ----
+    // ---- forgot password, terms ----
 
     @Test
     public void forgotPasswordSendsTheResetToTheServer() throws Exception {
@@ -216,7 +216,7 @@ public class AccountJobsTest {
         assertEquals("[http://m.community.example/terms]", CountingWebView.loads.toString()); // loaded once
     }
 
-    // ---- J8 log out ----
+    // ---- log out ----
 
     @Test
     public void logOutFromTheSettingsShowsTheLogin() throws Exception {
@@ -238,7 +238,7 @@ public class AccountJobsTest {
         assertTrue(host.current.findViewById(R.id.loginBox).isShown());
     }
 
-    // ---- J4 Facebook, Google, QQ, Weibo ----
+    // ---- Facebook, Google, QQ, Weibo ----
 
     @Test
     public void socialLoginsSendTheTokenToTheServer() throws Exception {
@@ -274,7 +274,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ---- B7 login for sister apps ----
+    // ---- login for sister apps ----
 
     @Test
     public void sisterAppGetsTheCookiesOfTheLogin() throws Exception {

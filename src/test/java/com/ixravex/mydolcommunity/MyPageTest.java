@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** My page (ProfileActivity2_), opened from the drawer after signing up: J31-J34. */
+/** My page (ProfileActivity2_), opened from the drawer after signing up. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPageTest {

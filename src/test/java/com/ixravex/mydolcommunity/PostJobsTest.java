@@ -62,7 +62,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 
 /**
- * A post and what a user does with it (issue 6): bob has two posts (one with two replies and his
+ * A post and what a user does with it: bob has two posts (one with two replies and his
  * like), amy follows their tag and has a post with a picture, a GIF, a file and a video; amy's home
  * timeline is open.
  */

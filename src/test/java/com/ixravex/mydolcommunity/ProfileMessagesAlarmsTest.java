@@ -42,7 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J28 a user's profile, J29 private messages, J30 the alarm list; alice is the app's user, bob another member. */
+/** A user's profile, private messages and the alarm list; alice is the app's user, bob another member. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileMessagesAlarmsTest {

@@ -50,7 +50,7 @@ import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 5: tutorial, home timeline, drawer, hashtag timelines, tag following and deep links. */
+/** The tutorial, home timeline, drawer, hashtag timelines, tag following and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest {
     private static final String DONE = "BooleanPreference_DESCRIPTION_COMPLETE";

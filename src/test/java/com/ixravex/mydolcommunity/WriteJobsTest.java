@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J21-J23 and B5: writing a post with attachments, editing it, sharing into the app, the background upload. */
+/** Writing a post with attachments, editing it, sharing into the app, the background upload. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteJobsTest {
     private final AppHost host = new AppHost();
