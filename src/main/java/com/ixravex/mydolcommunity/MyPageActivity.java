@@ -239,7 +239,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
     }
 
     /**
-     * An empty nickname is rejected with a toast. A value equal to User.getDefault().getGender()
+     * An empty nickname is rejected with a toast. A value equal to User.getDefault().getNickname()
      * sends no request.
      */
     void updateNickname(String nickname) {
@@ -248,7 +248,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
             return;
         }
 
-        if (!User.getDefault().getGender().equals(nickname)) {
+        if (!User.getDefault().getNickname().equals(nickname)) {
             RequestParams params = new RequestParams();
 
             params.put("profile_nick", nickname);
@@ -313,10 +313,10 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
     public void bindUserInfo() {
         // 유저 정보 입력
         User user = User.getDefault();
-        nicknameView.setText(user.getGender());
-        emailView.setText(user.getNickname());
+        nicknameView.setText(user.getNickname());
+        emailView.setText(user.getEmail());
 
-        String uri = user.getHobby();
+        String uri = user.getIcon();
         List<Bitmap> bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(uri, ImageLoader.getInstance().getMemoryCache());
         DisplayImageOptions.Builder builder = MelvoRaApplication.createDisplayOptions(true, true)
                 .showImageOnLoading(R.drawable.profile_icon_default)
@@ -328,7 +328,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
         }
         ImageLoader.getInstance().displayImage(uri, profileImageView, builder.build());
 
-        uri = user.getBio();
+        uri = user.getBackground();
         bitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(uri, ImageLoader.getInstance().getMemoryCache());
 
         builder = MelvoRaApplication.createDisplayOptions(true, true)
@@ -355,7 +355,7 @@ public class MyPageActivity extends BaseActivity implements AbsListView.OnScroll
             ArrayList<MyActivityItem> items = new ArrayList<MyActivityItem>();
             User user = User.getDefault();
             items.add(new MyActivityItem(getString(R.string.my_activity_post), String.valueOf(user.getPosts()) ));
-            items.add(new MyActivityItem(getString(R.string.my_activity_reply), String.valueOf(user.getReplies())));
+            items.add(new MyActivityItem(getString(R.string.my_activity_reply), String.valueOf(user.getComments())));
             items.add(new MyActivityItem(getString(R.string.my_activity_like), String.valueOf(user.getLikes())));
 
             activityAdapter = new CategoryAdapter(getApplicationContext(), R.layout.my_activity_list_item, items);

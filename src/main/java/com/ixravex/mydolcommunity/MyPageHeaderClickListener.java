@@ -40,7 +40,7 @@ class MyPageHeaderClickListener implements View.OnClickListener {
 
             case R.id.nickname:
             case R.id.nicknameEdit:
-                // The field is prefilled with User.getDefault().getGender(), the same value
+                // The field is prefilled with User.getDefault().getNickname(), the same value
                 // updateNickname compares against. Confirming with an unchanged value therefore
                 // sends nothing.
                 MaterialEditText editNickname = new MaterialEditText(activity.getApplicationContext());
@@ -48,7 +48,7 @@ class MyPageHeaderClickListener implements View.OnClickListener {
                 editNickname.setHint(R.string.nickname_hint);
                 editNickname.setBaseColor(activity.getResources().getColor(R.color.black_alpha_26));
                 editNickname.setPrimaryColor(activity.getResources().getColor(R.color.edittext_focused));
-                editNickname.setText(User.getDefault().getGender());
+                editNickname.setText(User.getDefault().getNickname());
                 editNickname.setFocusable(true);
                 editNickname.setFocusableInTouchMode(true);
                 new MaterialDialog(activity)

@@ -22,7 +22,7 @@ class RankingUserClickListener implements View.OnClickListener {
         if (rankingActivity.mode == 0) {
             // In tag mode each ranking entry is a tag, and its value is read from the gender
             // field.
-            SearchActivity2_.intentFor(rankingActivity).a("tag", clickedUser.getGender())
+            SearchActivity2_.intentFor(rankingActivity).a("tag", clickedUser.getNickname())
                 .a();
         } else if (rankingActivity.mode == 1) {
             UserInfoActivity2_.intentFor(rankingActivity).a("user",

@@ -51,7 +51,7 @@ public class ReportActivity extends BaseToolbarActivity {
             // The other-reason text is sent even when hidden, so it may hold stale input.
             params.put("turnin_select_content", otherReasonText.getText().toString());
             params.put("turnin_content", contentInput.getText().toString());
-            params.put("pid", timeline.getType());
+            params.put("pid", timeline.getId());
             ApiClient.request(getApplicationContext(), "turnin", params, new ReportResponseHandler
                 (this, getApplicationContext(), "turnin"));
         } else {

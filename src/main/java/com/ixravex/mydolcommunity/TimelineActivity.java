@@ -128,10 +128,10 @@ public class TimelineActivity
             } else if (path.equals("/user")) {//유저의 프로필페이지
                 User user = new User();
                 String uid = data.getQueryParameter("uid");
-                user.setSchool(uid);
+                user.setUserKey(uid);
                 // The full link is kept as the user's url. UserInfoActivity checks its host before
                 // showing anything.
-                user.setCareer(data.toString());
+                user.setUrl(data.toString());
                 bundle.putParcelable("user", user);
                 Intent userIntent = new Intent(this, UserInfoActivity2_.class);
                 userIntent.putExtras(bundle);
@@ -351,7 +351,7 @@ public class TimelineActivity
     public void onEvent (TimelineViewBuilder builder) {
         Timeline timeline = builder.getTimeline();
         PopupMenu popupMenu = new PopupMenu(this, builder.getView());
-        popupMenu.getMenuInflater().inflate(timeline.getStatus() == User.getDefault().getUserNo() ? R.menu.timeline_config_mine : R.menu.timeline_config_user, popupMenu.getMenu());
+        popupMenu.getMenuInflater().inflate(timeline.getUserNo() == User.getDefault().getUserNo() ? R.menu.timeline_config_mine : R.menu.timeline_config_user, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new TimelinePopupListener(this, timeline));
         popupMenu.show();
     }

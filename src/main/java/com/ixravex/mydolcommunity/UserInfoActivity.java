@@ -140,12 +140,12 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Opens user.getCareer() in a browser when it is an http or https link and its host is not the
+     * Opens user.getUrl() in a browser when it is an http or https link and its host is not the
      * app's own; any other scheme shows a toast instead.
      */
     private void openExternalLink() {
         try {
-            Uri uri = Uri.parse(user.getCareer());
+            Uri uri = Uri.parse(user.getUrl());
 
             String path = uri.getHost();
 
@@ -193,9 +193,9 @@ public class UserInfoActivity extends BaseActivity implements
         // supplies a cursor.
         for (int i = 1; i < count; i++) {
             Timeline item = (Timeline) timelineAdapter.getItem(count - i);
-            String link = item.getLinkUrl();
+            String link = item.getListType();
 
-            // Entries whose link is "ad" or "recommand" have no usable time cursor; getLinkUrl
+            // Entries whose link is "ad" or "recommand" have no usable time cursor; getListType
             // must not be null here.
             if (!link.equals("ad") && !link.equals("recommand")) {
                 loadTimeline(false, item.getCreatedTime());
@@ -260,7 +260,7 @@ public class UserInfoActivity extends BaseActivity implements
 
         // The title appears only once the header has fully scrolled away.
         if (currentScroll <= 0) {
-            toolbar.setTitle(user.getGender());
+            toolbar.setTitle(user.getNickname());
         } else {
             toolbar.setTitle("");
         }
@@ -283,10 +283,10 @@ public class UserInfoActivity extends BaseActivity implements
      */
     void onTimelineDeleted(Intent intent) {
         int status = ((Timeline) intent
-                .getParcelableExtra("timeline")).getStatus();
+                .getParcelableExtra("timeline")).getUserNo();
 
         for (int i = timelineAdapter.getCount() - 1; i >= 0; i--) {
-            if (((Timeline) timelineAdapter.getItem(i)).getStatus() == status) {
+            if (((Timeline) timelineAdapter.getItem(i)).getUserNo() == status) {
                 timelineAdapter
                         .removeTimeline((Timeline) timelineAdapter
                                 .getItem(i));
@@ -316,7 +316,7 @@ public class UserInfoActivity extends BaseActivity implements
         // ts is the created time to page from; 0 asks for the newest page.
         params.put("ts", targetTime);
         params.put("is_refresh", isRefresh ? 1 : 0);
-        params.put("uid", user.getSchool());
+        params.put("uid", user.getUserKey());
 
         ApiClient.request(this.getApplicationContext(), "user",
                 params, new UserInfoResponseHandler(this, this.getApplicationContext(),
@@ -327,12 +327,12 @@ public class UserInfoActivity extends BaseActivity implements
      * Fills header texts and images from user; called again after each response with fresh data.
      */
     public void bindUserInfo() {
-        setTitle(user.getGender());
+        setTitle(user.getNickname());
 
         try {
-            nicknameView.setText(user.getGender());
-            seasonPointView.setText(String.valueOf(user.getFollowers()));
-            seasonRankingView.setText(String.valueOf(user.getFollowing()));
+            nicknameView.setText(user.getNickname());
+            seasonPointView.setText(String.valueOf(user.getSeasonPoints()));
+            seasonRankingView.setText(String.valueOf(user.getRanking()));
             try {
                 DisplayImageOptions options = MelvoRaApplication
                         .createDisplayOptions(true, true)
@@ -340,7 +340,7 @@ public class UserInfoActivity extends BaseActivity implements
                         .showImageOnFail(R.drawable.profile_icon_default)
                         .displayer(new FadeInBitmapDisplayer2(100)).build();
 
-                ImageLoader.getInstance().displayImage(user.getHobby(),
+                ImageLoader.getInstance().displayImage(user.getIcon(),
                         profileImageView, options);
             } catch (OutOfMemoryError e) {
                 ImageLoader.getInstance().clearMemoryCache();
@@ -353,7 +353,7 @@ public class UserInfoActivity extends BaseActivity implements
                         .showImageOnFail(R.drawable.profile_bg_default)
                         .displayer(new FadeInBitmapDisplayer(100)).build();
 
-                ImageLoader.getInstance().displayImage(user.getBio(),
+                ImageLoader.getInstance().displayImage(user.getBackground(),
                         profileBgView, options);
             } catch (OutOfMemoryError e) {
                 ImageLoader.getInstance().clearMemoryCache();
@@ -379,7 +379,7 @@ public class UserInfoActivity extends BaseActivity implements
 
         // Posts whose status equals the current user's number get the owner menu with edit and
         // delete.
-        if (timeline.getStatus() == User.getDefault().getUserNo()) {
+        if (timeline.getUserNo() == User.getDefault().getUserNo()) {
             inflater.inflate(R.menu.timeline_config_mine, popupMenu.getMenu());
 
         } else {

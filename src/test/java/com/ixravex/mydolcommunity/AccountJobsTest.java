@@ -82,7 +82,7 @@ public class AccountJobsTest {
         AppHost.type(login, R.id.signupPasswordConfirm, "pass1");
         click(login, R.id.confirm);
         returnTo(timeline);
-        assertEquals("ben@example.org", User.getDefault().getNickname()); // the app keeps the e-mail here
+        assertEquals("ben@example.org", User.getDefault().getEmail()); // the app keeps the e-mail here
         assertEquals("ben@example.org", LogoutUtils.getEmail(AppHost.app()));
     }
 
@@ -255,7 +255,7 @@ public class AccountJobsTest {
             AppHost.waitFor(login::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             assertEquals(types[i], LogoutUtils.getLoginType(AppHost.app()));
-            assertTrue(User.getDefault().getNickname(), User.getDefault().getNickname().startsWith(types[i]));
+            assertTrue(User.getDefault().getEmail(), User.getDefault().getEmail().startsWith(types[i]));
             LogoutUtils.logout(AppHost.app());
         }
     }

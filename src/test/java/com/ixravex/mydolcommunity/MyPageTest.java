@@ -97,7 +97,7 @@ public class MyPageTest {
 
         editNickname("minji");
         waitFor(() -> nickname.getText().toString().equals("minji"));
-        assertEquals("minji", User.getDefault().getGender());
+        assertEquals("minji", User.getDefault().getNickname());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class MyPageTest {
         // The crop screen gave back an empty file: the server refuses the upload.
         pickAndCrop(my.listView.getChildAt(0).findViewById(R.id.profileImageEdit), 1, 3, 0);
         waitFor(() -> "Please choose an image.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", User.getDefault().getHobby());
+        assertEquals("", User.getDefault().getIcon());
     }
 
     @Test

@@ -293,7 +293,7 @@ public class PostJobsTest {
         shadowOf(main).clickMenuItem(R.id.edit);
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(WriteActivity2_.class.getName(), edit.getComponent().getClassName());
-        assertEquals("Hello world", ((Timeline) edit.getParcelableExtra("data")).getUpdatedAt());
+        assertEquals("Hello world", ((Timeline) edit.getParcelableExtra("data")).getContent());
 
         shadowOf(main).clickMenuItem(R.id.delete);
         runStartedService();
@@ -362,7 +362,7 @@ public class PostJobsTest {
         if (list == null || list.getCount() < 2) return true;
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
-            if (item instanceof Timeline && content.equals(((Timeline) item).getUpdatedAt())) return true;
+            if (item instanceof Timeline && content.equals(((Timeline) item).getContent())) return true;
         }
         return false;
     }

@@ -146,7 +146,7 @@ public class ProfileMessagesAlarmsTest {
     @Test
     public void profileWhoseLinkLeadsElsewhereOpensTheBrowser() {
         User user = new User();
-        user.setCareer("https://example.org/bob");
+        user.setUrl("https://example.org/bob");
         Activity profile = Robolectric.buildActivity(UserInfoActivity2_.class,
                 UserInfoActivity2_.intentFor(AppHost.app()).setUser(user).intent()).setup().get();
         Intent browser = shadowOf(profile).getNextStartedActivity();

@@ -167,7 +167,7 @@ public class SearchRankingAttendanceTest {
         AppHost.idle(java.time.Duration.ofMillis(100));
         Intent profile = nextStarted(search);
         assertEquals(UserInfoActivity2_.class.getName(), profile.getComponent().getClassName());
-        assertEquals("musiclover", ((User) profile.getParcelableExtra("user")).getGender());
+        assertEquals("musiclover", ((User) profile.getParcelableExtra("user")).getNickname());
     }
 
     @Test
@@ -194,9 +194,9 @@ public class SearchRankingAttendanceTest {
         AppHost.waitForText(ranking, "musicfan");
         ViewGroup rows = ranking.findViewById(R.id.rankingPanel);
         rows.getChildAt(0).performClick();
-        assertEquals("musicfan", ((User) nextStarted(ranking).getParcelableExtra("user")).getGender());
+        assertEquals("musicfan", ((User) nextStarted(ranking).getParcelableExtra("user")).getNickname());
         rows.getChildAt(rows.getChildCount() - 1).performClick();
-        assertEquals("tester", ((User) nextStarted(ranking).getParcelableExtra("user")).getGender());
+        assertEquals("tester", ((User) nextStarted(ranking).getParcelableExtra("user")).getNickname());
 
         ranking.findViewById(R.id.idolRanking).performClick();
         AppHost.waitFor(() -> AppHost.texts(ranking).contains("music") && !AppHost.texts(ranking).contains("musicfan"));

@@ -247,7 +247,7 @@ public class WriteJobsTest {
         assertTrue(write.isFinishing());
         assertEquals("Your post was uploaded.", text(done));
         Timeline post = topPost();
-        assertEquals("Hello from the write screen", post.getUpdatedAt());
+        assertEquals("Hello from the write screen", post.getContent());
         assertEquals(2, post.getImages().size());
         assertEquals(1, post.getFiles().size());
         assertTrue(post.getVideo().getUrl().startsWith("http"));
@@ -265,7 +265,7 @@ public class WriteJobsTest {
         AppHost.type(write, R.id.tagEdit, "music");
         pickPictures(write, 0, 1);
         send(write);
-        int id = topPost().getType();
+        int id = topPost().getId();
 
         home.findViewById(R.id.timeline).findViewById(4).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -278,8 +278,8 @@ public class WriteJobsTest {
 
         assertEquals("Your post was uploaded.", text(send(edit)));
         Timeline post = topPost();
-        assertEquals(id, post.getType());
-        assertEquals("Second words", post.getUpdatedAt());
+        assertEquals(id, post.getId());
+        assertEquals("Second words", post.getContent());
         assertEquals(1, post.getImages().size());
         assertEquals(1, ((ListView) home.findViewById(R.id.timeline)).getAdapter().getCount() - 1);
     }
@@ -311,7 +311,7 @@ public class WriteJobsTest {
         assertEquals(0, tiles(noteWrite));
         AppHost.type(write, R.id.tagEdit, "photo");
         assertEquals("Your post was uploaded.", text(send(write)));
-        assertEquals("Two more", topPost().getUpdatedAt());
+        assertEquals("Two more", topPost().getContent());
         assertEquals(2, topPost().getImages().size());
     }
 
@@ -364,7 +364,7 @@ public class WriteJobsTest {
         assertEquals("Sent twice", ((EditText) again.findViewById(R.id.postEdit)).getText().toString());
         assertEquals(1, tiles(again));
         assertEquals("Your post was uploaded.", text(send(again)));
-        assertEquals("Sent twice", topPost().getUpdatedAt());
+        assertEquals("Sent twice", topPost().getContent());
         assertEquals(1, topPost().getImages().size());
     }
 }

@@ -60,7 +60,7 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> implements ActionCallback 
         }
 
         Alarm o = getItem(position);
-        ImageLoader.getInstance().displayImage(o.getUser().getHobby(), holder.getProfileImage());
+        ImageLoader.getInstance().displayImage(o.getUser().getIcon(), holder.getProfileImage());
         holder.getCreated().setText(o.getName());
         holder.getContent().setText(Html.fromHtml(o.getContent()));
 

@@ -84,14 +84,14 @@ public class MessageAdapter extends ArrayAdapter<MyMessage> implements ActionCal
 
         MyMessage message = getItem(position);
 
-        holder.getNickname().setText(message.getSender().getGender());
+        holder.getNickname().setText(message.getSender().getNickname());
         holder.getMessage().setText(message.getContent());
         holder.getTime().setText(message.getDate());
 
         // Starting a load on a recycled ImageView replaces its pending request, so it won't show
         // the previous row's image.
         ImageLoader.getInstance().displayImage(
-                message.getSender().getHobby(), holder.getProfileImage(), displayOptions);
+                message.getSender().getIcon(), holder.getProfileImage(), displayOptions);
 
         // Listeners are rebuilt on every bind so each captures the current message.
         holder.getReplyButton()

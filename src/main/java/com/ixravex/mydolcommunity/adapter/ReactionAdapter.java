@@ -80,7 +80,7 @@ public class ReactionAdapter extends ArrayAdapter<Reaction> implements ActionCal
 			holder.rowView.getLayoutParams().height = -2;
 			holder.rowView.requestLayout();
 			holder.getContent().setText(reaction.getContent());
-			ImageLoader.getInstance().displayImage(reaction.getUser().getHobby(), holder.getProfileImage(), this.imageOptions);
+			ImageLoader.getInstance().displayImage(reaction.getUser().getIcon(), holder.getProfileImage(), this.imageOptions);
 		} catch (NullPointerException e) {
 			// incomplete data: collapse the row
 			holder.rowView.getLayoutParams().height = 1;

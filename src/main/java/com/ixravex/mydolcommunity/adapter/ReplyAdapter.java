@@ -95,11 +95,11 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 			// WRAP_CONTENT restores a row that a previous item had collapsed.
 			holder.rootView.getLayoutParams().height = -2;
 			holder.rootView.requestLayout();
-			ImageLoader.getInstance().displayImage(reply.getUser().getHobby(), holder.getProfileImage(), this.imageOptions);
+			ImageLoader.getInstance().displayImage(reply.getUser().getIcon(), holder.getProfileImage(), this.imageOptions);
 			// New listeners are created on every bind, so a recycled row always acts on its
 			// current reply.
 			holder.getProfileImage().setOnClickListener(new ReplyClickListener(this, reply));
-			holder.getNickname().setText(reply.getUser().getGender());
+			holder.getNickname().setText(reply.getUser().getNickname());
 			holder.getNickname().setOnClickListener(new ReplyProfileClickListener(this, holder, reply));
 			holder.getCreated().setText(reply.getDate());
 			holder.getContent().setText(StringUtil.HtmlEncode.fromHtml(this.context, reply.getContent()));

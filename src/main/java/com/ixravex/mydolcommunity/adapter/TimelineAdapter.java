@@ -39,10 +39,10 @@ public class TimelineAdapter extends ArrayAdapter implements ActionCallback {
     }
 
     public void update(Timeline obj) {
-        int code = obj.getType();
+        int code = obj.getId();
 
         for (int i = getCount() - 1; i >= 0; i--) {
-            if (code == ((Timeline) getItem(i)).getType()) {
+            if (code == ((Timeline) getItem(i)).getId()) {
                 super.remove(getItem(i));
                 super.insert(obj, i);
                 break;
@@ -51,10 +51,10 @@ public class TimelineAdapter extends ArrayAdapter implements ActionCallback {
     }
 
     public void removeTimeline(Timeline timeline) {
-        int type = timeline.getType();
+        int type = timeline.getId();
 
         for (int i = getCount() - 1; i >= 0; i--) {
-            if (type == ((Timeline) getItem(i)).getType()) {
+            if (type == ((Timeline) getItem(i)).getId()) {
                 super.remove(getItem(i));
                 break;
             }

@@ -72,9 +72,9 @@ public class UserAdapter extends ArrayAdapter<User> implements ActionCallback {
 
         User user = getItem(position);
 
-        holder.getNickname().setText(user.getGender());
-        ImageLoader.getInstance().displayImage(user.getHobby(), holder.getProfileImage(), imageOptions);
-        ImageLoader.getInstance().displayImage(user.getBio(), holder.getProfileBg(), bgImageOptions);
+        holder.getNickname().setText(user.getNickname());
+        ImageLoader.getInstance().displayImage(user.getIcon(), holder.getProfileImage(), imageOptions);
+        ImageLoader.getInstance().displayImage(user.getBackground(), holder.getProfileBg(), bgImageOptions);
         holder.rootView.setOnClickListener(new UserProfileClickListener(this, user, holder));
 
         return rootView;

@@ -82,7 +82,7 @@ public class MessageFragment extends ViewUnbindFragment implements
 	void showMessageDetail(final int position) {
 		final MyMessage memo = adapter.getItem(position);
 
-		nameView.setText(memo.getUser().getGender());
+		nameView.setText(memo.getUser().getNickname());
 		messageView.setText(memo.getContent());
 		timeView.setText(memo.getDate());
 
@@ -91,7 +91,7 @@ public class MessageFragment extends ViewUnbindFragment implements
 				.displayer(new com.ixravex.mydolcommunity.display.FadeInBitmapDisplayer2(100))
 				.showImageOnLoading(R.drawable.profile_icon_default)
 				.showImageOnFail(R.drawable.profile_icon_default).build();
-		ImageLoader.getInstance().displayImage(memo.getUser().getHobby(), avatarView, opts);
+		ImageLoader.getInstance().displayImage(memo.getUser().getIcon(), avatarView, opts);
 
 		sendButton.setOnClickListener(new ReplyClickListener(this,memo));
 		nameView.setOnClickListener(new ProfileClickListener(this,memo));

@@ -138,7 +138,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         timeline = getArguments().getParcelable("data");
         if (timeline == null) {
             timeline = new Timeline();
-            timeline.setType(getArguments().getInt("pid"));
+            timeline.setId(getArguments().getInt("pid"));
             loadPost();
         } else {
             bindTimeline();
@@ -156,8 +156,8 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
 
-        if(timeline != null && !"notice".equals(timeline.getLinkUrl())) {
-            if(timeline.getStatus() == User.getDefault().getUserNo()) {
+        if(timeline != null && !"notice".equals(timeline.getListType())) {
+            if(timeline.getUserNo() == User.getDefault().getUserNo()) {
                 // Post belongs to the current user.
                 inflater.inflate(R.menu.post_mine, menu);
             } else {
@@ -299,14 +299,14 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
 
     public void bindTimeline() {
         User user = timeline.getUser();
-        setProfileImage(user.getHobby());
-        setNickname(user.getGender());
-        setContent(timeline.getUpdatedAt());
-        setTag(timeline.getThumbnail());
-        setReactionCount(String.valueOf(timeline.getReplyCount()));
-        setReplyCount(String.valueOf(timeline.getViewCount()));
+        setProfileImage(user.getIcon());
+        setNickname(user.getNickname());
+        setContent(timeline.getContent());
+        setTag(timeline.getTags());
+        setReactionCount(String.valueOf(timeline.getReactionCount()));
+        setReplyCount(String.valueOf(timeline.getReplyCount()));
         setLiked(timeline.isLiked());
-        setFormedTime(timeline.getVideoUrl());
+        setFormedTime(timeline.getFormedDate());
         setImages(timeline.getImages());
 
         addVideoView(timeline.getVideo());
@@ -320,17 +320,17 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
 
     public void setNickname(String nickname) {
         nicknameText.setText(nickname);
-        if ("twitter".equals(timeline.getDescription())) {
+        if ("twitter".equals(timeline.getPostType())) {
             int iconSize = nicknameText.getLayoutParams().height;
             Drawable icon = getResources().getDrawable(R.drawable.twitter);
             icon.setBounds(0, 0, iconSize, iconSize);
             nicknameText.setCompoundDrawables(null, null, icon, null);
-        } else if ("instagram".equals(timeline.getDescription())) {
+        } else if ("instagram".equals(timeline.getPostType())) {
             int iconSize = nicknameText.getLayoutParams().height;
             Drawable icon = getResources().getDrawable(R.drawable.instagram);
             icon.setBounds(0, 0, iconSize, iconSize);
             nicknameText.setCompoundDrawables(null, null, icon, null);
-        } else if ("weibo".equals(timeline.getDescription())) {
+        } else if ("weibo".equals(timeline.getPostType())) {
             int iconSize = nicknameText.getLayoutParams().height;
             Drawable icon = getResources().getDrawable(R.drawable.weibo);
             icon.setBounds(0, 0, iconSize, iconSize);
@@ -495,7 +495,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         String skey = String.valueOf(System.currentTimeMillis());
         p.put("skey", skey);
         p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("pid", timeline.getType());
+        p.put("pid", timeline.getId());
         Context context = getActivity().getApplicationContext();
         ApiClient.request(context, "like", p, new LikeResponseHandler(this, context,
                 "like"));
@@ -521,7 +521,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         String skey = String.valueOf(System.currentTimeMillis());
         p.put("skey", skey);
         p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("pid", timeline.getType());
+        p.put("pid", timeline.getId());
         p.put("w_contents", replyInput.getText().toString());
         p.put("cid", 0);
         Context context = getActivity().getApplicationContext();
@@ -536,7 +536,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
             bottomProgress.setVisibility(View.VISIBLE);
         }
         RequestParams p = new RequestParams();
-        p.put("pid", timeline.getType());
+        p.put("pid", timeline.getId());
         p.put("ts", timestamp);
         p.put("is_refresh", refresh ? 1 : 0);
         Context context = getActivity().getApplicationContext();
@@ -551,7 +551,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
             bottomProgress.setVisibility(View.VISIBLE);
         }
         RequestParams p = new RequestParams();
-        p.put("pid", timeline.getType());
+        p.put("pid", timeline.getId());
         p.put("ts", timestamp);
         p.put("is_refresh", refresh ? 1 : 0);
         Context context = getActivity().getApplicationContext();
@@ -576,7 +576,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         String skey = String.valueOf(System.currentTimeMillis());
         p.put("skey", skey);
         p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("pid", timeline.getType());
+        p.put("pid", timeline.getId());
         Context context = getActivity().getApplicationContext();
         ApiClient.request(context, "view", p, new TimelineUpdateHandler(this,
                 context, "view"));

@@ -164,9 +164,9 @@ public class PostWriteFragment
             Toast.makeText(getActivity(), R.string.tag_is_null, Toast.LENGTH_SHORT).show();
 
         } else {
-            timeline.setUpdatedAt(contentEdit.getText().toString());
+            timeline.setContent(contentEdit.getText().toString());
 
-            this.timeline.setThumbnail(tagEdit.getText().toString());
+            this.timeline.setTags(tagEdit.getText().toString());
             Intent i = new Intent(getActivity(), TimelineService.class);
             i.putExtra("type", "TimelineService.ACTION_UPLOAD_POST");
             i.putExtra("data", timeline);
@@ -186,7 +186,7 @@ public class PostWriteFragment
         Bundle b = getArguments();
         if (b == null) {
             timeline = new Timeline();
-            timeline.setType(0);
+            timeline.setId(0);
             timeline.setImages(new ArrayList<TimelineImage>());
             timeline.setVideo(new TimelineVideo());
             timeline.setFiles(new ArrayList<TimelineFile>());
@@ -195,8 +195,8 @@ public class PostWriteFragment
 
         if (b.getParcelable("data") != null) {
             timeline = ((Timeline)b.getParcelable("data"));
-            contentEdit.setText(timeline.getUpdatedAt());
-            String tag = timeline.getThumbnail();
+            contentEdit.setText(timeline.getContent());
+            String tag = timeline.getTags();
             if ((!tag.endsWith(",")) && (!tag.endsWith(", "))) {
                 tag = tag + ",";
             }
@@ -204,7 +204,7 @@ public class PostWriteFragment
 
         } else if (b.getBundle("share") != null) {
             timeline = new Timeline();
-            timeline.setType(0);
+            timeline.setId(0);
             timeline.setImages(new ArrayList<TimelineImage>());
             timeline.setVideo(new TimelineVideo());
             timeline.setFiles(new ArrayList<TimelineFile>());

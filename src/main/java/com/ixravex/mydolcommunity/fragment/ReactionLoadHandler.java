@@ -30,7 +30,7 @@ class ReactionLoadHandler extends JsonResponseHandler {
                     .getJSONArray("data");
             int count = reactionInfos.length();
             int totalCount = response.getJSONObject("data").getInt("count");
-            fragment.timeline.setReplyCount(totalCount);
+            fragment.timeline.setReactionCount(totalCount);
             fragment.setReactionCount(String.valueOf(totalCount));
             if (timestamp == 0) {
                 for (int i = 0; i < count; i++) {

@@ -33,7 +33,7 @@ public class SendMessageFragment extends ViewUnbindFragment {
         }
 
         if (recipient != null) {
-            nicknameInput.setText(recipient.getGender());
+            nicknameInput.setText(recipient.getNickname());
             // Focus is requested only on API levels above 10.
             if (Build.VERSION.SDK_INT > 10) {
                 contentInput.requestFocus();

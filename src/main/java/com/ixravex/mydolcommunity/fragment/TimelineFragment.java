@@ -106,9 +106,9 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
     }
 
     void onTimelineDeleted(Intent intent) {
-        int status = ((Timeline) intent.getParcelableExtra("timeline")).getStatus();
+        int status = ((Timeline) intent.getParcelableExtra("timeline")).getUserNo();
         for (int count = this.adapter.getCount() - 1; count >= 0; count--) {
-            if (((Timeline) this.adapter.getItem(count)).getStatus() == status) {
+            if (((Timeline) this.adapter.getItem(count)).getUserNo() == status) {
                 this.adapter.removeTimeline((Timeline) this.adapter.getItem(count));
             }
         }
@@ -193,7 +193,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
                 int count = this.adapter.getCount();
                 for (int i4 = 1; i4 <= count; i4++) {
                     Timeline timeline = (Timeline) this.adapter.getItem(count - i4);
-                    if (!timeline.getLinkUrl().equals("ad") && !timeline.getLinkUrl().equals("recommand")) {
+                    if (!timeline.getListType().equals("ad") && !timeline.getListType().equals("recommand")) {
                         loadTimeline(false, timeline.getCreatedTime());
                         return;
                     }

@@ -81,9 +81,9 @@ public class TimelineFragment3 extends ViewUnbindFragment implements
 
 	void onUserProhibited(final Intent intent) {
 		final Timeline timeline = intent.getParcelableExtra("timeline");
-		final int userId = timeline.getStatus();
+		final int userId = timeline.getUserNo();
 		for (int i = adapter.getCount() - 1; i >= 0; --i) {
-			if (((Timeline) adapter.getItem(i)).getStatus() == userId) {
+			if (((Timeline) adapter.getItem(i)).getUserNo() == userId) {
 				adapter.removeTimeline((Timeline) adapter.getItem(i));
 			}
 		}

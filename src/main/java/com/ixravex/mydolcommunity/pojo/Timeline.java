@@ -11,12 +11,12 @@ import java.util.ArrayList;
  */
 public class Timeline implements Parcelable {
 
-    private int type, likeCount, commentCount, shareCount, viewCount, replyCount, status;
+    private int id, timezone, hits, likeCount, replyCount, reactionCount, userNo;
     private long createdTime, updatedTime;
-    private String title, content, location, subtitle, updatedAt, thumbnail, caption;
-    private String tag, summary, description, linkUrl, videoUrl, address, group;
+    private String email, created, updated, idolId, content, tags, lang;
+    private String downloads, url, postType, listType, formedDate, likeSrc, outDate;
     private User user;
-    private boolean liked, pinned;
+    private boolean liked, deleted;
 
     private ArrayList<TimelineImage> images;
     private ArrayList<TimelineFile> files;
@@ -33,32 +33,32 @@ public class Timeline implements Parcelable {
      * field or fails on a type mismatch.
      */
     private void readFromParcel(Parcel in) {
-        type = in.readInt();
-        title = in.readString();
+        id = in.readInt();
+        email = in.readString();
+        created = in.readString();
+        updated = in.readString();
+        idolId = in.readString();
         content = in.readString();
-        location = in.readString();
-        subtitle = in.readString();
-        updatedAt = in.readString();
-        thumbnail = in.readString();
-        caption = in.readString();
+        tags = in.readString();
+        lang = in.readString();
         createdTime = in.readLong();
         updatedTime = in.readLong();
+        timezone = in.readInt();
+        hits = in.readInt();
         likeCount = in.readInt();
-        commentCount = in.readInt();
-        shareCount = in.readInt();
-        tag = in.readString();
-        viewCount = in.readInt();
+        downloads = in.readString();
         replyCount = in.readInt();
-        address = in.readString();
-        videoUrl = in.readString();
-        description = in.readString();
-        summary = in.readString();
-        status = in.readInt();
-        group = in.readString();
-        linkUrl = in.readString();
+        reactionCount = in.readInt();
+        likeSrc = in.readString();
+        formedDate = in.readString();
+        postType = in.readString();
+        url = in.readString();
+        userNo = in.readInt();
+        outDate = in.readString();
+        listType = in.readString();
         // Flags are stored as ints; only 1 reads back as true.
         liked = in.readInt() == 1;
-        pinned = in.readInt() == 1;
+        deleted = in.readInt() == 1;
         user = in.readParcelable(User.class.getClassLoader());
 
         // Fresh lists are created before filling, so after unparcelling images and files are never
@@ -71,12 +71,12 @@ public class Timeline implements Parcelable {
         video = in.readParcelable(TimelineVideo.class.getClassLoader());
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setCreatedTime(long createdTime) {
@@ -91,8 +91,8 @@ public class Timeline implements Parcelable {
         this.user = user;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public void setImages(ArrayList<TimelineImage> images) {
@@ -103,69 +103,57 @@ public class Timeline implements Parcelable {
         this.liked = liked;
     }
 
-    public String getUpdatedAt() {
-        return updatedAt;
+    public String getContent() {
+        return content;
     }
 
-    public void setLikeCount(int likeCount) {
-        this.likeCount = likeCount;
+    public void setTimezone(int timezone) {
+        this.timezone = timezone;
     }
 
     public void setUpdatedTime(long updatedTime) {
         this.updatedTime = updatedTime;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setCreated(String created) {
+        this.created = created;
     }
 
     public void setFiles(ArrayList<TimelineFile> files) {
         this.files = files;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getTags() {
+        return tags;
     }
 
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
+    public void setHits(int hits) {
+        this.hits = hits;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setUpdated(String updated) {
+        this.updated = updated;
     }
 
     public long getCreatedTime() {
         return createdTime;
     }
 
-    public void setShareCount(int shareCount) {
-        this.shareCount = shareCount;
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setIdolId(String idolId) {
+        this.idolId = idolId;
     }
 
     @Override
     public int describeContents() {
         return 0;
-    }
-
-    public int getViewCount() {
-        return viewCount;
-    }
-
-    public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
-    }
-
-    public void setUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
     }
 
     public int getReplyCount() {
@@ -176,55 +164,67 @@ public class Timeline implements Parcelable {
         this.replyCount = replyCount;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public int getReactionCount() {
+        return reactionCount;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setReactionCount(int reactionCount) {
+        this.reactionCount = reactionCount;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
-    public String getDescription() { return this.description; }
+    public String getFormedDate() {
+        return formedDate;
+    }
 
-    public void setTag(String tag) { this.tag = tag; }
+    public void setUserNo(int userNo) {
+        this.userNo = userNo;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public String getPostType() { return this.postType; }
+
+    public void setDownloads(String downloads) { this.downloads = downloads; }
 
     /**
      * Adds to the current count instead of replacing it; a negative count lowers it.
      */
-    public void addViewCount(int count) {
-        viewCount += count;
+    public void addReplyCount(int count) {
+        replyCount += count;
     }
 
-    public String getSummary() {return this.summary;}
+    public String getUrl() {return this.url;}
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setLikeSrc(String likeSrc) {
+        this.likeSrc = likeSrc;
     }
 
-    public int getStatus() {
-        return status;
+    public int getUserNo() {
+        return userNo;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setFormedDate(String formedDate) {
+        this.formedDate = formedDate;
     }
 
-    public String getLinkUrl() { return this.linkUrl; }
+    public String getListType() { return this.listType; }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPostType(String postType) {
+        this.postType = postType;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public boolean isLiked() {
@@ -235,16 +235,16 @@ public class Timeline implements Parcelable {
         return user;
     }
 
-    public void setGroup(String group) {
-        this.group = group;
+    public void setOutDate(String outDate) {
+        this.outDate = outDate;
     }
 
     public ArrayList<TimelineImage> getImages() {
         return images;
     }
 
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public void setListType(String listType) {
+        this.listType = listType;
     }
 
     public ArrayList<TimelineFile> getFiles() {
@@ -260,31 +260,31 @@ public class Timeline implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(type);
-        dest.writeString(title);
+        dest.writeInt(id);
+        dest.writeString(email);
+        dest.writeString(created);
+        dest.writeString(updated);
+        dest.writeString(idolId);
         dest.writeString(content);
-        dest.writeString(location);
-        dest.writeString(subtitle);
-        dest.writeString(updatedAt);
-        dest.writeString(thumbnail);
-        dest.writeString(caption);
+        dest.writeString(tags);
+        dest.writeString(lang);
         dest.writeLong(createdTime);
         dest.writeLong(updatedTime);
+        dest.writeInt(timezone);
+        dest.writeInt(hits);
         dest.writeInt(likeCount);
-        dest.writeInt(commentCount);
-        dest.writeInt(shareCount);
-        dest.writeString(tag);
-        dest.writeInt(viewCount);
+        dest.writeString(downloads);
         dest.writeInt(replyCount);
-        dest.writeString(address);
-        dest.writeString(videoUrl);
-        dest.writeString(description);
-        dest.writeString(summary);
-        dest.writeInt(status);
-        dest.writeString(group);
-        dest.writeString(linkUrl);
+        dest.writeInt(reactionCount);
+        dest.writeString(likeSrc);
+        dest.writeString(formedDate);
+        dest.writeString(postType);
+        dest.writeString(url);
+        dest.writeInt(userNo);
+        dest.writeString(outDate);
+        dest.writeString(listType);
         dest.writeInt(liked ? 1 : 0);
-        dest.writeInt(pinned ? 1 : 0);
+        dest.writeInt(deleted ? 1 : 0);
         dest.writeParcelable(user, 0);
         // These lists go through writeTypedList, so they are read with readTypedList and the
         // element CREATOR instead of a class loader.

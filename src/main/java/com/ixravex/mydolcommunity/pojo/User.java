@@ -9,11 +9,11 @@ import android.os.Parcelable;
  */
 public class User implements Parcelable {
 
-    private int userNo, points, followers, following, posts, replies, likes;
-    private String nickname, email, phone, birthday, gender, profileImage, coverImage;
-    private String intro, signature, badge, region;
-    private String hometown, website, mood, address, hobby, bio, motto, job, school, career;
-    private boolean alarmOn;
+    private int userNo, points, seasonPoints, ranking, posts, comments, likes;
+    private String email, created, updated, password, nickname, name, gender;
+    private String birthday, intro, sso, region;
+    private String attendance, today, ip, tags, icon, background, level, postTags, userKey, url;
+    private boolean admin;
 
     public User(){ }
 
@@ -33,40 +33,40 @@ public class User implements Parcelable {
     public static User getDefault() { return EMPTY; }
 
     /**
-     * Reads fields in writeToParcel's order: the id, ten strings, six counters, twelve more
-     * strings, then the alarm flag.
+     * Reads fields in writeToParcel's order: the id, nine strings, six counters, twelve more
+     * strings, then the admin flag.
      */
     private void readFromParcel(Parcel in){
         userNo = in.readInt();
-        nickname = in.readString();
         email = in.readString();
-        phone = in.readString();
-        birthday = in.readString();
+        created = in.readString();
+        updated = in.readString();
+        password = in.readString();
+        nickname = in.readString();
+        name = in.readString();
         gender = in.readString();
-        profileImage = in.readString();
-        coverImage = in.readString();
+        birthday = in.readString();
         intro = in.readString();
-        signature = in.readString();
         points = in.readInt();
-        followers = in.readInt();
-        following = in.readInt();
+        seasonPoints = in.readInt();
+        ranking = in.readInt();
         posts = in.readInt();
-        replies = in.readInt();
+        comments = in.readInt();
         likes = in.readInt();
-        badge = in.readString();
+        sso = in.readString();
         region = in.readString();
-        hometown = in.readString();
-        website = in.readString();
-        mood = in.readString();
-        address = in.readString();
-        hobby = in.readString();
-        bio = in.readString();
-        motto = in.readString();
-        job = in.readString();
-        school = in.readString();
-        career = in.readString();
+        attendance = in.readString();
+        today = in.readString();
+        ip = in.readString();
+        tags = in.readString();
+        icon = in.readString();
+        background = in.readString();
+        level = in.readString();
+        postTags = in.readString();
+        userKey = in.readString();
+        url = in.readString();
         // The flag comes last as an int; only 1 means on.
-        alarmOn = in.readInt() == 1;
+        admin = in.readInt() == 1;
     }
 
     public int getUserNo() { return this.userNo; }
@@ -75,160 +75,160 @@ public class User implements Parcelable {
         this.userNo = userNo;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public void setAlarmOn(boolean alarmOn) {
-        this.alarmOn = alarmOn;
+    public void setAdmin(boolean admin) {
+        this.admin = admin;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getEmail() {
+        return email;
     }
 
     public void setPoints(int points) {
         this.points = points;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setCreated(String created) {
+        this.created = created;
     }
 
-    public String getGender() {
-        return gender;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setFollowers(int followers) {
-        this.followers = followers;
+    public void setSeasonPoints(int seasonPoints) {
+        this.seasonPoints = seasonPoints;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setUpdated(String updated) {
+        this.updated = updated;
     }
 
-    public int getFollowers() {
-        return followers;
+    public int getSeasonPoints() {
+        return seasonPoints;
     }
 
-    public void setFollowing(int following) {
-        this.following = following;
+    public void setRanking(int ranking) {
+        this.ranking = ranking;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public int getFollowing() {
-        return following;
+    public int getRanking() {
+        return ranking;
     }
 
     public void setPosts(int posts) {
         this.posts = posts;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public int getPosts() {
         return posts;
     }
 
-    public void setReplies(int replies) {
-        this.replies = replies;
+    public void setComments(int comments) {
+        this.comments = comments;
     }
 
-    public void setProfileImage(String profileImage) {
-        this.profileImage = profileImage;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public int getReplies() {
-        return replies;
+    public int getComments() {
+        return comments;
     }
 
     public void setLikes(int likes) {
         this.likes = likes;
     }
 
-    public void setCoverImage(String coverImage) {
-        this.coverImage = coverImage;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public int getLikes() {
         return likes;
     }
 
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
     public void setIntro(String intro) {
         this.intro = intro;
     }
 
-    public String getAddress() {
-        return address;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setSignature(String signature) {
-        this.signature = signature;
+    public void setSso(String sso) {
+        this.sso = sso;
     }
 
-    public String getHobby() {
-        return hobby;
+    public String getBackground() {
+        return background;
     }
 
-    public void setBadge(String badge) {
-        this.badge = badge;
+    public void setAttendance(String attendance) {
+        this.attendance = attendance;
     }
 
-    public String getBio() {
-        return bio;
+    public String getUserKey() {
+        return userKey;
     }
 
-    public void setHometown(String hometown) {
-        this.hometown = hometown;
+    public void setToday(String today) {
+        this.today = today;
     }
 
-    public String getSchool() {
-        return school;
+    public String getUrl() {
+        return url;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 
-    public String getCareer() {
-        return career;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
-    public void setMood(String mood) {
-        this.mood = mood;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setBackground(String background) {
+        this.background = background;
     }
 
-    public void setHobby(String hobby) {
-        this.hobby = hobby;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
-    public void setBio(String bio) {
-        this.bio = bio;
+    public void setPostTags(String postTags) {
+        this.postTags = postTags;
     }
 
-    public void setMotto(String motto) {
-        this.motto = motto;
+    public void setUserKey(String userKey) {
+        this.userKey = userKey;
     }
 
-    public void setJob(String job) {
-        this.job = job;
-    }
-
-    public void setSchool(String school) {
-        this.school = school;
-    }
-
-    public void setCareer(String career) {
-        this.career = career;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override
@@ -243,34 +243,34 @@ public class User implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(userNo);
-        dest.writeString(nickname);
         dest.writeString(email);
-        dest.writeString(phone);
-        dest.writeString(birthday);
+        dest.writeString(created);
+        dest.writeString(updated);
+        dest.writeString(password);
+        dest.writeString(nickname);
+        dest.writeString(name);
         dest.writeString(gender);
-        dest.writeString(profileImage);
-        dest.writeString(coverImage);
+        dest.writeString(birthday);
         dest.writeString(intro);
-        dest.writeString(signature);
         dest.writeInt(points);
-        dest.writeInt(followers);
-        dest.writeInt(following);
+        dest.writeInt(seasonPoints);
+        dest.writeInt(ranking);
         dest.writeInt(posts);
-        dest.writeInt(replies);
+        dest.writeInt(comments);
         dest.writeInt(likes);
-        dest.writeString(badge);
+        dest.writeString(sso);
         dest.writeString(region);
-        dest.writeString(hometown);
-        dest.writeString(website);
-        dest.writeString(mood);
-        dest.writeString(address);
-        dest.writeString(hobby);
-        dest.writeString(bio);
-        dest.writeString(motto);
-        dest.writeString(job);
-        dest.writeString(school);
-        dest.writeString(career);
-        dest.writeInt(alarmOn ? 1 : 0);
+        dest.writeString(attendance);
+        dest.writeString(today);
+        dest.writeString(ip);
+        dest.writeString(tags);
+        dest.writeString(icon);
+        dest.writeString(background);
+        dest.writeString(level);
+        dest.writeString(postTags);
+        dest.writeString(userKey);
+        dest.writeString(url);
+        dest.writeInt(admin ? 1 : 0);
     }
 
     /**

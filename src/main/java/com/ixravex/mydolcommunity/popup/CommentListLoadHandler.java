@@ -30,7 +30,7 @@ class CommentListLoadHandler extends JsonResponseHandler {
             JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
             int count = jsonArray.length();
             int startIndex = response.getJSONObject("data").getInt("count");
-            popup.timeline.setViewCount(startIndex);
+            popup.timeline.setReplyCount(startIndex);
             popup.updateReplyCount();
             if (count == 0) {
                 popup.listview.removeHeaderView(popup.moreView);

@@ -23,7 +23,7 @@ class CommentSubmitHandler extends JsonResponseHandler {
             popup.adapter.append(JsonParser.parseReply(response.getJSONObject("data")));
             popup.adapter.notifyDataSetChanged();
             popup.listview.setSelection(popup.adapter.getCount() - 1);
-            popup.timeline.addViewCount(1);
+            popup.timeline.addReplyCount(1);
             popup.updateReplyCount();
             popup.reply_text.clearText();
         } catch (Exception e) {

@@ -25,8 +25,8 @@ public class NicknameEditPopup extends PopupActivity implements View.OnClickList
         cancelButton = (TextView) findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
         // Prefilled with the current nickname from the shared User instance (its "nick", read by
-        // getGender).
-        nicknameEdit.setText(User.getDefault().getGender());
+        // getNickname).
+        nicknameEdit.setText(User.getDefault().getNickname());
     }
 
     @Override

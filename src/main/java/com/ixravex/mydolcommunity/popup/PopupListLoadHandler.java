@@ -29,7 +29,7 @@ class PopupListLoadHandler extends JsonResponseHandler {
             JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
             int count = jsonArray.length();
             int startIndex = response.getJSONObject("data").getInt("count");
-            popup.timeline.setReplyCount(startIndex);
+            popup.timeline.setReactionCount(startIndex);
             popup.updateCount();
             if(timestamp == 0) {
                 for(int i = 0; i < count; i++){

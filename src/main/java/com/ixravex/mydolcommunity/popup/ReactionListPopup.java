@@ -66,7 +66,7 @@ public class ReactionListPopup extends PopupActivity{
 
         RequestParams params = new RequestParams();
         // The "pid" parameter is sent the timeline's type value.
-        params.put("pid", timeline.getType());
+        params.put("pid", timeline.getId());
         params.put("ts", timestamp);
         params.put("is_refresh", isRefresh ? 1 : 0);
         ApiClient.request(getApplicationContext(), "action", params, new PopupListLoadHandler(this, getApplicationContext(), "action", timestamp, isRefresh));
@@ -74,7 +74,7 @@ public class ReactionListPopup extends PopupActivity{
 
     public void updateCount() {
         // The count shown comes from the timeline's reply count.
-        countView.setText(String.format(getString(R.string.reaction_number), timeline.getReplyCount()));
+        countView.setText(String.format(getString(R.string.reaction_number), timeline.getReactionCount()));
     }
 
     @Override

@@ -32,7 +32,7 @@ class ReactionLoadCallback extends JsonResponseHandler {
             JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
             int count = jsonArray.length();
             int total = response.getJSONObject("data").getInt("count");
-            popup.timeline.setReplyCount(total);
+            popup.timeline.setReactionCount(total);
             popup.updateTitle();
             if (refresh) {
                 for (int i = 0; i < count; i++) {

@@ -71,7 +71,7 @@ public class ReactionPopup extends PopupActivity implements View.OnClickListener
         }
 
         RequestParams params = new RequestParams();
-        params.put("pid", timeline.getType());
+        params.put("pid", timeline.getId());
         params.put("ts", ts);
         params.put("is_refresh", isRefresh ? 1 : 0);
 
@@ -87,7 +87,7 @@ public class ReactionPopup extends PopupActivity implements View.OnClickListener
     }
 
     public void updateTitle() {
-        titleView.setText(String.format(getString(R.string.reaction_number), timeline.getReplyCount()));
+        titleView.setText(String.format(getString(R.string.reaction_number), timeline.getReactionCount()));
     }
 
     @Override

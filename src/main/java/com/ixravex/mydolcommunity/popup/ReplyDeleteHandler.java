@@ -26,7 +26,7 @@ class ReplyDeleteHandler extends JsonResponseHandler {
         try {
             popup.adapter.removeReply(reply);
             popup.adapter.notifyDataSetChanged();
-            popup.timeline.addViewCount(-1);
+            popup.timeline.addReplyCount(-1);
 
             Intent intent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
             intent.putExtra("timeline", popup.timeline);

@@ -104,7 +104,7 @@ public class ReplyPopup extends PopupActivity {
         if (refresh) progress.setVisibility(View.VISIBLE);
         else more_pbar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams();
-        params.put("pid", timeline.getType());
+        params.put("pid", timeline.getId());
         params.put("ts", ts);
         params.put("is_refresh", refresh ? 1 : 0);
 
@@ -116,7 +116,7 @@ public class ReplyPopup extends PopupActivity {
      * 댓글의 수를 보여준다.
      */
     public void updateReplyCount() {
-        reply_count.setText(String.format(getString(R.string.reply_number), this.timeline.getViewCount()));
+        reply_count.setText(String.format(getString(R.string.reply_number), this.timeline.getReplyCount()));
     }
 
     /**
@@ -134,7 +134,7 @@ public class ReplyPopup extends PopupActivity {
             requestParams.put("mkey", mkey);
 
             //요청 파라미터를 설정한다.
-            requestParams.put("pid", timeline.getType());
+            requestParams.put("pid", timeline.getId());
             requestParams.put("w_contents", reply_text.getText().toString());
             requestParams.put("cid", 0);
             ApiClient.request(getApplicationContext(), "comment", requestParams, new CommentSubmitHandler(this, getApplicationContext(), "comment"));

@@ -125,7 +125,7 @@ public class MqttService2 extends Service implements af {
                 }
             }
 
-            String[] myTags = User.getDefault().getAddress().split(",");
+            String[] myTags = User.getDefault().getTags().split(",");
             if (tags != null && tags.length() > 0) {
                 boolean isValid = false;
                 for (int i = 0; i < tags.length(); i++) {

@@ -25,10 +25,10 @@ public class TimelineService extends Service{
         Timeline timeline = intent.getParcelableExtra("data");
 
         RequestParams params = new RequestParams();
-        params.put("w_contents", timeline.getUpdatedAt());
-        params.put("w_tags", timeline.getThumbnail());
+        params.put("w_contents", timeline.getContent());
+        params.put("w_tags", timeline.getTags());
         params.put("timezone", TimeZone.getDefault().getRawOffset() / (1000 * 60 * 60));
-        params.put("pid", timeline.getType());
+        params.put("pid", timeline.getId());
 
         int picCount = 0;
         for (int i = 0; i < timeline.getImages().size(); i++) {
@@ -105,7 +105,7 @@ public class TimelineService extends Service{
         notificationManager.notify(1, builder.build());
 
         RequestParams params = new RequestParams();
-        params.put("pid", timeline.getType());
+        params.put("pid", timeline.getId());
 
         ApiClient.post(getApplicationContext(), "deletepost", params,
                 new DeleteHandler(this, getApplicationContext(), "deletepost", timeline, notificationManager, intent, builder));
@@ -116,7 +116,7 @@ public class TimelineService extends Service{
 
         RequestParams params = new RequestParams();
         params.put("type", "pid");
-        params.put("data", timeline.getType());
+        params.put("data", timeline.getId());
 
         ApiClient.post(getApplicationContext(), "prohibit", params, new PostProhibitHandler(this, getApplicationContext(), "prohibit"));
 
@@ -131,7 +131,7 @@ public class TimelineService extends Service{
 
         RequestParams params = new RequestParams();
         params.put("type", "email");
-        params.put("data", timeline.getUser().getNickname());
+        params.put("data", timeline.getUser().getEmail());
 
         ApiClient.post(getApplicationContext(), "prohibit", params, new UserProhibitHandler(this, getApplicationContext(), "prohibit"));
 

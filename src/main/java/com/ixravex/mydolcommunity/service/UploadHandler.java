@@ -49,7 +49,7 @@ class UploadHandler extends JsonResponseHandler {
             Intent intent = new Intent();
             // Type 0 announces a newly created post; any other type announces a change to an
             // existing one.
-            if (this.timeline.getType() == 0) {
+            if (this.timeline.getId() == 0) {
                 intent.setAction("PostFragment_TIMELINE_DATA_CREATED");
             }
             else {

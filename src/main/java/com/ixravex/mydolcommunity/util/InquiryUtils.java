@@ -19,7 +19,7 @@ public class InquiryUtils {
     public static Intent createShareIntent(Context context, Timeline timeline) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, timeline.getUpdatedAt() + "\n" + timeline.getSummary());
+        intent.putExtra(Intent.EXTRA_TEXT, timeline.getContent() + "\n" + timeline.getUrl());
         Intent chooser = Intent.createChooser(intent, null);
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return chooser;

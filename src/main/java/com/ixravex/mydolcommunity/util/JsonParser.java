@@ -110,34 +110,31 @@ public class JsonParser {
     }
 
     public static void fillTimeline(Timeline timeline, JSONObject json) {
-        // The pairing of keys and setters is not by name, so check the JSON key, not the setter,
-        // before changing a mapping.
-        timeline.setType(getInt(json, "id"));
-        timeline.setTitle(getString(json, "email"));
-        timeline.setContent(getString(json, "created"));
-        timeline.setLocation(getString(json, "updated"));
-        timeline.setSubtitle(getString(json, "idol_id"));
-        timeline.setUpdatedAt(getString(json, "content"));
-        timeline.setThumbnail(getString(json, "tags"));
-        timeline.setCaption(getString(json, "lang"));
+        timeline.setId(getInt(json, "id"));
+        timeline.setEmail(getString(json, "email"));
+        timeline.setCreated(getString(json, "created"));
+        timeline.setUpdated(getString(json, "updated"));
+        timeline.setIdolId(getString(json, "idol_id"));
+        timeline.setContent(getString(json, "content"));
+        timeline.setTags(getString(json, "tags"));
+        timeline.setLang(getString(json, "lang"));
         timeline.setCreatedTime(getInt(json, "timestamp"));
         timeline.setUpdatedTime(getInt(json, "timestamp_updated"));
-        timeline.setLikeCount(getInt(json, "timezone"));
-        timeline.setCommentCount(getInt(json, "hits"));
-        timeline.setShareCount(getInt(json, "likes"));
-        timeline.setTag(getString(json, "downloads"));
-        timeline.setViewCount(getInt(json, "replys"));
-        timeline.setReplyCount(getInt(json, "actions"));
-        timeline.setAddress(getString(json, "like_src"));
-        timeline.setVideoUrl(getString(json, "formed_date"));
-        timeline.setDescription(getString(json, "ptype"));
-        timeline.setSummary(StringUtil.normalizeUrl(getString(json, "url")));
-        timeline.setStatus(getInt(json, "mid"));
-        timeline.setGroup(getString(json, "out_date"));
-        timeline.setLinkUrl(getString(json, "list_type"));
+        timeline.setTimezone(getInt(json, "timezone"));
+        timeline.setHits(getInt(json, "hits"));
+        timeline.setLikeCount(getInt(json, "likes"));
+        timeline.setDownloads(getString(json, "downloads"));
+        timeline.setReplyCount(getInt(json, "replys"));
+        timeline.setReactionCount(getInt(json, "actions"));
+        timeline.setLikeSrc(getString(json, "like_src"));
+        timeline.setFormedDate(getString(json, "formed_date"));
+        timeline.setPostType(getString(json, "ptype"));
+        timeline.setUrl(StringUtil.normalizeUrl(getString(json, "url")));
+        timeline.setUserNo(getInt(json, "mid"));
+        timeline.setOutDate(getString(json, "out_date"));
+        timeline.setListType(getString(json, "list_type"));
         timeline.setLiked(getBoolean(json, "is_like"));
-        // The "del" flag is stored through setPinned.
-        timeline.setPinned(getBoolean(json, "del"));
+        timeline.setDeleted(getBoolean(json, "del"));
         timeline.setUser(parseUser(getJSONObject(json, "user")));
         // Missing "image", "file" or "videos" arrays read as empty in the parse helpers.
         timeline.setImages(parseImages(getJSONArray(json, "image")));
@@ -147,38 +144,35 @@ public class JsonParser {
 
     public static void fillUser(User user, JSONObject json) {
         user.setUserNo(getInt(json, "id"));
-        user.setNickname(getString(json, "email"));
-        user.setEmail(getString(json, "created"));
-        user.setPhone(getString(json, "updated"));
-        user.setBirthday(getString(json, "pw"));
-        user.setGender(getString(json, "nick"));
-        user.setProfileImage(getString(json, "name"));
-        user.setCoverImage(getString(json, "gender"));
-        user.setIntro(getString(json, "birth"));
-        user.setSignature(getString(json, "introduce"));
+        user.setEmail(getString(json, "email"));
+        user.setCreated(getString(json, "created"));
+        user.setUpdated(getString(json, "updated"));
+        user.setPassword(getString(json, "pw"));
+        user.setNickname(getString(json, "nick"));
+        user.setName(getString(json, "name"));
+        user.setGender(getString(json, "gender"));
+        user.setBirthday(getString(json, "birth"));
+        user.setIntro(getString(json, "introduce"));
         user.setPoints(getInt(json, "point"));
-        user.setFollowers(getInt(json, "point_season"));
-        user.setFollowing(getInt(json, "ranking"));
+        user.setSeasonPoints(getInt(json, "point_season"));
+        user.setRanking(getInt(json, "ranking"));
         user.setPosts(getInt(json, "posts"));
-        user.setReplies(getInt(json, "comments"));
+        user.setComments(getInt(json, "comments"));
         user.setLikes(getInt(json, "likes"));
-        user.setBadge(getString(json, "sso"));
-        // The same key is read twice into the same setter; the second read just overwrites the
-        // first.
-        user.setBadge(getString(json, "sso"));
-        user.setHometown(getString(json, "attendance"));
-        user.setWebsite(getString(json, "today"));
-        user.setMood(getString(json, "ip"));
-        user.setAddress(getString(json, "tags"));
-        user.setHobby(getString(json, "icon"));
-        user.setBio(getString(json, "background"));
-        user.setMotto(getString(json, "level"));
-        user.setCareer(StringUtil.normalizeUrl(getString(json, "url")));
-        user.setJob(getString(json, "post_tags"));
-        user.setSchool(getString(json, "user_key"));
+        user.setSso(getString(json, "sso"));
+        user.setAttendance(getString(json, "attendance"));
+        user.setToday(getString(json, "today"));
+        user.setIp(getString(json, "ip"));
+        user.setTags(getString(json, "tags"));
+        user.setIcon(getString(json, "icon"));
+        user.setBackground(getString(json, "background"));
+        user.setLevel(getString(json, "level"));
+        user.setUrl(StringUtil.normalizeUrl(getString(json, "url")));
+        user.setPostTags(getString(json, "post_tags"));
+        user.setUserKey(getString(json, "user_key"));
         // Only the exact string "1" turns this on; "true" or the number 1 read as "1" differ from
         // any other value.
-        user.setAlarmOn("1".equals(getString(json, "is_admin")));
+        user.setAdmin("1".equals(getString(json, "is_admin")));
     }
 
     public static void fillHistoryItem(Badge item, JSONObject json) {

@@ -46,7 +46,7 @@ public class StringUtil {
         public static final int MENTION = 1;
 
         public static String encode(User user, int type) {
-            return "<b>@" + TextUtils.htmlEncode(user.getGender()) + "</b>";
+            return "<b>@" + TextUtils.htmlEncode(user.getNickname()) + "</b>";
         }
 
         public static CharSequence fromHtml(Context context, String html) {

@@ -46,16 +46,16 @@ public class BaseDrawerView extends ScrimInsetsFrameLayout {
     /** Shows the current user's nickname, pictures and subscribed tags. */
     public void refresh() {
         User user = User.getDefault();
-        profileNickname.setText(user.getGender());
-        ImageLoader.getInstance().displayImage(user.getHobby(), profileImage,
+        profileNickname.setText(user.getNickname());
+        ImageLoader.getInstance().displayImage(user.getIcon(), profileImage,
                 MelvoRaApplication.createDefaultDisplayOptions()
                         .showImageOnFail(R.drawable.profile_icon_default).build());
-        ImageLoader.getInstance().displayImage(user.getBio(), profileBg,
+        ImageLoader.getInstance().displayImage(user.getBackground(), profileBg,
                 MelvoRaApplication.createDefaultDisplayOptions()
                         .showImageOnFail(R.drawable.profile_bg_default).build());
 
         ArrayList<IconItem> items = new ArrayList<IconItem>();
-        for (String tag : user.getAddress().split(",")) {
+        for (String tag : user.getTags().split(",")) {
             items.add(new IconItem(tag, R.drawable.ic_unfollow));
         }
         tagAdapter = new TagListAdapter(getContext(), R.layout.drawer_tag_list_item, items);

@@ -362,13 +362,13 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
             noticeText.setEnabled(true);
             attendanceText.setEnabled(true);
 
-            nameText.setText(user.getGender());
-            followingText.setText(String.valueOf(user.getFollowers()));
-            followerText.setText(String.valueOf(user.getFollowing()));
+            nameText.setText(user.getNickname());
+            followingText.setText(String.valueOf(user.getSeasonPoints()));
+            followerText.setText(String.valueOf(user.getRanking()));
 
             // Tags come from a comma-separated string with no trimming. An empty string still
             // yields one empty tag.
-            String[] tags = user.getAddress().split(",");
+            String[] tags = user.getTags().split(",");
             // The adapter is created on the first update and refilled in place on later ones, so
             // the list keeps the same adapter.
             if(tagAdapter == null){
@@ -394,7 +394,7 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
                         .showImageOnFail(R.drawable.profile_icon_default)
                         .displayer(new FadeInBitmapDisplayer2(100))
                         .build();
-                ImageLoader.getInstance().displayImage(user.getHobby(), profileIcon, options);
+                ImageLoader.getInstance().displayImage(user.getIcon(), profileIcon, options);
             } catch (OutOfMemoryError e) {
                 ImageLoader.getInstance().clearMemoryCache();
             }
@@ -405,7 +405,7 @@ public class DrawerView extends ScrimInsetsFrameLayout implements View.OnClickLi
                         .showImageOnFail(R.drawable.profile_bg_default)
                         .displayer(new FadeInBitmapDisplayer(100))
                         .build();
-                ImageLoader.getInstance().displayImage(user.getBio(), profileBackground, options2);
+                ImageLoader.getInstance().displayImage(user.getBackground(), profileBackground, options2);
             } catch (OutOfMemoryError e) {
                 ImageLoader.getInstance().clearMemoryCache();
             }

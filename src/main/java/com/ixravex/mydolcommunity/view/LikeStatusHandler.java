@@ -24,7 +24,7 @@ class LikeStatusHandler extends JsonResponseHandler {
             int reactionNum = response.getJSONObject("data").getInt("count");
 
             owner.timeline.setLiked(isLike);
-            owner.timeline.setReplyCount(reactionNum);
+            owner.timeline.setReactionCount(reactionNum);
 
             owner.setIsLike(isLike);
             owner.setReactionNum(String.valueOf(reactionNum));

@@ -39,7 +39,7 @@ public class ReplyEditText extends MaterialEditText {
     }
 
     /**
-     * This returns null for anything other than a String, or for a User whose getGender is empty.
+     * This returns null for anything other than a String, or for a User whose getNickname is empty.
      */
     private String toText(Object object) {
         String text = null;
@@ -48,9 +48,9 @@ public class ReplyEditText extends MaterialEditText {
             text = (String) object;
         } else if(object instanceof User) {
             User user = (User) object;
-            // The mention text is built only for a user with a non-empty getGender value, using
+            // The mention text is built only for a user with a non-empty getNickname value, using
             // the MENTION HTML encoding.
-            if(!StringUtil.isEmpty((Object) user.getGender()))
+            if(!StringUtil.isEmpty((Object) user.getNickname()))
                 text = StringUtil.HtmlEncode.encode(user, StringUtil.HtmlEncode.MENTION);
         }
 
@@ -75,7 +75,7 @@ public class ReplyEditText extends MaterialEditText {
     }
 
     /**
-     * The object must be a String or a User with a non-empty getGender, because toText returns
+     * The object must be a String or a User with a non-empty getNickname, because toText returns
      * null otherwise and the length of the text is read directly.
      */
     public void insertMention(Object object) {
@@ -84,7 +84,7 @@ public class ReplyEditText extends MaterialEditText {
         int gap = text.length();
 
         if(object instanceof User) {
-            ImageSpan imageSpan = new ImageSpan(createTagDrawable(((User) object).getGender()));
+            ImageSpan imageSpan = new ImageSpan(createTagDrawable(((User) object).getNickname()));
             // The image covers the whole encoded mention, so the user sees the rendered tag while
             // the text underneath keeps the encoded form.
             mentionText.setSpan(imageSpan, 0, gap, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -385,7 +385,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         RequestParams params = new RequestParams();
         // skey and mkey must be built from the same nowTime value, because mkey is the MD5 of the
         // fixed prefix joined to that exact timestamp.
-        params.put("pid", timeline.getType());
+        params.put("pid", timeline.getId());
         String nowTime = String.valueOf(System.currentTimeMillis());
 
         params.put("skey", nowTime);
@@ -411,7 +411,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The post summary is used as the target URI. FLAG_ACTIVITY_NEW_TASK allows starting the
         // activity from a context that is not an Activity.
-        intent.setData(Uri.parse(timeline.getSummary()));
+        intent.setData(Uri.parse(timeline.getUrl()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -443,7 +443,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         // For ad posts, every tap opens the link no matter which child was tapped.
-        if ("ad".equals(timeline.getLinkUrl()))
+        if ("ad".equals(timeline.getListType()))
             openLink();
         else
             switch (v.getId()) {
@@ -485,7 +485,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if ("ad".equals(timeline.getLinkUrl())) {
+        if ("ad".equals(timeline.getListType())) {
             openLink();
         } else {
             // The position indexes the adapter. Images come first, and any video is the last
@@ -566,13 +566,13 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
      */
     public void setData(Timeline item) {
         timeline = item;
-        setProfileImage(item.getUser().getHobby());
-        setProfileNickname(item.getUser().getGender());
+        setProfileImage(item.getUser().getIcon());
+        setProfileNickname(item.getUser().getNickname());
         setAttachFileArr(item.getFiles());
         setImageArr(item.getImages());
-        setContent(item.getUpdatedAt());
-        setFormedTime(item.getVideoUrl());
-        String linkUrl = item.getLinkUrl();
+        setContent(item.getContent());
+        setFormedTime(item.getFormedDate());
+        String linkUrl = item.getListType();
         // Ad posts hide the action bar (101) and the divider (100). The status icon shows a bitmap
         // rendered from a badge TextView holding the thumbnail text.
         if ("ad".equals(linkUrl)) {
@@ -589,7 +589,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             LayoutParams lp = new LayoutParams(w, h);
             TextView textView = new TextView(getContext());
             textView.setLayoutParams(lp);
-            textView.setText(item.getThumbnail());
+            textView.setText(item.getTags());
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             textView.setTextColor(getResources().getColor(R.color.main_color));
             textView.setBackgroundResource(R.drawable.tag_subscribe_bg);
@@ -600,7 +600,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             // The cache key combines the thumbnail text with a fixed suffix, so each badge text is
             // rendered once.
             Drawable drawable = BitmapUtil.viewToDrawable(getContext(), textView,
-                    item.getThumbnail() + "TimelineListItemView");
+                    item.getTags() + "TimelineListItemView");
             statusIcon.setImageDrawable(drawable);
 
             statusIcon.setOnClickListener(new TimelineLinkClickListener(this));
@@ -617,9 +617,9 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             statusIcon.setImageResource(R.drawable.ic_unfollow);
             statusIcon.setPadding(innerMargin, innerMargin, innerMargin, innerMargin);
             statusIcon.setOnClickListener(new ProhibitPostClickListener(this, item));
-            setTag(item.getThumbnail());
-            setReactionNum(String.valueOf(item.getReplyCount()));
-            setReplyNum(String.valueOf(item.getViewCount()));
+            setTag(item.getTags());
+            setReactionNum(String.valueOf(item.getReactionCount()));
+            setReplyNum(String.valueOf(item.getReplyCount()));
             setIsLike(item.isLiked());
         } else {
             findViewById(101).setVisibility(View.VISIBLE);
@@ -632,9 +632,9 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             statusIcon.setPadding(0, innerMargin, 0, innerMargin);
             statusIcon.setImageResource(R.drawable.dot);
             statusIcon.setOnClickListener(new TimelineMoreMenuClickListener(this, item));
-            setTag(item.getThumbnail());
-            setReactionNum(String.valueOf(item.getReplyCount()));
-            setReplyNum(String.valueOf(item.getViewCount()));
+            setTag(item.getTags());
+            setReactionNum(String.valueOf(item.getReactionCount()));
+            setReplyNum(String.valueOf(item.getReplyCount()));
             setIsLike(item.isLiked());
         }
     }
@@ -693,19 +693,19 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
 
     public void setProfileNickname(String s) {
         profileNickname.setText(s);
-        if ("twitter".equals(timeline.getDescription())) {
+        if ("twitter".equals(timeline.getPostType())) {
             // The platform icon is a square sized to the nickname row height. setCompoundDrawables
             // draws only drawables that have bounds set.
             int heightSize = profileNickname.getLayoutParams().height;
             Drawable drawable = getResources().getDrawable(R.drawable.twitter);
             drawable.setBounds(0, 0, heightSize, heightSize);
             profileNickname.setCompoundDrawables(null, null, drawable, null);
-        } else if ("instagram".equals(timeline.getDescription())) {
+        } else if ("instagram".equals(timeline.getPostType())) {
             int heightSize = profileNickname.getLayoutParams().height;
             Drawable drawable = getResources().getDrawable(R.drawable.instagram);
             drawable.setBounds(0, 0, heightSize, heightSize);
             profileNickname.setCompoundDrawables(null, null, drawable, null);
-        } else if ("weibo".equals(timeline.getDescription())) {
+        } else if ("weibo".equals(timeline.getPostType())) {
             int heightSize = profileNickname.getLayoutParams().height;
             Drawable drawable = getResources().getDrawable(R.drawable.weibo);
             drawable.setBounds(0, 0, heightSize, heightSize);

@@ -62,10 +62,10 @@ public class UserItemView extends LinearLayout {
 
     public void setData(User user) {
         // "ranking" is stored as following and "point_season" as followers (see JsonParser).
-        rankText.setText(String.valueOf(user.getFollowing()));
-        nicknameText.setText(user.getGender());
-        pointText.setText(String.valueOf(user.getFollowers()));
-        ImageLoader.getInstance().displayImage(user.getHobby(), profileImage,
+        rankText.setText(String.valueOf(user.getRanking()));
+        nicknameText.setText(user.getNickname());
+        pointText.setText(String.valueOf(user.getSeasonPoints()));
+        ImageLoader.getInstance().displayImage(user.getIcon(), profileImage,
                 MelvoRaApplication.createDefaultDisplayOptions()
                         .showImageOnLoading(R.drawable.profile_icon_default)
                         .showImageOnFail(R.drawable.profile_icon_default)

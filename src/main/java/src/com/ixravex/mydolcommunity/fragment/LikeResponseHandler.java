@@ -27,12 +27,12 @@ class LikeResponseHandler extends JsonResponseHandler {
             int count = response.getJSONObject("data").getInt("count");
 
             if (alike && !f.pendingLoad) {
-                if (f.timeline.getReplyCount() == 0) {
+                if (f.timeline.getReactionCount() == 0) {
                     f.reactionAdapter.clear();
                 }
 
                 Reaction reaction = new Reaction();
-                reaction.setContent(String.format(f.getString(R.string.who_click_like), User.getDefault().getGender()));
+                reaction.setContent(String.format(f.getString(R.string.who_click_like), User.getDefault().getNickname()));
                 reaction.setCreated(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", 0));
                 reaction.setTimestamp(System.currentTimeMillis());
                 reaction.setUser(User.getDefault());
@@ -47,7 +47,7 @@ class LikeResponseHandler extends JsonResponseHandler {
             }
 
             f.timeline.setLiked(alike);
-            f.timeline.setReplyCount(count);
+            f.timeline.setReactionCount(count);
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
             refreshIntent.putExtra("timeline", f.timeline);

@@ -29,7 +29,7 @@ class PostListHandler extends JsonResponseHandler {
             int total = array.length();
             final int replyCnt = response.getJSONObject("data").getInt("count");
 
-            f.timeline.setViewCount(replyCnt);
+            f.timeline.setReplyCount(replyCnt);
             f.setReplyCount(String.valueOf(replyCnt));
 
             if (timestamp == 0) {

@@ -25,7 +25,7 @@ class ReplyAddHandler extends JsonResponseHandler {
             f.replyAdapter.removeReply(reply);
 
             f.replyAdapter.notifyDataSetChanged();
-            f.timeline.addViewCount(-1);
+            f.timeline.addReplyCount(-1);
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
             refreshIntent.putExtra("timeline", f.timeline);

@@ -98,10 +98,10 @@ public class SearchFragment extends ViewUnbindFragment implements SwipeRefreshLa
     }
 
     void removeTimelineById(Intent intent) {
-        int uid = ((Timeline) intent.getParcelableExtra("timeline")).getStatus();
+        int uid = ((Timeline) intent.getParcelableExtra("timeline")).getUserNo();
 
         for (int i = adapter.getCount() - 1; i >= 0; i--) {
-            if (((Timeline) adapter.getItem(i)).getStatus() == uid) {
+            if (((Timeline) adapter.getItem(i)).getUserNo() == uid) {
                 adapter.removeTimeline((Timeline) adapter.getItem(i));
             }
         }
@@ -135,7 +135,7 @@ public class SearchFragment extends ViewUnbindFragment implements SwipeRefreshLa
             // Load older posts starting from the last item that is not an ad or recommendation
             for (int i = 1; i <= total; i++) {
                 last = (Timeline) adapter.getItem(total - i);
-                if (!(last.getLinkUrl().equals("ad") || last.getLinkUrl().equals("recommand"))) {
+                if (!(last.getListType().equals("ad") || last.getListType().equals("recommand"))) {
                     search(false, last.getCreatedTime());
                     break;
                 }

@@ -20,7 +20,7 @@ class TimelineLoadHandler extends JsonResponseHandler {
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            if (f.timeline.getViewCount() == 0) {
+            if (f.timeline.getReplyCount() == 0) {
                 f.replyAdapter.clear();
             }
 
@@ -29,7 +29,7 @@ class TimelineLoadHandler extends JsonResponseHandler {
             f.replyAdapter.notifyDataSetChanged();
 
             f.listView.setSelection(f.replyAdapter.getCount());
-            f.timeline.addViewCount(1);
+            f.timeline.addReplyCount(1);
             f.replyInput.clearText();
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
