@@ -250,7 +250,7 @@ public class TimelineJobsTest {
         Timeline post = JsonParser.parseTimeline(new JSONObject("{\"id\":7,\"content\":\"Plain post\"}"));
         assertEquals("Plain post", post.getContent());
         assertEquals(0, post.getImages().size() + post.getFiles().size() + post.getUser().getUserNo());
-        assertEquals(0, JsonParser.parseResponse(new JSONObject("{\"status\":200,\"app_version\":\"1.0.2\"}")).getCount());
+        assertEquals(0, JsonParser.parseResponse(new JSONObject("{\"status\":200,\"app_version\":\"1.0.2\"}")).getAppVersion());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> implements ActionCallback 
 
         Alarm o = getItem(position);
         ImageLoader.getInstance().displayImage(o.getUser().getIcon(), holder.getProfileImage());
-        holder.getCreated().setText(o.getName());
+        holder.getCreated().setText(o.getCreated());
         holder.getContent().setText(Html.fromHtml(o.getContent()));
 
         return rootView;

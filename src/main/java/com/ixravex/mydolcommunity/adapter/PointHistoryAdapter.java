@@ -70,10 +70,10 @@ public class PointHistoryAdapter extends ArrayAdapter<Badge> implements ActionCa
             holder = (PointHistoryViewHolder) convertView.getTag();
         }
 
-        holder.getTitle().setText(getItem(position).getTitle());
-        holder.getDate().setText(getItem(position).getLabel());
+        holder.getTitle().setText(getItem(position).getContent());
+        holder.getDate().setText(getItem(position).getFormedDate());
         // String.valueOf ensures the number shows as text instead of being read as a resource id.
-        holder.getPoint().setText(String.valueOf(getItem(position).getCount()));
+        holder.getPoint().setText(String.valueOf(getItem(position).getPoints()));
 
         return convertView;
     }

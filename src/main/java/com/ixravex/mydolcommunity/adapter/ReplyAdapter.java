@@ -70,9 +70,9 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 	 * Removes only the last item whose count equals r's; when nothing matches, nothing is removed.
 	 */
 	public void removeReply(Reply r) {
-		int targetCount = r.getCount();
+		int targetCount = r.getId();
 		for (int i = getCount() - 1; i >= 0; i--)
-			if (targetCount == ((Reply)getItem(i)).getCount()) {
+			if (targetCount == ((Reply)getItem(i)).getId()) {
 				super.remove(getItem(i));
 				break;
 			}

@@ -52,10 +52,10 @@ public class TagAdapter extends ArrayAdapter<ViewState> implements ActionCallbac
         }
 
         ViewState obj = getItem(position);
-        h_2.c(context).a(obj.getName()).a(0.1f).a(100).a(new ColorDrawable(0xffcccccc)).a(holder.getTagImage());
-        holder.getTag().setText("#" + obj.getTitle());
+        h_2.c(context).a(obj.getPath()).a(0.1f).a(100).a(new ColorDrawable(0xffcccccc)).a(holder.getTagImage());
+        holder.getTag().setText("#" + obj.getName());
 
-        boolean subscribed = obj.isVisible();
+        boolean subscribed = obj.isChecked();
 
         TextView subscribe = holder.getSubscribe();
         if (subscribed) {

@@ -18,7 +18,7 @@ class TagSubscribeCallback extends JsonResponseHandler {
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject responseBody) {
         if (200 == statusCode) {
-            listener.tag.setVisible(!listener.tag.isVisible());
+            listener.tag.setChecked(!listener.tag.isChecked());
             listener.owner.notifyDataSetChanged();
         }
     }

@@ -25,7 +25,7 @@ class TagSubscribeClickListener implements View.OnClickListener {
         String mkey = "melvora|#" + key;
         params.put("skey", key);
         params.put("mkey", Md5Util.md5(mkey));
-        params.put("tag", tag.getTitle());
+        params.put("tag", tag.getName());
         final String logTag = subscribed ? "removetag" : "addtag";
         ApiClient.request(owner.context, logTag, params, new TagSubscribeCallback(this, owner.context, logTag));
     }

@@ -112,7 +112,7 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setPackage(getActivity().getPackageName());
 
-		intent.setData(Uri.parse(adapter.getItem(position).getDate()));
+		intent.setData(Uri.parse(adapter.getItem(position).getUrl()));
 		startActivity(intent);
 	}
 

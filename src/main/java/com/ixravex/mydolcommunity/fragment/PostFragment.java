@@ -564,7 +564,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         String skey = String.valueOf(System.currentTimeMillis());
         p.put("skey", skey);
         p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("cid", reply.getCount());
+        p.put("cid", reply.getId());
         Context context = getActivity().getApplicationContext();
         ApiClient.request(context, "deletecomment", p, new ReplyAddHandler(this,
                 context, "deletecomment", reply));

@@ -49,7 +49,7 @@ public class TagSearchListFragment extends ViewUnbindFragment implements
 
   void openSearch(int position) {
     ViewState item = adapter.getItem(position);
-    SearchActivity2_.intentFor(this).tag(item.getName()).a();
+    SearchActivity2_.intentFor(this).tag(item.getPath()).a();
   }
 
   public void loadNextPage() {

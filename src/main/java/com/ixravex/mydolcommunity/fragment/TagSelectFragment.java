@@ -43,11 +43,11 @@ public class TagSelectFragment extends ViewUnbindFragment {
     String skey = String.valueOf(System.currentTimeMillis());
     params.put("skey", skey);
     params.put("mkey", Md5Util.md5("MKEY_SALT_PLACEHOLDER" + skey));
-    params.put("tag", item.getName());
+    params.put("tag", item.getPath());
 
     // Toggle: selected tags are removed, others are added
     String action;
-    if (item.isVisible()) {
+    if (item.isChecked()) {
       action = "removetag";
     } else {
       action = "addtag";
@@ -68,7 +68,7 @@ public class TagSelectFragment extends ViewUnbindFragment {
       boolean noneSelected = true;
       for (int i = 0; i < count; ++i) {
         ViewState state = adapter.getItem(i);
-        if (state.isVisible()) {
+        if (state.isChecked()) {
           noneSelected = false;
           break;
         }

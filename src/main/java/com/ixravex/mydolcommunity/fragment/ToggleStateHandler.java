@@ -24,7 +24,7 @@ class ToggleStateHandler
     @Override
     public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
         if (i == HttpStatus.SC_OK) {
-            this.item.setVisible(!this.item.isVisible());
+            this.item.setChecked(!this.item.isChecked());
             this.fragment.adapter.notifyDataSetChanged();
         }
     }

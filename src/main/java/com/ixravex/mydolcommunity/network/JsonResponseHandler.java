@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns an HTTP response into a JSON object and calls onJsonSuccess only when the response level
+ * Turns an HTTP response into a JSON object and calls onJsonSuccess only when the response status
  * is 200; every other result goes to onFailure.
  */
 public abstract class JsonResponseHandler extends AsyncHttpResponseHandler {
@@ -41,7 +41,7 @@ public abstract class JsonResponseHandler extends AsyncHttpResponseHandler {
         // from onSuccess.
         PreferenceUtil.putBoolean(context, "BooleanPreference_APP_UPDATE_NEEDED", false);
         if (error instanceof ApiException) {
-            // The toast shows the server-supplied name carried as the ApiException message.
+            // The toast shows the server-supplied message carried as the ApiException message.
             Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
             error.printStackTrace();
@@ -60,12 +60,12 @@ public abstract class JsonResponseHandler extends AsyncHttpResponseHandler {
             JSONObject response = new JSONObject(responseBodyStr);
             Setting setting = JsonParser.parseResponse(response);
 
-            // An update is flagged when the server count is greater than the installed version
-            // code, e.g. count 12 against version 11.
+            // An update is flagged when the server app_version is greater than the installed version
+            // code, e.g. app_version 12 against version 11.
             PreferenceUtil.putBoolean(context, "BooleanPreference_APP_UPDATE_NEEDED",
-                    setting.getCount() > AppInfoUtils.getVersionCode(context));
+                    setting.getAppVersion() > AppInfoUtils.getVersionCode(context));
 
-            if (setting.getLevel() == 200) {
+            if (setting.getStatus() == 200) {
                 // The shared user is locked while it is refilled, so other code synchronizing on
                 // it never sees a half-filled object.
                 synchronized (User.getDefault()) {
@@ -84,9 +84,9 @@ public abstract class JsonResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
 
-                onJsonSuccess(setting.getLevel(), headers, response);
+                onJsonSuccess(setting.getStatus(), headers, response);
             } else {
-                onFailure(setting.getLevel(), headers, responseBody, new ApiException(setting.getName()));
+                onFailure(setting.getStatus(), headers, responseBody, new ApiException(setting.getMessage()));
             }
         } catch (JSONException e) {
             // A body that is not valid JSON reaches onFailure with the raw text in the message and

@@ -9,9 +9,9 @@ import android.os.Parcelable;
  */
 public class Alarm implements Parcelable {
 
-    private String name, content, date;
+    private String created, content, url;
     private long timeMillis;
-    private boolean vibrate, enabled;
+    private boolean linked, showed;
 
     private User user;
 
@@ -26,20 +26,20 @@ public class Alarm implements Parcelable {
      * every later value.
      */
     private void readFromParcel(Parcel in){
-        name = in.readString();
+        created = in.readString();
         content = in.readString();
-        date = in.readString();
+        url = in.readString();
         timeMillis = in.readLong();
         // Booleans travel as ints: 1 means true, any other value reads back as false.
-        enabled = in.readInt() == 1;
-        vibrate = in.readInt() == 1;
+        showed = in.readInt() == 1;
+        linked = in.readInt() == 1;
         // Reads the nested user with User's class loader; a null user written by writeParcelable
         // reads back as null.
         user = in.readParcelable(User.class.getClassLoader());
     }
 
-    public String getName(){
-        return name;
+    public String getCreated(){
+        return created;
     }
 
     public void setTimeMillis(long timeMillis) {
@@ -50,12 +50,12 @@ public class Alarm implements Parcelable {
         this.user = user;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCreated(String created) {
+        this.created = created;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setShowed(boolean showed) {
+        this.showed = showed;
     }
 
     public String getContent() {
@@ -66,16 +66,16 @@ public class Alarm implements Parcelable {
         this.content = content;
     }
 
-    public void setVibrate(boolean vibrate) {
-        this.vibrate = vibrate;
+    public void setLinked(boolean linked) {
+        this.linked = linked;
     }
 
-    public String getDate() {
-        return date;
+    public String getUrl() {
+        return url;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public long getTimeMillis() {
@@ -93,12 +93,12 @@ public class Alarm implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
+        dest.writeString(created);
         dest.writeString(content);
-        dest.writeString(date);
+        dest.writeString(url);
         dest.writeLong(timeMillis);
-        dest.writeInt(enabled ? 1 : 0);
-        dest.writeInt(vibrate ? 1 : 0);
+        dest.writeInt(showed ? 1 : 0);
+        dest.writeInt(linked ? 1 : 0);
         // Written last, so readFromParcel must read it last too.
         dest.writeParcelable(user, 0);
     }

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable reply; the parcel layout is count, content, date, timeMillis, user, and reads and
+ * Parcelable reply; the parcel layout is id, content, date, timeMillis, user, and reads and
  * writes must keep that order.
  */
 public class Reply implements Parcelable {
 
     private String content, date;
     private long timeMillis;
-    private int count;
+    private int id;
 
     private User user;
 
@@ -22,23 +22,23 @@ public class Reply implements Parcelable {
     }
 
     /**
-     * Mirrors writeToParcel field for field; count comes first here, unlike Alarm, so the two
+     * Mirrors writeToParcel field for field; id comes first here, unlike Alarm, so the two
      * layouts are not interchangeable.
      */
     private void readFromParcel(Parcel in) {
-        count = in.readInt();
+        id = in.readInt();
         content = in.readString();
         date = in.readString();
         timeMillis = in.readLong();
         user = in.readParcelable(User.class.getClassLoader());
     }
 
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setTimeMillis(long timeMillis) {
@@ -80,8 +80,8 @@ public class Reply implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order must match readFromParcel: count, content, date, timeMillis, user.
-        dest.writeInt(count);
+        // Order must match readFromParcel: id, content, date, timeMillis, user.
+        dest.writeInt(id);
         dest.writeString(content);
         dest.writeString(date);
         dest.writeLong(timeMillis);

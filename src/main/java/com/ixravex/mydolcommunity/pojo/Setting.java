@@ -1,25 +1,25 @@
 package com.ixravex.mydolcommunity.pojo;
 
 /**
- * Plain settings holder, not Parcelable; description, url and enabled are set but never read back
- * here.
+ * Status part of a server response, not Parcelable; className, activity and reload are set but
+ * never read back here.
  */
 public class Setting {
 
-    private String name, description, url;
-    private int count, level;
-    private boolean enabled;
+    private String message, className, activity;
+    private int appVersion, status;
+    private boolean reload;
 
     /**
-     * Level and count default to 0 when never set.
+     * Status and appVersion default to 0 when never set.
      */
-    public int getLevel() { return level; }
-    public void setLevel(int level) { this.level = level; }
-    public void setName(String name) { this.name = name; }
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
-    public String getName() { return name; }
-    public void setCount(int count) { this.count = count; }
-    public void setDescription(String description) { this.description = description; }
-    public int getCount() { return count; }
-    public void setUrl(String url) { this.url = url; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public void setMessage(String message) { this.message = message; }
+    public void setReload(boolean reload) { this.reload = reload; }
+    public String getMessage() { return message; }
+    public void setAppVersion(int appVersion) { this.appVersion = appVersion; }
+    public void setClassName(String className) { this.className = className; }
+    public int getAppVersion() { return appVersion; }
+    public void setActivity(String activity) { this.activity = activity; }
 }

@@ -1,22 +1,22 @@
 package com.ixravex.mydolcommunity.pojo;
 
 /**
- * Plain view-state holder; a new instance starts not dismissed and not visible.
+ * Plain view-state holder; a new instance starts not dismissed and not checked.
  */
 public class ViewState {
 
-    private String name, title;
+    private String path, name;
     /**
      * The explicit false matches the default a boolean field would get anyway.
      */
-    private boolean visible, dismissed = false;
+    private boolean checked, dismissed = false;
 
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
+    public void setChecked(boolean checked) { this.checked = checked; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public void setVisible(boolean visible) { this.visible = visible; }
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
     public void setDismissed(boolean dismissed) { this.dismissed = dismissed; }
-    public boolean isVisible() { return visible; }
+    public boolean isChecked() { return checked; }
     public boolean isDismissed() { return dismissed; }
 }

@@ -90,7 +90,7 @@ public class ReplyPopup extends PopupActivity {
         String mkey = Md5Util.md5("MKEY_SALT_PLACEHOLDER" + skey);
         params.put("skey", skey);
         params.put("mkey", mkey);
-        params.put("cid", reply.getCount());
+        params.put("cid", reply.getId());
         ApiClient.request(getApplicationContext(), "deletecomment", params, new ReplyDeleteHandler(this, getApplicationContext(), "deletecomment", reply));
     }
 

@@ -27,13 +27,13 @@ public class JsonParser {
 
     public static Setting parseResponse(JSONObject response) {
         Setting setting = new Setting();
-        setting.setLevel(getInt(response, "status"));
-        setting.setName(getString(response, "message"));
-        setting.setDescription(getString(response, "class_name"));
-        setting.setEnabled(getBoolean(response, "is_reload"));
-        setting.setUrl(getString(response, "activity"));
+        setting.setStatus(getInt(response, "status"));
+        setting.setMessage(getString(response, "message"));
+        setting.setClassName(getString(response, "class_name"));
+        setting.setReload(getBoolean(response, "is_reload"));
+        setting.setActivity(getString(response, "activity"));
         // A missing or non-numeric "app_version" reads as 0, like any other number here.
-        setting.setCount(getInt(response, "app_version"));
+        setting.setAppVersion(getInt(response, "app_version"));
         return setting;
     }
 
@@ -74,13 +74,13 @@ public class JsonParser {
     }
 
     public static void fillAlarm(Alarm alarm, JSONObject json) {
-        alarm.setName(getString(json, "created"));
+        alarm.setCreated(getString(json, "created"));
         alarm.setContent(getString(json, "content"));
-        alarm.setDate(StringUtil.normalizeUrl(getString(json, "url")));
+        alarm.setUrl(StringUtil.normalizeUrl(getString(json, "url")));
         // Read as int, so a timestamp past the int range fails getInt and silently becomes 0.
         alarm.setTimeMillis(getInt(json, "timestamp"));
-        alarm.setEnabled(getBoolean(json, "is_showed"));
-        alarm.setVibrate(getBoolean(json, "is_linked"));
+        alarm.setShowed(getBoolean(json, "is_showed"));
+        alarm.setLinked(getBoolean(json, "is_linked"));
         // A missing "user" object gives an empty user.
         alarm.setUser(parseUser(getJSONObject(json, "user")));
     }
@@ -102,7 +102,7 @@ public class JsonParser {
     }
 
     public static void fillReply(Reply reply, JSONObject json) {
-        reply.setCount(getInt(json, "id"));
+        reply.setId(getInt(json, "id"));
         reply.setContent(getString(json, "content"));
         reply.setDate(getString(json, "created"));
         reply.setTimeMillis(getInt(json, "timestamp"));
@@ -176,17 +176,17 @@ public class JsonParser {
     }
 
     public static void fillHistoryItem(Badge item, JSONObject json) {
-        item.setName(getString(json, "created"));
+        item.setCreated(getString(json, "created"));
         item.setTimeMillis(getInt(json, "timestamp"));
-        item.setCount(getInt(json, "point"));
-        item.setTitle(getString(json, "content"));
-        item.setLabel(getString(json, "formed_date"));
+        item.setPoints(getInt(json, "point"));
+        item.setContent(getString(json, "content"));
+        item.setFormedDate(getString(json, "formed_date"));
     }
 
     public static void fillFileItem(ViewState item, JSONObject json) {
-        item.setName(getString(json, "path"));
-        item.setTitle(getString(json, "name"));
-        item.setVisible(getBoolean(json, "is_checked"));
+        item.setPath(getString(json, "path"));
+        item.setName(getString(json, "name"));
+        item.setChecked(getBoolean(json, "is_checked"));
     }
 
     /**
