@@ -18,7 +18,7 @@ class ErrorLogResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject jsonPararms) {
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
 
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public abstract class JsonResponseHandler extends AsyncHttpResponseHandler {
 
-    public abstract void onJsonSuccess(int statusCode, Header[] headers, JSONObject jsonPararms);
+    public abstract void onJsonSuccess(int statusCode, Header[] headers, JSONObject response);
 
     private Context context;
     private String logTag;

@@ -31,12 +31,12 @@ class DeleteHandler extends JsonResponseHandler {
     DeleteHandler(
             TimelineService service,
             Context context,
-            String prefix,
+            String logTag,
             Timeline timeline,
             NotificationManager notificationManager,
             Intent intent,
             NotificationCompat.Builder builder) {
-        super(context, prefix);
+        super(context, logTag);
         this.service = service;
         this.timeline = timeline;
         this.notificationManager = notificationManager;

@@ -17,8 +17,8 @@ class PostProhibitHandler extends JsonResponseHandler {
 
     final TimelineService service;
 
-    PostProhibitHandler(TimelineService service, Context context, String prefix) {
-        super(context, prefix);
+    PostProhibitHandler(TimelineService service, Context context, String logTag) {
+        super(context, logTag);
         this.service = service;
     }
 

@@ -32,11 +32,11 @@ class UploadHandler extends JsonResponseHandler {
     UploadHandler(
             TimelineService service,
             Context context,
-            String prefix,
+            String logTag,
             Timeline timeline,
             NotificationManager notificationManager,
             NotificationCompat.Builder builder) {
-        super(context, prefix);
+        super(context, logTag);
         this.service = service;
         this.timeline = timeline;
         this.notificationManager = notificationManager;

@@ -17,8 +17,8 @@ class UserProhibitHandler extends JsonResponseHandler {
 
     final TimelineService service;
 
-    UserProhibitHandler(TimelineService service, Context context, String prefix) {
-        super(context, prefix);
+    UserProhibitHandler(TimelineService service, Context context, String logTag) {
+        super(context, logTag);
         this.service = service;
     }
 
