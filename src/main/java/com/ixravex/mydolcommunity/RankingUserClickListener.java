@@ -20,9 +20,9 @@ class RankingUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (rankingActivity.mode == 0) {
-            // In tag mode each ranking entry is a tag, and its value is read from the gender
+            // In tag mode each ranking entry is a tag, and its value is read from the nickname
             // field.
-            SearchActivity2_.intentFor(rankingActivity).extra("tag", clickedUser.getGender())
+            SearchActivity2_.intentFor(rankingActivity).extra("tag", clickedUser.getNickname())
                 .start();
         } else if (rankingActivity.mode == 1) {
             UserInfoActivity2_.intentFor(rankingActivity).extra("user",

@@ -60,8 +60,8 @@ public class AlarmAdapter extends ArrayAdapter<Alarm> implements ActionCallback 
         }
 
         Alarm alarm = getItem(position);
-        ImageLoader.getInstance().displayImage(alarm.getUser().getHobby(), holder.getProfileImage());
-        holder.getCreated().setText(alarm.getName());
+        ImageLoader.getInstance().displayImage(alarm.getUser().getIcon(), holder.getProfileImage());
+        holder.getCreated().setText(alarm.getCreated());
         holder.getContent().setText(Html.fromHtml(alarm.getContent()));
 
         return rootView;

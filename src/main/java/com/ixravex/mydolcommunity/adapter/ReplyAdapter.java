@@ -67,12 +67,12 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 	}
 
 	/**
-	 * Removes only the last item whose count equals reply's; when nothing matches, nothing is removed.
+	 * Removes only the last item whose id equals reply's; when nothing matches, nothing is removed.
 	 */
 	public void removeReply(Reply reply) {
-		int targetCount = reply.getCount();
+		int targetCount = reply.getId();
 		for (int i = getCount() - 1; i >= 0; i--)
-			if (targetCount == getItem(i).getCount()) {
+			if (targetCount == getItem(i).getId()) {
 				super.remove(getItem(i));
 				break;
 			}
@@ -95,11 +95,11 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 			// WRAP_CONTENT restores a row that a previous item had collapsed.
 			holder.rootView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			holder.rootView.requestLayout();
-			ImageLoader.getInstance().displayImage(reply.getUser().getHobby(), holder.getProfileImage(), this.imageOptions);
+			ImageLoader.getInstance().displayImage(reply.getUser().getIcon(), holder.getProfileImage(), this.imageOptions);
 			// New listeners are created on every bind, so a recycled row always acts on its
 			// current reply.
 			holder.getProfileImage().setOnClickListener(new ReplyProfileImageClickListener(this, reply));
-			holder.getNickname().setText(reply.getUser().getGender());
+			holder.getNickname().setText(reply.getUser().getNickname());
 			holder.getNickname().setOnClickListener(new ReplyNicknameClickListener(this, holder, reply));
 			holder.getCreated().setText(reply.getDate());
 			holder.getContent().setText(StringUtil.HtmlEncode.fromHtml(this.context, reply.getContent()));

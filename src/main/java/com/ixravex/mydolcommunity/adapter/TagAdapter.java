@@ -52,10 +52,10 @@ public class TagAdapter extends ArrayAdapter<ViewState> implements ActionCallbac
         }
 
         ViewState tag = getItem(position);
-        Glide.with(context).load(tag.getName()).thumbnail(0.1f).crossFade(100).placeholder(new ColorDrawable(0xffcccccc)).into(holder.getTagImage());
-        holder.getTag().setText("#" + tag.getTitle());
+        Glide.with(context).load(tag.getPath()).thumbnail(0.1f).crossFade(100).placeholder(new ColorDrawable(0xffcccccc)).into(holder.getTagImage());
+        holder.getTag().setText("#" + tag.getName());
 
-        boolean subscribed = tag.isVisible();
+        boolean subscribed = tag.isChecked();
 
         TextView subscribe = holder.getSubscribe();
         if (subscribed) {

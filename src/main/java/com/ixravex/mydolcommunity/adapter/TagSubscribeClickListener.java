@@ -25,7 +25,7 @@ class TagSubscribeClickListener implements View.OnClickListener {
         String mkey = "melvora|#" + timestamp;
         params.put("skey", timestamp);
         params.put("mkey", Md5Util.md5(mkey));
-        params.put("tag", tag.getTitle());
+        params.put("tag", tag.getName());
         final String path = subscribed ? "removetag" : "addtag";
         ApiClient.request(owner.context, path, params, new TagSubscribeCallback(this, owner.context, path));
     }

@@ -39,10 +39,10 @@ public class TimelineAdapter extends ArrayAdapter implements ActionCallback {
     }
 
     public void update(Timeline timeline) {
-        int type = timeline.getType();
+        int id = timeline.getId();
 
         for (int i = getCount() - 1; i >= 0; i--) {
-            if (type == ((Timeline) getItem(i)).getType()) {
+            if (id == ((Timeline) getItem(i)).getId()) {
                 super.remove(getItem(i));
                 super.insert(timeline, i);
                 break;
@@ -51,10 +51,10 @@ public class TimelineAdapter extends ArrayAdapter implements ActionCallback {
     }
 
     public void removeTimeline(Timeline timeline) {
-        int type = timeline.getType();
+        int type = timeline.getId();
 
         for (int i = getCount() - 1; i >= 0; i--) {
-            if (type == ((Timeline) getItem(i)).getType()) {
+            if (type == ((Timeline) getItem(i)).getId()) {
                 super.remove(getItem(i));
                 break;
             }

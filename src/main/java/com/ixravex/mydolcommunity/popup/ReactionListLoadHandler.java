@@ -29,7 +29,7 @@ class ReactionListLoadHandler extends JsonResponseHandler {
             JSONArray jsonArray = response.getJSONObject("data").getJSONArray("data");
             int count = jsonArray.length();
             int total = response.getJSONObject("data").getInt("count");
-            popup.timeline.setReplyCount(total);
+            popup.timeline.setReactionCount(total);
             popup.updateCount();
             if(timestamp == 0) {
                 for(int i = 0; i < count; i++){
