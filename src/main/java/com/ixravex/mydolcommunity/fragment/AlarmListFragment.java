@@ -133,7 +133,7 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 			params.put("is_refresh", (isRefresh == true ? 1 : 0));
 
 			Context context = getActivity().getApplicationContext();
-			ApiClient.request(context, "memberaction", params, new SearchListHandler(this, context, "memberaction", isRefresh, timestamp));
+			ApiClient.request(context, "memberaction", params, new AlarmListHandler(this, context, "memberaction", isRefresh, timestamp));
 		}
 	}
 

@@ -525,7 +525,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         p.put("w_contents", replyInput.getText().toString());
         p.put("cid", 0);
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "comment", p, new TimelineLoadHandler(this,
+        ApiClient.request(context, "comment", p, new ReplySendHandler(this,
                 context, "comment"));
     }
 
@@ -540,7 +540,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         p.put("ts", timestamp);
         p.put("is_refresh", refresh ? 1 : 0);
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "commentlist", p, new PostListHandler(this,
+        ApiClient.request(context, "commentlist", p, new ReplyListHandler(this,
                 context, "commentlist", timestamp, refresh));
     }
 
@@ -566,7 +566,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
         p.put("cid", reply.getCount());
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "deletecomment", p, new ReplyAddHandler(this,
+        ApiClient.request(context, "deletecomment", p, new ReplyDeleteHandler(this,
                 context, "deletecomment", reply));
     }
 

@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SearchListHandler extends JsonResponseHandler {
-    SearchListHandler(AlarmListFragment fragment, Context context, String apiName, boolean refresh, long timestamp) {
+class AlarmListHandler extends JsonResponseHandler {
+    AlarmListHandler(AlarmListFragment fragment, Context context, String apiName, boolean refresh, long timestamp) {
         super(context, apiName);
         this.fragment = fragment;
         this.refresh = refresh;

@@ -10,8 +10,8 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class PostListHandler extends JsonResponseHandler {
-    PostListHandler(PostFragment f, Context context, String path, long t, boolean o) {
+class ReplyListHandler extends JsonResponseHandler {
+    ReplyListHandler(PostFragment f, Context context, String path, long t, boolean o) {
         super(context, path);
         this.f = f;
         this.timestamp = t;

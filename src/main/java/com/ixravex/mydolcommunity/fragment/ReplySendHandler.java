@@ -9,8 +9,8 @@ import com.ixravex.mydolcommunity.util.JsonParser;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class TimelineLoadHandler extends JsonResponseHandler {
-    TimelineLoadHandler(PostFragment f, Context context, String path) {
+class ReplySendHandler extends JsonResponseHandler {
+    ReplySendHandler(PostFragment f, Context context, String path) {
         super(context, path);
         this.f = f;
     }

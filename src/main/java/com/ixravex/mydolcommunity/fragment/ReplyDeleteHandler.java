@@ -9,8 +9,8 @@ import com.ixravex.mydolcommunity.pojo.Reply;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class ReplyAddHandler extends JsonResponseHandler {
-    ReplyAddHandler(PostFragment f, Context context, String path, Reply r) {
+class ReplyDeleteHandler extends JsonResponseHandler {
+    ReplyDeleteHandler(PostFragment f, Context context, String path, Reply r) {
         super(context, path);
         this.f = f;
         this.reply = r;
