@@ -8,19 +8,19 @@ import com.ixravex.mydolcommunity.popup.PostGalleryPopup_;
 import java.util.ArrayList;
 
 class GalleryClickListener implements View.OnClickListener {
-    GalleryClickListener(PostFragment f, ArrayList<TimelineImage> i, int p) {
-        this.f = f;
-        this.images = i;
-        this.position = p;
+    GalleryClickListener(PostFragment fragment, ArrayList<TimelineImage> images, int position) {
+        this.fragment = fragment;
+        this.images = images;
+        this.position = position;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
     final ArrayList<TimelineImage> images;
     final int position;
 
     @Override
     public void onClick(View v) {
-        PostGalleryPopup_.builder(f)
+        PostGalleryPopup_.builder(fragment)
                 .setImages(images)
                 .setPosition(position)
                 .start();

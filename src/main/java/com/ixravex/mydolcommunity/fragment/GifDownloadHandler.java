@@ -12,13 +12,13 @@ import org.apache.http.Header;
 class GifDownloadHandler extends FileAsyncHttpResponseHandler {
     GifDownloadHandler(PostFragment fragment, File temp, File file, pl.droidsonroids.gif.g[] gifDrawables, int i) {
         super(temp);
-        this.f = fragment;
+        this.fragment = fragment;
         this.file = file;
         this.gifDrawables = gifDrawables;
         this.index = i;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
     final File file;
     final pl.droidsonroids.gif.g[] gifDrawables;
     final int index;

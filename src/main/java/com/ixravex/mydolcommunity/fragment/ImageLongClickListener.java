@@ -8,19 +8,19 @@ import com.ixravex.mydolcommunity.util.ImageDownloadUtil;
 import java.util.ArrayList;
 
 class ImageLongClickListener implements View.OnLongClickListener {
-    ImageLongClickListener(PostFragment f, TimelineImage i) {
-        this.f = f;
-        this.image = i;
+    ImageLongClickListener(PostFragment fragment, TimelineImage image) {
+        this.fragment = fragment;
+        this.image = image;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
     final TimelineImage image;
 
     @Override
     public boolean onLongClick(View v) {
         ArrayList<TimelineImage> images = new ArrayList<TimelineImage>();
         images.add(image);
-        ImageDownloadUtil.downloadImages(f.getActivity(), images);
+        ImageDownloadUtil.downloadImages(fragment.getActivity(), images);
         return true;
     }
 }

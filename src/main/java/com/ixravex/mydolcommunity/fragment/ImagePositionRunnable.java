@@ -1,19 +1,19 @@
 package com.ixravex.mydolcommunity.fragment;
 
 class ImagePositionRunnable implements Runnable {
-    ImagePositionRunnable(PostFragment f) {
-        this.f = f;
+    ImagePositionRunnable(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
 
     @Override
     public void run() {
-        int imgPos = f.getArguments().getInt("imagePosition");
+        int imgPos = fragment.getArguments().getInt("imagePosition");
         if (imgPos < 0) {
-            f.listView.setSelectionFromTop(0, f.imageLayout.getTop() - f.imageLayout.getBottom());
+            fragment.listView.setSelectionFromTop(0, fragment.imageLayout.getTop() - fragment.imageLayout.getBottom());
         } else if (imgPos > 0) {
-            f.listView.setSelectionFromTop(0, -f.imageLayout.getChildAt(imgPos).getTop());
+            fragment.listView.setSelectionFromTop(0, -fragment.imageLayout.getChildAt(imgPos).getTop());
         }
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
-    ItemClickListener(PostFragment2 f) {
-        this.f = f;
+    ItemClickListener(PostFragment2 fragment) {
+        this.fragment = fragment;
     }
 
-    final PostFragment2 f;
+    final PostFragment2 fragment;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        f.quoteReply(position);
+        fragment.quoteReply(position);
     }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    ItemLongClickListener(PostFragment2 f) {
-        this.f = f;
+    ItemLongClickListener(PostFragment2 fragment) {
+        this.fragment = fragment;
     }
 
-    final PostFragment2 f;
+    final PostFragment2 fragment;
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        f.showReplyMenu(position);
+        fragment.showReplyMenu(position);
         return true;
     }
 }

@@ -13,45 +13,45 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class LikeResponseHandler extends JsonResponseHandler {
-    LikeResponseHandler(PostFragment f, Context context, String path) {
+    LikeResponseHandler(PostFragment fragment, Context context, String path) {
         super(context, path);
-        this.f = f;
+        this.fragment = fragment;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            boolean alike = !response.getJSONObject("data").getBoolean("alike");
+            boolean liked = !response.getJSONObject("data").getBoolean("alike");
             int count = response.getJSONObject("data").getInt("count");
 
-            if (alike && !f.pendingLoad) {
-                if (f.timeline.getReplyCount() == 0) {
-                    f.reactionAdapter.clear();
+            if (liked && !fragment.likeReactionAdded) {
+                if (fragment.timeline.getReplyCount() == 0) {
+                    fragment.reactionAdapter.clear();
                 }
 
                 Reaction reaction = new Reaction();
-                reaction.setContent(String.format(f.getString(R.string.who_click_like), User.getDefault().getGender()));
+                reaction.setContent(String.format(fragment.getString(R.string.who_click_like), User.getDefault().getGender()));
                 reaction.setCreated(DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", 0));
                 reaction.setTimestamp(System.currentTimeMillis());
                 reaction.setUser(User.getDefault());
 
-                f.reactionAdapter.append(reaction);
-                f.reactionAdapter.notifyDataSetChanged();
+                fragment.reactionAdapter.append(reaction);
+                fragment.reactionAdapter.notifyDataSetChanged();
 
-                if (f.tabMode == 0) {
-                    f.listView.setSelection(1);
+                if (fragment.tabMode == PostFragment.MODE_REACTION) {
+                    fragment.listView.setSelection(1);
                 }
-                f.pendingLoad = true;
+                fragment.likeReactionAdded = true;
             }
 
-            f.timeline.setLiked(alike);
-            f.timeline.setReplyCount(count);
+            fragment.timeline.setLiked(liked);
+            fragment.timeline.setReplyCount(count);
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
-            refreshIntent.putExtra("timeline", f.timeline);
-            f.getActivity().sendBroadcast(refreshIntent);
+            refreshIntent.putExtra("timeline", fragment.timeline);
+            fragment.getActivity().sendBroadcast(refreshIntent);
         } catch (Exception e) {
         }
     }

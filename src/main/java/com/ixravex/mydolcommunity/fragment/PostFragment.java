@@ -88,7 +88,7 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
     int tabMode = -1;
     ReplyAdapter replyAdapter;
     ReactionAdapter reactionAdapter;
-    boolean pendingLoad = false;
+    boolean likeReactionAdded = false;
 
     private boolean initialized = false;
 

@@ -2,19 +2,17 @@ package com.ixravex.mydolcommunity.fragment;
 
 import android.view.View;
 
-import com.ixravex.mydolcommunity.pojo.Reaction;
-
 class ReactionClickListener implements View.OnClickListener {
-    ReactionClickListener(PostFragment f) {
-        this.f = f;
+    ReactionClickListener(PostFragment fragment) {
+        this.fragment = fragment;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
 
     @Override
     public void onClick(View v) {
-        long reactionPivot = ((Reaction) f.reactionAdapter.getItem(0)).getTimestamp();
+        long reactionPivot = fragment.reactionAdapter.getItem(0).getTimestamp();
 
-        f.loadReactions(false, reactionPivot);
+        fragment.loadReactions(false, reactionPivot);
     }
 }

@@ -10,26 +10,26 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class ReplyDeleteHandler extends JsonResponseHandler {
-    ReplyDeleteHandler(PostFragment f, Context context, String path, Reply r) {
+    ReplyDeleteHandler(PostFragment fragment, Context context, String path, Reply reply) {
         super(context, path);
-        this.f = f;
-        this.reply = r;
+        this.fragment = fragment;
+        this.reply = reply;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
     final Reply reply;
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            f.replyAdapter.removeReply(reply);
+            fragment.replyAdapter.removeReply(reply);
 
-            f.replyAdapter.notifyDataSetChanged();
-            f.timeline.addViewCount(-1);
+            fragment.replyAdapter.notifyDataSetChanged();
+            fragment.timeline.addViewCount(-1);
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
-            refreshIntent.putExtra("timeline", f.timeline);
-            f.getActivity().sendBroadcast(refreshIntent);
+            refreshIntent.putExtra("timeline", fragment.timeline);
+            fragment.getActivity().sendBroadcast(refreshIntent);
         } catch (Exception e) {
         }
     }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.ixravex.mydolcommunity.pojo.Reply;
 
 class ReplyDeleteListener implements DialogInterface.OnClickListener {
-    ReplyDeleteListener(PostFragment f, Reply reply) {
-        this.f = f;
+    ReplyDeleteListener(PostFragment fragment, Reply reply) {
+        this.fragment = fragment;
         this.reply = reply;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
     final Reply reply;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.deleteReply(reply);
+        fragment.deleteReply(reply);
     }
 }

@@ -11,16 +11,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class ReplyListHandler extends JsonResponseHandler {
-    ReplyListHandler(PostFragment f, Context context, String path, long t, boolean o) {
+    ReplyListHandler(PostFragment fragment, Context context, String path, long timestamp, boolean refresh) {
         super(context, path);
-        this.f = f;
-        this.timestamp = t;
-        this.loadOlder = o;
+        this.fragment = fragment;
+        this.timestamp = timestamp;
+        this.refresh = refresh;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
     final long timestamp;
-    final boolean loadOlder;
+    final boolean refresh;
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -29,42 +29,42 @@ class ReplyListHandler extends JsonResponseHandler {
             int total = array.length();
             final int replyCnt = response.getJSONObject("data").getInt("count");
 
-            f.timeline.setViewCount(replyCnt);
-            f.setReplyCount(String.valueOf(replyCnt));
+            fragment.timeline.setViewCount(replyCnt);
+            fragment.setReplyCount(String.valueOf(replyCnt));
 
             if (timestamp == 0) {
                 for (int i = 0; i < total; i++) {
-                    f.replyAdapter.append(JsonParser.parseReply(array.getJSONObject(i)));
+                    fragment.replyAdapter.append(JsonParser.parseReply(array.getJSONObject(i)));
                 }
-                f.replyAdapter.notifyDataSetChanged();
+                fragment.replyAdapter.notifyDataSetChanged();
             } else {
-                if (loadOlder) {
+                if (refresh) {
                     for (int i = 0; i < total; i++) {
-                        f.replyAdapter.append(JsonParser.parseReply(array.getJSONObject(i)));
+                        fragment.replyAdapter.append(JsonParser.parseReply(array.getJSONObject(i)));
                     }
-                    f.replyAdapter.notifyDataSetChanged();
-                    f.listView.setSelection(f.replyAdapter.getCount());
+                    fragment.replyAdapter.notifyDataSetChanged();
+                    fragment.listView.setSelection(fragment.replyAdapter.getCount());
                 } else {
                     for (int i = total - 1; i >= 0; i--) {
-                        f.replyAdapter.prepend(JsonParser.parseReply(array.getJSONObject(i)));
+                        fragment.replyAdapter.prepend(JsonParser.parseReply(array.getJSONObject(i)));
                     }
-                    f.replyAdapter.notifyDataSetChanged();
-                    f.listView.setSelection(total);
+                    fragment.replyAdapter.notifyDataSetChanged();
+                    fragment.listView.setSelection(total);
                 }
             }
 
-            if (total != 0 && (replyCnt != f.replyAdapter.getCount())) {
-                f.moreLayout.setVisibility(View.VISIBLE);
+            if (total != 0 && (replyCnt != fragment.replyAdapter.getCount())) {
+                fragment.moreLayout.setVisibility(View.VISIBLE);
             } else {
-                f.moreLayout.setVisibility(View.GONE);
+                fragment.moreLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
 
         if (timestamp == 0) {
-            f.loadingProgress.setVisibility(View.GONE);
+            fragment.loadingProgress.setVisibility(View.GONE);
         } else {
-            f.bottomProgress.setVisibility(View.GONE);
+            fragment.bottomProgress.setVisibility(View.GONE);
         }
     }
 
@@ -73,9 +73,9 @@ class ReplyListHandler extends JsonResponseHandler {
         super.onFailure(statusCode, headers, responseString, e);
 
         if (timestamp == 0) {
-            f.loadingProgress.setVisibility(View.GONE);
+            fragment.loadingProgress.setVisibility(View.GONE);
         } else {
-            f.bottomProgress.setVisibility(View.GONE);
+            fragment.bottomProgress.setVisibility(View.GONE);
         }
     }
 }

@@ -3,14 +3,14 @@ package com.ixravex.mydolcommunity.fragment;
 import android.view.View;
 
 class ReplySendClickListener implements View.OnClickListener {
-    ReplySendClickListener(PostFragment2 f) {
-        this.f = f;
+    ReplySendClickListener(PostFragment2 fragment) {
+        this.fragment = fragment;
     }
 
-    final PostFragment2 f;
+    final PostFragment2 fragment;
 
     @Override
     public void onClick(View v) {
-        f.onSendClick();
+        fragment.onSendClick();
     }
 }

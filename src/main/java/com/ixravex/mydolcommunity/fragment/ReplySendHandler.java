@@ -10,31 +10,31 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class ReplySendHandler extends JsonResponseHandler {
-    ReplySendHandler(PostFragment f, Context context, String path) {
+    ReplySendHandler(PostFragment fragment, Context context, String path) {
         super(context, path);
-        this.f = f;
+        this.fragment = fragment;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            if (f.timeline.getViewCount() == 0) {
-                f.replyAdapter.clear();
+            if (fragment.timeline.getViewCount() == 0) {
+                fragment.replyAdapter.clear();
             }
 
-            f.replyAdapter.append(JsonParser.parseReply(response.getJSONObject("data")));
+            fragment.replyAdapter.append(JsonParser.parseReply(response.getJSONObject("data")));
 
-            f.replyAdapter.notifyDataSetChanged();
+            fragment.replyAdapter.notifyDataSetChanged();
 
-            f.listView.setSelection(f.replyAdapter.getCount());
-            f.timeline.addViewCount(1);
-            f.replyInput.clearText();
+            fragment.listView.setSelection(fragment.replyAdapter.getCount());
+            fragment.timeline.addViewCount(1);
+            fragment.replyInput.clearText();
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
-            refreshIntent.putExtra("timeline", f.timeline);
-            f.getActivity().sendBroadcast(refreshIntent);
+            refreshIntent.putExtra("timeline", fragment.timeline);
+            fragment.getActivity().sendBroadcast(refreshIntent);
         } catch (Exception e) {
         }
     }

@@ -10,17 +10,17 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class TagSubscribeHandler extends JsonResponseHandler {
-    TagSubscribeHandler(SearchFragment f, Context context, String apiName, Context popContext) {
+    TagSubscribeHandler(SearchFragment fragment, Context context, String apiName, Context popContext) {
         super(context, apiName);
-        this.f = f;
+        this.fragment = fragment;
         this.context = popContext;
     }
 
-    final SearchFragment f;
+    final SearchFragment fragment;
     final Context context;
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
-        Toast.makeText(context, String.format(context.getString(R.string.tag_subscribe_complete), f.keyword), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, String.format(context.getString(R.string.tag_subscribe_complete), fragment.keyword), Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 
 class TimelineReceiver extends BroadcastReceiver {
-    TimelineReceiver(PostFragment2 f) {
+    TimelineReceiver(PostFragment2 fragment) {
         super();
-        this.f = f;
+        this.fragment = fragment;
     }
 
-    final PostFragment2 f;
+    final PostFragment2 fragment;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        f.updateFromIntent(intent);
+        fragment.updateFromIntent(intent);
     }
 }

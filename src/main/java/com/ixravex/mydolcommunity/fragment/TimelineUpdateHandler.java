@@ -10,33 +10,33 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class TimelineUpdateHandler extends JsonResponseHandler {
-    TimelineUpdateHandler(PostFragment f, Context context, String path) {
+    TimelineUpdateHandler(PostFragment fragment, Context context, String path) {
         super(context, path);
-        this.f = f;
+        this.fragment = fragment;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JsonParser.fillTimeline(f.timeline, response.getJSONObject("data"));
+            JsonParser.fillTimeline(fragment.timeline, response.getJSONObject("data"));
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
-            refreshIntent.putExtra("timeline", f.timeline);
-            f.getActivity().sendBroadcast(refreshIntent);
+            refreshIntent.putExtra("timeline", fragment.timeline);
+            fragment.getActivity().sendBroadcast(refreshIntent);
 
-            f.showReactionTab();
+            fragment.showReactionTab();
         } catch (Exception e) {
         }
 
-        f.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable e) {
         super.onFailure(statusCode, headers, responseString, e);
 
-        f.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -6,17 +6,17 @@ import com.ixravex.mydolcommunity.VideoActivity2_;
 import com.ixravex.mydolcommunity.pojo.TimelineVideo;
 
 class VideoClickListener implements View.OnClickListener {
-    VideoClickListener(PostFragment f, TimelineVideo v) {
-        this.f = f;
-        this.video = v;
+    VideoClickListener(PostFragment fragment, TimelineVideo video) {
+        this.fragment = fragment;
+        this.video = video;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
     final TimelineVideo video;
 
     @Override
     public void onClick(View v) {
-        VideoActivity2_.intentFor(f)
+        VideoActivity2_.intentFor(fragment)
                 .setVideo(video)
                 .start();
     }
