@@ -231,18 +231,18 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         int count = timelineImages.size();
         int padding = DisplayUtil.dpToPx(getResources(), 15);
         int maxImageWidth = DisplayUtil.getScreenWidth(getActivity()) - padding * 2;
-        LinearLayout.LayoutParams parm;
+        LinearLayout.LayoutParams layoutParams;
         GifImageView[] imageViews = new GifImageView[count];
         TimelineImage timelineImage;
         String imageUrl;
         for (int i = 0; i < count; i++) {
             timelineImage = timelineImages.get(i);
-            parm=new LinearLayout.LayoutParams(maxImageWidth,
+            layoutParams = new LinearLayout.LayoutParams(maxImageWidth,
                     timelineImage.getWidth() == 0 ? LinearLayout.LayoutParams.WRAP_CONTENT
                             : timelineImage.getHeight() * maxImageWidth / timelineImage.getWidth());
-            parm.bottomMargin = padding;
+            layoutParams.bottomMargin = padding;
             imageViews[i] = new GifImageView(getActivity().getApplicationContext());
-            imageViews[i].setLayoutParams(parm);
+            imageViews[i].setLayoutParams(layoutParams);
             imageViews[i].setScaleType(ImageView.ScaleType.FIT_XY);
             imageLayout.addView(imageViews[i]);
             imageUrl = timelineImage.getUrl();
@@ -251,9 +251,9 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
                 final File file = new File(CacheDirUtil.getCacheDir(getActivity()), Md5Util.md5(imageUrl));
                 if (file.exists()) {
                     try {
-                        GifDrawable reader = new GifDrawable(file);
-                        imageViews[i].setImageDrawable(reader);
-                        reader.start();
+                        GifDrawable gifDrawable = new GifDrawable(file);
+                        imageViews[i].setImageDrawable(gifDrawable);
+                        gifDrawable.start();
                     } catch (IOException e) {
                     }
                 } else {
@@ -264,21 +264,21 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
                 h_2.a(this).a(timelineImage.getDisplayUrl()).h().a(0.1f).a(R.drawable.image_loading_bg).a(imageViews[i]);
             }
 
-            imageViews[i].setOnClickListener(new GalleryClickListener(this, timelineImages, i));;
+            imageViews[i].setOnClickListener(new GalleryClickListener(this, timelineImages, i));
             imageViews[i].setOnLongClickListener(new ImageLongClickListener(this, timelineImage));
         }
     }
 
     public void addVideoView(TimelineVideo timelineVideo) {
-        if(StringUtil.isEmpty((Object) timelineVideo.getPath())) return;
+        if(StringUtil.isEmpty(timelineVideo.getPath())) return;
         int padding = DisplayUtil.dpToPx(getResources(), 15);
         int maxImageWidth = DisplayUtil.getScreenWidth(getActivity()) - padding * 2;
-        LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(maxImageWidth,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(maxImageWidth,
                 timelineVideo.getWidth() == 0 ? maxImageWidth
                         : timelineVideo.getHeight() * maxImageWidth / timelineVideo.getWidth());
-        parm.bottomMargin = padding;
+        layoutParams.bottomMargin = padding;
         ImageView imageView =new ImageView(getActivity().getApplicationContext());
-        imageView.setLayoutParams(parm);
+        imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageLayout.addView(imageView);
         ImageLoader.getInstance().displayImage(timelineVideo.getThumbnailUrl(), imageView);
@@ -374,13 +374,13 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         }
     }
 
-    void showReplyMenu(int i) {
+    void showReplyMenu(int listPosition) {
         if (tabMode == MODE_REPLY) {
             int position;
             if (listView.getHeaderViewsCount() == 0) {
-                position = i;
+                position = listPosition;
             } else {
-                position = i - 1;
+                position = listPosition - 1;
             }
             Reply item = replyAdapter.getItem(position);
             if (item.getUser().getUserNo() == User.getDefault().getUserNo()) {
@@ -491,13 +491,13 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
     }
 
     public void toggleLike() {
-        RequestParams p = new RequestParams();
+        RequestParams params = new RequestParams();
         String skey = String.valueOf(System.currentTimeMillis());
-        p.put("skey", skey);
-        p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("pid", timeline.getType());
+        params.put("skey", skey);
+        params.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
+        params.put("pid", timeline.getType());
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "like", p, new LikeResponseHandler(this, context,
+        ApiClient.request(context, "like", params, new LikeResponseHandler(this, context,
                 "like"));
     }
 
@@ -517,15 +517,15 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        RequestParams p = new RequestParams();
+        RequestParams params = new RequestParams();
         String skey = String.valueOf(System.currentTimeMillis());
-        p.put("skey", skey);
-        p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("pid", timeline.getType());
-        p.put("w_contents", replyInput.getText().toString());
-        p.put("cid", 0);
+        params.put("skey", skey);
+        params.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
+        params.put("pid", timeline.getType());
+        params.put("w_contents", replyInput.getText().toString());
+        params.put("cid", 0);
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "comment", p, new ReplySendHandler(this,
+        ApiClient.request(context, "comment", params, new ReplySendHandler(this,
                 context, "comment"));
     }
 
@@ -535,12 +535,12 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         } else {
             bottomProgress.setVisibility(View.VISIBLE);
         }
-        RequestParams p = new RequestParams();
-        p.put("pid", timeline.getType());
-        p.put("ts", timestamp);
-        p.put("is_refresh", refresh ? 1 : 0);
+        RequestParams params = new RequestParams();
+        params.put("pid", timeline.getType());
+        params.put("ts", timestamp);
+        params.put("is_refresh", refresh ? 1 : 0);
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "commentlist", p, new ReplyListHandler(this,
+        ApiClient.request(context, "commentlist", params, new ReplyListHandler(this,
                 context, "commentlist", timestamp, refresh));
     }
 
@@ -550,35 +550,35 @@ public class PostFragment extends ViewUnbindFragment implements View.OnClickList
         } else {
             bottomProgress.setVisibility(View.VISIBLE);
         }
-        RequestParams p = new RequestParams();
-        p.put("pid", timeline.getType());
-        p.put("ts", timestamp);
-        p.put("is_refresh", refresh ? 1 : 0);
+        RequestParams params = new RequestParams();
+        params.put("pid", timeline.getType());
+        params.put("ts", timestamp);
+        params.put("is_refresh", refresh ? 1 : 0);
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "action", p, new ReactionLoadHandler(this,
+        ApiClient.request(context, "action", params, new ReactionLoadHandler(this,
                 context, "action", timestamp, refresh));
     }
 
     public void deleteReply(Reply reply) {
-        RequestParams p = new RequestParams();
+        RequestParams params = new RequestParams();
         String skey = String.valueOf(System.currentTimeMillis());
-        p.put("skey", skey);
-        p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("cid", reply.getCount());
+        params.put("skey", skey);
+        params.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
+        params.put("cid", reply.getCount());
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "deletecomment", p, new ReplyDeleteHandler(this,
+        ApiClient.request(context, "deletecomment", params, new ReplyDeleteHandler(this,
                 context, "deletecomment", reply));
     }
 
     public void loadPost() {
         refreshLayout.setRefreshing(true);
-        RequestParams p = new RequestParams();
+        RequestParams params = new RequestParams();
         String skey = String.valueOf(System.currentTimeMillis());
-        p.put("skey", skey);
-        p.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
-        p.put("pid", timeline.getType());
+        params.put("skey", skey);
+        params.put("mkey", Md5Util.md5("SECRET_SALT|#" + skey));
+        params.put("pid", timeline.getType());
         Context context = getActivity().getApplicationContext();
-        ApiClient.request(context, "view", p, new TimelineUpdateHandler(this,
+        ApiClient.request(context, "view", params, new TimelineUpdateHandler(this,
                 context, "view"));
     }
 
