@@ -21,8 +21,8 @@ class ActionBarSuggestionClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SearchActivity2_.intentFor(this.fragment).extra("tag", (String) this.searchView.getAdapter().getItem(i)).start();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SearchActivity2_.intentFor(this.fragment).extra("tag", (String) this.searchView.getAdapter().getItem(position)).start();
         MenuItemCompat.collapseActionView(this.menuItem);
     }
 }

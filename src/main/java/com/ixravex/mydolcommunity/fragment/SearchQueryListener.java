@@ -17,13 +17,13 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
-        SearchActivity2_.intentFor(this.fragment).extra("tag", str).start();
+    public boolean onQueryTextSubmit(String query) {
+        SearchActivity2_.intentFor(this.fragment).extra("tag", query).start();
         MenuItemCompat.collapseActionView(this.menuItem);
         return false;
     }

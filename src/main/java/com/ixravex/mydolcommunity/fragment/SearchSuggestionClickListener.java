@@ -21,8 +21,8 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SearchActivity2_.intentFor(this.fragment).extra("tag", (String) this.suggestionView.getAdapter().getItem(i)).start();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SearchActivity2_.intentFor(this.fragment).extra("tag", (String) this.suggestionView.getAdapter().getItem(position)).start();
         MenuItemCompat.collapseActionView(this.menuItem);
     }
 }
