@@ -27,7 +27,7 @@ class AlarmCountHandler
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
     @Override
@@ -40,19 +40,19 @@ class AlarmCountHandler
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
-            JSONArray jSONArray = new JSONObject(new String(bArr)).getJSONObject("data").getJSONArray("data");
-            int length = jSONArray.length();
-            int i2 = 0;
-            long a = PreferenceUtil.getLong(this.context, "LongPreference_SHOWED_ALARM_TIMESTAMP");
+            JSONArray alarmArray = new JSONObject(new String(responseBody)).getJSONObject("data").getJSONArray("data");
+            int length = alarmArray.length();
+            int newCount = 0;
+            long lastShownTime = PreferenceUtil.getLong(this.context, "LongPreference_SHOWED_ALARM_TIMESTAMP");
             // count alarms newer than the last one the user has seen
-            for (int i3 = 0; i3 < length; i3++) {
-                if (JsonParser.parseAlarm(jSONArray.getJSONObject(i3)).getTimeMillis() > a) {
-                    i2++;
+            for (int i = 0; i < length; i++) {
+                if (JsonParser.parseAlarm(alarmArray.getJSONObject(i)).getTimeMillis() > lastShownTime) {
+                    newCount++;
                 }
             }
-            this.fragment.alarmView.setCount(i2);
+            this.fragment.alarmView.setCount(newCount);
         } catch (JSONException e) {
         }
     }

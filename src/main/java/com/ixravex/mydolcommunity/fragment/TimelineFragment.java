@@ -3,6 +3,7 @@ package com.ixravex.mydolcommunity.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
@@ -74,21 +75,20 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
         this.adapter.notifyDataSetChanged();
     }
 
-    public void loadTimeline(boolean z, long j) {
+    public void loadTimeline(boolean refresh, long timestamp) {
         if (!this.loading && !this.reachedEnd) {
             this.loading = true;
             RequestParams requestParams = new RequestParams();
-            long currentTimeMillis = System.currentTimeMillis();
-            String valueOf = String.valueOf(currentTimeMillis);
+            String skey = String.valueOf(System.currentTimeMillis());
             // the request is signed with a hash of a shared salt and the timestamp
-            requestParams.put("skey", valueOf);
-            requestParams.put("mkey", Md5Util.md5("YOUR_API_SALT" + valueOf));
-            requestParams.put("ts", j);
-            requestParams.put("is_refresh", z ? 1 : 0);
+            requestParams.put("skey", skey);
+            requestParams.put("mkey", Md5Util.md5("YOUR_API_SALT" + skey));
+            requestParams.put("ts", timestamp);
+            requestParams.put("is_refresh", refresh ? 1 : 0);
             requestParams.put("hashtag", "");
             Activity activity = getActivity();
             Context applicationContext = activity.getApplicationContext();
-            ApiClient.request(applicationContext, "list", requestParams, new TimelineLoadHandler2(this, applicationContext, "list", z, j, activity));
+            ApiClient.request(applicationContext, "list", requestParams, new TimelineLoadHandler2(this, applicationContext, "list", refresh, timestamp, activity));
         }
     }
 
@@ -106,10 +106,10 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
     }
 
     void onTimelineDeleted(Intent intent) {
-        int status = ((Timeline) intent.getParcelableExtra("timeline")).getStatus();
-        for (int count = this.adapter.getCount() - 1; count >= 0; count--) {
-            if (((Timeline) this.adapter.getItem(count)).getStatus() == status) {
-                this.adapter.removeTimeline((Timeline) this.adapter.getItem(count));
+        int userNo = ((Timeline) intent.getParcelableExtra("timeline")).getStatus();
+        for (int i = this.adapter.getCount() - 1; i >= 0; i--) {
+            if (((Timeline) this.adapter.getItem(i)).getStatus() == userNo) {
+                this.adapter.removeTimeline((Timeline) this.adapter.getItem(i));
             }
         }
         this.adapter.notifyDataSetChanged();
@@ -121,9 +121,9 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
     }
 
     void updateAlarmCount(Intent intent) {
-        int intExtra = intent.getIntExtra("alarmCount", 0);
-        this.alarmView.setCount(intExtra);
-        if (intExtra > 0 && this.alarmView.getVisibility() == View.VISIBLE) {
+        int alarmCount = intent.getIntExtra("alarmCount", 0);
+        this.alarmView.setCount(alarmCount);
+        if (alarmCount > 0 && this.alarmView.getVisibility() == View.VISIBLE) {
             YoYo.with(Techniques.Bounce).duration(700).playOn(this.alarmView);
         }
     }
@@ -138,21 +138,21 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
         menuInflater.inflate(R.menu.timeline, menu);
-        if (Build.VERSION.SDK_INT < 14) {
-            MenuItem findItem = menu.findItem(R.id.action_search);
-            SearchView searchView = (SearchView) MenuItemCompat.getActionView(findItem);
-            searchView.setOnQueryTextListener(new SearchQueryListener(this, findItem));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            MenuItem searchItem = menu.findItem(R.id.action_search);
+            SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+            searchView.setOnQueryTextListener(new SearchQueryListener(this, searchItem));
             AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
             autoCompleteTextView.setHint(R.string.melvora_search);
             autoCompleteTextView.setHintTextColor(getResources().getColor(R.color.actionbar_searchview_hint));
-            autoCompleteTextView.setTextColor(-1);
-            autoCompleteTextView.setOnItemClickListener(new SearchSuggestionClickListener(this, autoCompleteTextView, findItem));
+            autoCompleteTextView.setTextColor(Color.WHITE);
+            autoCompleteTextView.setOnItemClickListener(new SearchSuggestionClickListener(this, autoCompleteTextView, searchItem));
             return;
         }
-        MenuItem findItem2 = menu.findItem(R.id.action_search);
-        ActionBarSearchView actionBarSearchView = (ActionBarSearchView) MenuItemCompat.getActionView(findItem2);
-        actionBarSearchView.setOnQueryTextListener(new ActionBarSearchQueryListener(this, findItem2));
-        actionBarSearchView.setOnItemClickListener(new ActionBarSuggestionClickListener(this, actionBarSearchView, findItem2));
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        ActionBarSearchView actionBarSearchView = (ActionBarSearchView) MenuItemCompat.getActionView(searchItem);
+        actionBarSearchView.setOnQueryTextListener(new ActionBarSearchQueryListener(this, searchItem));
+        actionBarSearchView.setOnItemClickListener(new ActionBarSuggestionClickListener(this, actionBarSearchView, searchItem));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
                 SearchHistoryHelper searchHistoryHelper = new SearchHistoryHelper(getActivity().getApplicationContext());
                 ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.actionbar_dropdown_item, searchHistoryHelper.getSearchHistory());
                 searchHistoryHelper.close();
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     ((AutoCompleteTextView) ((SearchView) MenuItemCompat.getActionView(menuItem)).findViewById(R.id.search_src_text)).setAdapter(arrayAdapter);
                 } else {
                     ((ActionBarSearchView) MenuItemCompat.getActionView(menuItem)).setAdapter(arrayAdapter);
@@ -177,22 +177,22 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (this.alarmView != null) {
-            this.alarmView.onScroll(absListView, i, i2, i3);
+            this.alarmView.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         if (this.scrollToTopView != null) {
-            this.scrollToTopView.onScroll(absListView, i, i2, i3);
+            this.scrollToTopView.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         if (this.noticeView != null) {
-            this.noticeView.onScroll(absListView, i, i2, i3);
+            this.noticeView.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         if (this.adapter != null && !this.loading && !this.reachedEnd) {
-            if (i3 - 2 < i + i2) {
+            if (totalItemCount - 2 < firstVisibleItem + visibleItemCount) {
                 // load older items from the time of the last regular (non ad, non recommendation) item
                 int count = this.adapter.getCount();
-                for (int i4 = 1; i4 <= count; i4++) {
-                    Timeline timeline = (Timeline) this.adapter.getItem(count - i4);
+                for (int i = 1; i <= count; i++) {
+                    Timeline timeline = (Timeline) this.adapter.getItem(count - i);
                     if (!timeline.getLinkUrl().equals("ad") && !timeline.getLinkUrl().equals("recommand")) {
                         loadTimeline(false, timeline.getCreatedTime());
                         return;
@@ -203,6 +203,6 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 }

@@ -3,6 +3,7 @@ package com.ixravex.mydolcommunity.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixravex.mydolcommunity.LoginActivity;
 import com.ixravex.mydolcommunity.TagSelectActivity2_;
@@ -32,11 +33,11 @@ class TimelineLoadHandler2
     }
 
     @Override
-    public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JSONArray jSONArray = jSONObject.getJSONArray("data");
-            int length = jSONArray.length();
-            if (length == 0) {
+            JSONArray dataArray = response.getJSONArray("data");
+            int count = dataArray.length();
+            if (count == 0) {
                 this.fragment.footerView.setVisibility(View.GONE);
                 this.fragment.footerView.getLayoutParams().height = 1;
                 this.fragment.footerView.requestLayout();
@@ -45,33 +46,33 @@ class TimelineLoadHandler2
             }
             if (this.timestamp == 0) {
                 this.fragment.adapter.clear();
-                for (int i2 = 0; i2 < length; i2++) {
-                    this.fragment.adapter.append(JsonParser.parseTimeline(jSONArray.getJSONObject(i2)));
+                for (int i = 0; i < count; i++) {
+                    this.fragment.adapter.append(JsonParser.parseTimeline(dataArray.getJSONObject(i)));
                 }
             } else if (this.refresh) {
-                for (int length2 = length - 1; length2 >= 0; length2--) {
-                    this.fragment.adapter.addFirst(JsonParser.parseTimeline(jSONArray.getJSONObject(length2)));
+                for (int i = count - 1; i >= 0; i--) {
+                    this.fragment.adapter.addFirst(JsonParser.parseTimeline(dataArray.getJSONObject(i)));
                 }
             } else {
-                for (int i3 = 0; i3 < length; i3++) {
-                    this.fragment.adapter.append(JsonParser.parseTimeline(jSONArray.getJSONObject(i3)));
+                for (int i = 0; i < count; i++) {
+                    this.fragment.adapter.append(JsonParser.parseTimeline(dataArray.getJSONObject(i)));
                 }
             }
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.footerView.setVisibility(View.VISIBLE);
-            this.fragment.footerView.getLayoutParams().height = -2;
+            this.fragment.footerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.fragment.footerView.requestLayout();
         } catch (JSONException e) {
-            onFailure(i, headerArr, null, e);
+            onFailure(statusCode, headers, null, e);
         }
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        super.onFailure(i, headerArr, bArr, th);
-        if (i == 502) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
+        if (statusCode == HttpStatus.SC_BAD_GATEWAY) {
             LoginActivity.launchForResult(this.activity);
-        } else if (i == HttpStatus.SC_FORBIDDEN) {
+        } else if (statusCode == HttpStatus.SC_FORBIDDEN) {
             TagSelectActivity2_.intentFor(this.activity).startForResult(500);
         }
     }
