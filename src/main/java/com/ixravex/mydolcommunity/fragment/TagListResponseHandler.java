@@ -15,28 +15,28 @@ class TagListResponseHandler
 
     final TagSelectFragment fragment;
 
-    TagListResponseHandler(TagSelectFragment tagSelectFragment, Context context, String str) {
-        super(context, str);
+    TagListResponseHandler(TagSelectFragment tagSelectFragment, Context context, String requestName) {
+        super(context, requestName);
         this.fragment = tagSelectFragment;
     }
 
     @Override
-    public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            JSONArray jSONArray = jSONObject.getJSONArray("data");
-            int length = jSONArray.length();
-            for (int i2 = 0; i2 < length; i2++) {
-                this.fragment.adapter.add(JsonParser.parseFileItem(jSONArray.getJSONObject(i2)));
+            JSONArray tagArray = response.getJSONArray("data");
+            int length = tagArray.length();
+            for (int i = 0; i < length; i++) {
+                this.fragment.adapter.add(JsonParser.parseFileItem(tagArray.getJSONObject(i)));
             }
             this.fragment.adapter.notifyDataSetChanged();
         } catch (Exception e) {
-            onFailure(i, headerArr, null, e);
+            onFailure(statusCode, headers, null, e);
         }
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable throwable) {
-        super.onFailure(i, headerArr, bArr, throwable);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseBody, throwable);
         this.fragment.emptyView.setVisibility(View.VISIBLE);
     }
 

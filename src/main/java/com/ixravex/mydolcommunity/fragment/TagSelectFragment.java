@@ -36,7 +36,7 @@ public class TagSelectFragment extends ViewUnbindFragment {
     loadTags();
   }
 
-  void gridView(int position) {
+  void toggleTag(int position) {
     ViewState item = adapter.getItem(position);
     RequestParams params = new RequestParams();
 

@@ -7,12 +7,12 @@ class TagSelectItemClickListener implements AdapterView.OnItemClickListener {
 
     final TagSelectFragment2 fragment;
 
-    TagSelectItemClickListener(TagSelectFragment2 fragment2) {
-        this.fragment = fragment2;
+    TagSelectItemClickListener(TagSelectFragment2 fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.fragment.gridView(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.fragment.toggleTag(position);
     }
 }

@@ -15,15 +15,15 @@ class ToggleStateHandler
     final TagSelectFragment fragment;
     final ViewState item;
 
-    ToggleStateHandler(TagSelectFragment tagSelectFragment, Context context, String str, ViewState viewState) {
-        super(context, str);
+    ToggleStateHandler(TagSelectFragment tagSelectFragment, Context context, String action, ViewState viewState) {
+        super(context, action);
         this.fragment = tagSelectFragment;
         this.item = viewState;
     }
 
     @Override
-    public void onJsonSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-        if (i == HttpStatus.SC_OK) {
+    public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
+        if (statusCode == HttpStatus.SC_OK) {
             this.item.setVisible(!this.item.isVisible());
             this.fragment.adapter.notifyDataSetChanged();
         }
