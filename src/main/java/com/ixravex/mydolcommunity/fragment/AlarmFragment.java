@@ -33,7 +33,7 @@ public final class AlarmFragment extends AlarmListFragment implements OnViewChan
     @Override
     public void onViewChanged(HasViews viewHost) {
         this.refreshLayout = (SwipeRefreshLayout) viewHost.findViewById(R.id.refresh);
-        this.titleView = (TextView) viewHost.findViewById(R.id.emptyView);
+        this.emptyView = (TextView) viewHost.findViewById(R.id.emptyView);
         this.listView = (ListView) viewHost.findViewById(R.id.listview);
         if (this.listView != null) {
             this.listView.setOnItemClickListener(new ItemSelectListener(this));
@@ -48,10 +48,10 @@ public final class AlarmFragment extends AlarmListFragment implements OnViewChan
 
     @Override
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier temp = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         registerInjector(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(temp);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 
 	SwipeRefreshLayout refreshLayout;
 
-	TextView titleView;
+	TextView emptyView;
 
 	AlarmAdapter adapter;
 	View footerView;
@@ -54,7 +54,7 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 		// mkey is the MD5 of the salt followed by skey, the current time in milliseconds.
 		String skey = String.valueOf(System.currentTimeMillis());
 		params.put("skey", skey);
-		params.put("mkey", Md5Util.md5("YOUR_MKEY_SALT" + String.valueOf(skey)));
+		params.put("mkey", Md5Util.md5("YOUR_MKEY_SALT" + skey));
 		params.put("ts", 0);
 		params.put("is_refresh", 1);
 
@@ -98,7 +98,7 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 
-		titleView.setCompoundDrawables(null, BitmapUtil.loadDrawable(getActivity().getApplicationContext()), null, null);
+		emptyView.setCompoundDrawables(null, BitmapUtil.loadDrawable(getActivity().getApplicationContext()), null, null);
 
 		// markShown runs right after the request is sent, so on first open the adapter is probably
 		// still empty and the mark is skipped.
@@ -127,10 +127,10 @@ public class AlarmListFragment extends ViewUnbindFragment implements SwipeRefres
 
 			String skey = String.valueOf(System.currentTimeMillis());
 			params.put("skey", skey);
-			params.put("mkey", Md5Util.md5("YOUR_MKEY_SALT" + String.valueOf(skey)));
+			params.put("mkey", Md5Util.md5("YOUR_MKEY_SALT" + skey));
 			params.put("ts", timestamp);
 			// Refresh sends ts 0; paging sends the oldest loaded item's time.
-			params.put("is_refresh", (isRefresh == true ? 1 : 0));
+			params.put("is_refresh", (isRefresh ? 1 : 0));
 
 			Context context = getActivity().getApplicationContext();
 			ApiClient.request(context, "memberaction", params, new AlarmListHandler(this, context, "memberaction", isRefresh, timestamp));

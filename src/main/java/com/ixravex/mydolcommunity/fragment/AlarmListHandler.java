@@ -33,11 +33,11 @@ class AlarmListHandler extends JsonResponseHandler {
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
-        fragment.listView.setEmptyView(fragment.titleView);
+        fragment.listView.setEmptyView(fragment.emptyView);
 
         try {
-            JSONArray searchAlarms = response.getJSONObject("data").getJSONArray("data");
-            final int total = searchAlarms.length();
+            JSONArray alarmArray = response.getJSONObject("data").getJSONArray("data");
+            final int total = alarmArray.length();
 
             if (total == 0) {
                 fragment.noMoreData = true;
@@ -50,17 +50,17 @@ class AlarmListHandler extends JsonResponseHandler {
                     fragment.adapter.clear();
 
                     for (int i = 0; i < total; i++) {
-                        fragment.adapter.add(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
+                        fragment.adapter.add(JsonParser.parseAlarm(alarmArray.getJSONObject(i)));
                     }
 
                     fragment.markShown();
                 } else if (refresh) {
                     for (int i = total - 1; i >= 0; i--) {
-                        fragment.adapter.addFirst(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
+                        fragment.adapter.addFirst(JsonParser.parseAlarm(alarmArray.getJSONObject(i)));
                     }
                 } else {
                     for (int i = 0; i < total; i++) {
-                        fragment.adapter.append(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
+                        fragment.adapter.append(JsonParser.parseAlarm(alarmArray.getJSONObject(i)));
                     }
                 }
 

@@ -48,10 +48,10 @@ public final class TagSelectFragment2 extends TagSelectFragment implements HasVi
 
     @Override
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier temp = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         registerInjector(bundle);
         super.onCreate(bundle);
-        OnViewChangedNotifier.replaceNotifier(temp);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
