@@ -12,11 +12,11 @@ class FileRemoveListener
     final RemovableImageView icon;
     final TimelineFile file;
 
-    FileRemoveListener(PostWriteFragment postwritefragment, RemovableImageView imageview, TimelineFile timelinefile)
+    FileRemoveListener(PostWriteFragment fragment, RemovableImageView icon, TimelineFile file)
     {
-        fragment = postwritefragment;
-        icon = imageview;
-        file = timelinefile;
+        this.fragment = fragment;
+        this.icon = icon;
+        this.file = file;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixravex.mydolcommunity.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -11,10 +12,10 @@ class ImageFallbackListener
 {
     final ImageLoadListener listener;
 
-    ImageFallbackListener(ImageLoadListener imageloadlistener)
+    ImageFallbackListener(ImageLoadListener listener)
     {
         super();
-        listener = imageloadlistener;
+        this.listener = listener;
     }
 
     @Override
@@ -29,6 +30,6 @@ class ImageFallbackListener
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        listener.icon.setBackgroundColor(-3355444);
+        listener.icon.setBackgroundColor(Color.LTGRAY);
     }
 }

@@ -16,12 +16,12 @@ class ImageLoadListener
     final int iconSize;
     final TimelineImage image;
 
-    ImageLoadListener(PostWriteFragment fragment, RemovableImageView imageview, int imageSize, TimelineImage image)
+    ImageLoadListener(PostWriteFragment fragment, RemovableImageView icon, int iconSize, TimelineImage image)
     {
         super();
         this.fragment = fragment;
-        this.icon = imageview;
-        this.iconSize = imageSize;
+        this.icon = icon;
+        this.iconSize = iconSize;
         this.image = image;
     }
 

@@ -12,10 +12,10 @@ class ImageRemoveListener
     final RemovableImageView icon;
     final TimelineImage image;
 
-    ImageRemoveListener(PostWriteFragment fragment, RemovableImageView imageview, TimelineImage image)
+    ImageRemoveListener(PostWriteFragment fragment, RemovableImageView icon, TimelineImage image)
     {
         this.fragment = fragment;
-        icon = imageview;
+        this.icon = icon;
         this.image = image;
     }
 

@@ -1,10 +1,12 @@
 package com.ixravex.mydolcommunity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
@@ -28,7 +30,6 @@ import com.ixravex.mydolcommunity.view.TagEditText;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 public class PostWriteFragment
         extends ViewUnbindFragment
@@ -74,7 +75,7 @@ public class PostWriteFragment
             View v = mediaContainer.getChildAt(i);
 
             String tag = (String) v.getTag();
-            if (StringUtil.isEmpty((Object) tag)) {
+            if (StringUtil.isEmpty(tag)) {
                 continue;
             }
             if (!tag.equals("picture")) {
@@ -86,7 +87,7 @@ public class PostWriteFragment
 
         int size = timeline.getImages().size();
         for (int i = 0; i < size; i++) {
-            final TimelineImage image = (TimelineImage) timeline.getImages().get(i);
+            final TimelineImage image = timeline.getImages().get(i);
             if (!isWithinSizeLimit(image.getPath(), 10485760L)) {
                 Toast.makeText(getActivity(), R.string.image_size_maximum, Toast.LENGTH_SHORT).show();
                 timeline.getImages().remove(image);
@@ -113,7 +114,7 @@ public class PostWriteFragment
     }
 
     private void addVideoView() {
-        if (StringUtil.isEmpty((Object) timeline.getVideo().getUri())) {
+        if (StringUtil.isEmpty(timeline.getVideo().getUri())) {
             return;
         }
         for (int i = this.mediaContainer.getChildCount() - 1; i >= 0; i--) {
@@ -123,7 +124,7 @@ public class PostWriteFragment
             }
 
             String tag = (String) v.getTag();
-            if (StringUtil.isEmpty((Object) tag)) {
+            if (StringUtil.isEmpty(tag)) {
                 continue;
             }
             if (tag.equals("video")) {
@@ -145,8 +146,8 @@ public class PostWriteFragment
         icon.setOnRemoveClickListener(new VideoRemoveListener(this, icon));
         try
         {
-            Bitmap bmp = ThumbnailUtils.createVideoThumbnail(timeline.getVideo().getPath(), 3);
-            icon.setImage(bmp);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(timeline.getVideo().getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+            icon.setImage(thumbnail);
         } catch (OutOfMemoryError e) {
             icon.setBackgroundResource(R.drawable.image_loading_bg);
         }
@@ -167,14 +168,14 @@ public class PostWriteFragment
             timeline.setUpdatedAt(contentEdit.getText().toString());
 
             this.timeline.setThumbnail(tagEdit.getText().toString());
-            Intent i = new Intent(getActivity(), TimelineService.class);
-            i.putExtra("type", "TimelineService.ACTION_UPLOAD_POST");
-            i.putExtra("data", timeline);
+            Intent intent = new Intent(getActivity(), TimelineService.class);
+            intent.putExtra("type", "TimelineService.ACTION_UPLOAD_POST");
+            intent.putExtra("data", timeline);
 
             if (deletedFiles.length() > 0) {
-                i.putExtra("w_deletefile", deletedFiles.substring(0, deletedFiles.length() - 1));
+                intent.putExtra("w_deletefile", deletedFiles.substring(0, deletedFiles.length() - 1));
             }
-            getActivity().startService(i);
+            getActivity().startService(intent);
             getActivity().onBackPressed();
         }
     }
@@ -183,8 +184,8 @@ public class PostWriteFragment
         getActivity().setTitle(R.string.write);
         contentEdit.requestFocus();
 
-        Bundle b = getArguments();
-        if (b == null) {
+        Bundle args = getArguments();
+        if (args == null) {
             timeline = new Timeline();
             timeline.setType(0);
             timeline.setImages(new ArrayList<TimelineImage>());
@@ -193,8 +194,8 @@ public class PostWriteFragment
             return;
         }
 
-        if (b.getParcelable("data") != null) {
-            timeline = ((Timeline)b.getParcelable("data"));
+        if (args.getParcelable("data") != null) {
+            timeline = args.getParcelable("data");
             contentEdit.setText(timeline.getUpdatedAt());
             String tag = timeline.getThumbnail();
             if ((!tag.endsWith(",")) && (!tag.endsWith(", "))) {
@@ -202,24 +203,23 @@ public class PostWriteFragment
             }
             this.tagEdit.setText(tag);
 
-        } else if (b.getBundle("share") != null) {
+        } else if (args.getBundle("share") != null) {
             timeline = new Timeline();
             timeline.setType(0);
             timeline.setImages(new ArrayList<TimelineImage>());
             timeline.setVideo(new TimelineVideo());
             timeline.setFiles(new ArrayList<TimelineFile>());
 
-            Bundle extra = b.getBundle("share");
+            Bundle extra = args.getBundle("share");
             contentEdit.setText(extra.getString("android.intent.extra.TEXT"));
 
             Uri single = extra.getParcelable("android.intent.extra.STREAM");
             if (single != null) {
                 addUri(single);
             }
-            ArrayList multiple = extra.getParcelableArrayList("android.intent.extra.STREAM");
+            ArrayList<Uri> multiple = extra.getParcelableArrayList("android.intent.extra.STREAM");
             if (multiple != null) {
-                for (Iterator iterator = multiple.iterator(); iterator.hasNext(); ) {
-                    Uri uri = (Uri)iterator.next();
+                for (Uri uri : multiple) {
                     addUri(uri);
                 }
             }
@@ -232,15 +232,15 @@ public class PostWriteFragment
     }
 
     void onImagesPicked(int resultCode, Intent data) {
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             for (int i = timeline.getImages().size() - 1; i >= 0; i--) {
-                TimelineImage image = (TimelineImage)timeline.getImages().get(i);
+                TimelineImage image = timeline.getImages().get(i);
                 if (!image.getPath().startsWith("http")) {
                     timeline.getImages().remove(i);
                 }
             }
-            ArrayList<TimelineImage> imgs = data.getParcelableArrayListExtra("imageArr");
-            timeline.getImages().addAll(imgs);
+            ArrayList<TimelineImage> pickedImages = data.getParcelableArrayListExtra("imageArr");
+            timeline.getImages().addAll(pickedImages);
 
             addImageViews();
         }
@@ -253,10 +253,10 @@ public class PostWriteFragment
         String filepath = CacheDirUtil.getPath(getActivity().getApplicationContext(), uri);
         if (scheme.equals("content")) {
             if (path.startsWith("/external/images")) {
-                TimelineImage img = new TimelineImage();
-                img.setPath(filepath);
-                img.setUri(uriString);
-                timeline.getImages().add(img);
+                TimelineImage image = new TimelineImage();
+                image.setPath(filepath);
+                image.setUri(uriString);
+                timeline.getImages().add(image);
 
             } else if (path.startsWith("/external/audio")) {
                 TimelineFile file = new TimelineFile();
@@ -272,10 +272,10 @@ public class PostWriteFragment
                 return;
             }
             if (mime.startsWith("image/")) {
-                TimelineImage img = new TimelineImage();
-                img.setPath(filepath);
-                img.setUri(Uri.decode(uriString));
-                timeline.getImages().add(img);
+                TimelineImage image = new TimelineImage();
+                image.setPath(filepath);
+                image.setUri(Uri.decode(uriString));
+                timeline.getImages().add(image);
 
             } else if (mime.startsWith("audio/")) {
                 TimelineFile file = new TimelineFile();
@@ -297,9 +297,9 @@ public class PostWriteFragment
 
     void onVideoPicked(int resultCode, Intent data)
     {
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             String uriString = Uri.decode(data.getDataString());
-            if (StringUtil.isEmpty((Object) uriString)) {
+            if (StringUtil.isEmpty(uriString)) {
                 return;
             }
             String filepath = CacheDirUtil.getPath(getActivity().getApplicationContext(), data.getData());
@@ -324,7 +324,7 @@ public class PostWriteFragment
     }
 
     void onAudioPicked(int resultCode, Intent data) {
-        if (resultCode != 0)
+        if (resultCode != Activity.RESULT_CANCELED)
         {
             TimelineFile file = new TimelineFile();
             file.setUri(Uri.decode(data.getDataString()));
@@ -340,18 +340,18 @@ public class PostWriteFragment
     }
 
     void openVideoPicker() {
-        Intent i = new Intent("android.intent.action.GET_CONTENT");
-        i.setType("video/*");
-        startActivityForResult(i, 2);
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.setType("video/*");
+        startActivityForResult(intent, 2);
     }
 
     void openAudioPicker() {
         if (timeline.getFiles().size() >= 5) {
-            Toast.makeText(getActivity(), String.format(getString(R.string.file_attach_maximum), new Object[] { Integer.valueOf(5) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), String.format(getString(R.string.file_attach_maximum), 5), Toast.LENGTH_SHORT).show();
         } else {
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.setType("audio/*");
-            startActivityForResult(i, 3);
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.setType("audio/*");
+            startActivityForResult(intent, 3);
         }
     }
 

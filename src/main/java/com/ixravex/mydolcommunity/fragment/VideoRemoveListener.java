@@ -11,10 +11,10 @@ class VideoRemoveListener
     final PostWriteFragment fragment;
     final RemovableImageView icon;
 
-    VideoRemoveListener(PostWriteFragment postwritefragment, RemovableImageView imageview)
+    VideoRemoveListener(PostWriteFragment fragment, RemovableImageView icon)
     {
-        fragment = postwritefragment;
-        icon = imageview;
+        this.fragment = fragment;
+        this.icon = icon;
     }
 
     @Override
