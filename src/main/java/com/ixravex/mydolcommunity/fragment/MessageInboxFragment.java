@@ -30,7 +30,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class MessageInboxFragment extends MessageFragment
     implements HasViews, OnViewChangedListener {
 
-    private final OnViewChangedNotifier eventBus = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     private View rootView;
 
     private final IntentFilter messageFilter = new IntentFilter();
@@ -38,10 +38,10 @@ public final class MessageInboxFragment extends MessageFragment
 
     /**
      * Must run while this fragment's notifier is installed, so the listener registration reaches
-     * eventBus.
+     * viewNotifier.
      */
     private void init(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         readStateArgument();
 
@@ -92,7 +92,7 @@ public final class MessageInboxFragment extends MessageFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-change callbacks to this fragment's notifier while initialising
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(eventBus);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
 
         // init runs before super.onCreate so boxType and the filter are ready when the parent
         // initialises.
@@ -157,7 +157,7 @@ public final class MessageInboxFragment extends MessageFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Hands the freshly created view to onViewChanged for binding.
-        eventBus.notifyViewChanged(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixravex.mydolcommunity.R;
-import com.ixravex.mydolcommunity.pojo.User;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -24,7 +23,7 @@ public final class MessageSendFragment extends SendMessageFragment implements Ha
 	private View rootView;
 	private final OnViewChangedNotifier binder = new OnViewChangedNotifier();
 
-	private void __init__(Bundle savedInstanceState)
+	private void init(Bundle savedInstanceState)
 	{
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		readArguments();
@@ -44,7 +43,7 @@ public final class MessageSendFragment extends SendMessageFragment implements Ha
 			if (arguments.containsKey("receiveUser"))
 			{
 				// Sets the recipient only when the argument key is present.
-				recipient = (User) arguments.getParcelable("receiveUser");
+				recipient = arguments.getParcelable("receiveUser");
 			}
 		}
 	}
@@ -76,7 +75,7 @@ public final class MessageSendFragment extends SendMessageFragment implements Ha
 		// Swaps in this fragment's notifier so registrations during init go to it, then restores
 		// the previous one.
 		OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.binder);
-		__init__(savedInstanceState);
+		init(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previous);
 	}

@@ -35,12 +35,12 @@ public class SendMessageFragment extends ViewUnbindFragment {
         if (recipient != null) {
             nicknameInput.setText(recipient.getGender());
             // Focus is requested only on API levels above 10.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 contentInput.requestFocus();
             }
         } else {
             nicknameInput.setText("");
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 nicknameInput.requestFocus();
             }
         }

@@ -22,11 +22,11 @@ class SendMessageResponseHandler extends JsonResponseHandler {
      * The third argument goes only to the superclass; the fourth is kept for the broadcast and
      * toast.
      */
-    SendMessageResponseHandler(SendMessageFragment fragment, Context context, String tag, Context context1) {
+    SendMessageResponseHandler(SendMessageFragment fragment, Context context, String tag, Context appContext) {
         super(context, tag);
 
         this.fragment = fragment;
-        this.context = context1;
+        this.context = appContext;
     }
 
     @Override
