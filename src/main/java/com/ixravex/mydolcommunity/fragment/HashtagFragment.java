@@ -90,17 +90,17 @@ public final class HashtagFragment extends TimelineFragment3 implements c.a.a.b.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean menuItemCallback_;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
-                menuItemCallback_ = true;
+                handled = true;
                 goBack();
                 break;
             default:
-                menuItemCallback_ = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return menuItemCallback_;
+        return handled;
     }
 
     private void initComponents(Bundle savedInstanceState) {
@@ -118,10 +118,10 @@ public final class HashtagFragment extends TimelineFragment3 implements c.a.a.b.
     }
 
     private void readHashtagArgument() {
-        final Bundle extras_ = getArguments();
-        if (extras_ != null) {
-            if (extras_.containsKey("hashtag")) {
-                tag = extras_.getString("hashtag");
+        final Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("hashtag")) {
+                tag = args.getString("hashtag");
             }
         }
     }
