@@ -40,8 +40,7 @@ class ReactionLoadHandler extends JsonResponseHandler {
                 fragment.reactionAdapter.notifyDataSetChanged();
             } else {
                 if (refresh) {
-                    int append = reactionInfos.length();
-                    for (int i = 0; i < append; i++) {
+                    for (int i = 0; i < count; i++) {
                         fragment.reactionAdapter.append(JsonParser
                                 .parseReaction(reactionInfos
                                         .getJSONObject(i)));
@@ -49,14 +48,13 @@ class ReactionLoadHandler extends JsonResponseHandler {
                     fragment.reactionAdapter.notifyDataSetChanged();
                     fragment.listView.setSelection(fragment.reactionAdapter.getCount());
                 } else {
-                    int append = reactionInfos.length();
-                    for (int i = append - 1; i >= 0; i--) {
+                    for (int i = count - 1; i >= 0; i--) {
                         fragment.reactionAdapter.prepend(JsonParser
                                 .parseReaction(reactionInfos
                                         .getJSONObject(i)));
                     }
                     fragment.reactionAdapter.notifyDataSetChanged();
-                    fragment.listView.setSelection(append - 1);
+                    fragment.listView.setSelection(count - 1);
                 }
             }
             if (count != 0

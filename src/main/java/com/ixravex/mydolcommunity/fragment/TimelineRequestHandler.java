@@ -18,9 +18,9 @@ class TimelineRequestHandler extends JsonResponseHandler {
 	final long timestamp;
 
 	TimelineRequestHandler(final TimelineFragment3 fragment,
-			final Context context, final String redirectKey,
+			final Context context, final String logTag,
 			final boolean refresh, final long timestamp) {
-		super(context, redirectKey);
+		super(context, logTag);
 		this.fragment = fragment;
 		this.refresh = refresh;
 		this.timestamp = timestamp;
@@ -38,8 +38,8 @@ class TimelineRequestHandler extends JsonResponseHandler {
 		try {
 			{
 				final JSONArray dataArray = response.getJSONArray("data");
-				final int N = dataArray.length();
-				if (N == 0) {
+				final int count = dataArray.length();
+				if (count == 0) {
 					this.fragment.footerView.setVisibility(View.GONE);
 					this.fragment.footerView.getLayoutParams().height = 1;
 					this.fragment.footerView.requestLayout();
@@ -47,17 +47,17 @@ class TimelineRequestHandler extends JsonResponseHandler {
 				} else {
 					if (this.timestamp == 0) {
 						this.fragment.adapter.clear();
-						for (int i = 0; i < N; ++i) {
+						for (int i = 0; i < count; ++i) {
 							this.fragment.adapter.append(JsonParser
 									.parseTimeline(dataArray.getJSONObject(i)));
 						}
 					} else if (refresh) {
-						for (int i = N - 1; i >= 0; --i) {
+						for (int i = count - 1; i >= 0; --i) {
 							this.fragment.adapter.addFirst(JsonParser
 									.parseTimeline(dataArray.getJSONObject(i)));
 						}
 					} else {
-						for (int i = 0; i < N; ++i) {
+						for (int i = 0; i < count; ++i) {
 							this.fragment.adapter.append(JsonParser
 									.parseTimeline(dataArray.getJSONObject(i)));
 						}
