@@ -105,7 +105,7 @@ public class TimelineFragment extends ViewUnbindFragment implements AbsListView.
         this.listView.setSelection(0);
     }
 
-    void onTimelineDeleted(Intent intent) {
+    void onUserProhibited(Intent intent) {
         int userNo = ((Timeline) intent.getParcelableExtra("timeline")).getStatus();
         for (int i = this.adapter.getCount() - 1; i >= 0; i--) {
             if (((Timeline) this.adapter.getItem(i)).getStatus() == userNo) {

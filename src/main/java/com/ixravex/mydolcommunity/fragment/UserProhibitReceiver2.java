@@ -17,6 +17,6 @@ class UserProhibitReceiver2 extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        fragment.onTimelineDeleted(intent);
+        fragment.onUserProhibited(intent);
     }
 }
