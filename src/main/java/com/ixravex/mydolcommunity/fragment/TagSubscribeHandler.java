@@ -10,10 +10,10 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 class TagSubscribeHandler extends JsonResponseHandler {
-    TagSubscribeHandler(SearchFragment fragment, Context context, String apiName, Context popContext) {
+    TagSubscribeHandler(SearchFragment fragment, Context context, String apiName, Context appContext) {
         super(context, apiName);
         this.fragment = fragment;
-        this.context = popContext;
+        this.context = appContext;
     }
 
     final SearchFragment fragment;
