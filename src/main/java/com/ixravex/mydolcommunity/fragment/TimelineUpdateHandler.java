@@ -9,38 +9,34 @@ import com.ixravex.mydolcommunity.util.JsonParser;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class TimelineLoadHandler extends JsonResponseHandler {
-    TimelineLoadHandler(PostFragment f, Context context, String path) {
+class TimelineUpdateHandler extends JsonResponseHandler {
+    TimelineUpdateHandler(PostFragment fragment, Context context, String path) {
         super(context, path);
-        this.f = f;
+        this.fragment = fragment;
     }
 
-    final PostFragment f;
+    final PostFragment fragment;
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            if (f.timeline.getReplyCount() == 0) {
-                f.replyAdapter.clear();
-            }
-
-            f.replyAdapter.append(JsonParser.parseReply(response.getJSONObject("data")));
-
-            f.replyAdapter.notifyDataSetChanged();
-
-            f.listView.setSelection(f.replyAdapter.getCount());
-            f.timeline.addReplyCount(1);
-            f.replyInput.clearText();
+            JsonParser.fillTimeline(fragment.timeline, response.getJSONObject("data"));
 
             Intent refreshIntent = new Intent("PostFragment_TIMELINE_DATA_CHANGED");
-            refreshIntent.putExtra("timeline", f.timeline);
-            f.getActivity().sendBroadcast(refreshIntent);
+            refreshIntent.putExtra("timeline", fragment.timeline);
+            fragment.getActivity().sendBroadcast(refreshIntent);
+
+            fragment.showReactionTab();
         } catch (Exception e) {
         }
+
+        fragment.refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable e) {
         super.onFailure(statusCode, headers, responseString, e);
+
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SearchListHandler extends JsonResponseHandler {
-    SearchListHandler(AlarmListFragment fragment, Context context, String apiName, boolean refresh, long timestamp) {
+class AlarmListHandler extends JsonResponseHandler {
+    AlarmListHandler(AlarmListFragment fragment, Context context, String apiName, boolean refresh, long timestamp) {
         super(context, apiName);
         this.fragment = fragment;
         this.refresh = refresh;
@@ -33,11 +33,11 @@ class SearchListHandler extends JsonResponseHandler {
 
     @Override
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
-        fragment.listView.setEmptyView(fragment.titleView);
+        fragment.listView.setEmptyView(fragment.emptyView);
 
         try {
-            JSONArray searchAlarms = response.getJSONObject("data").getJSONArray("data");
-            final int total = searchAlarms.length();
+            JSONArray alarmArray = response.getJSONObject("data").getJSONArray("data");
+            final int total = alarmArray.length();
 
             if (total == 0) {
                 fragment.noMoreData = true;
@@ -50,17 +50,17 @@ class SearchListHandler extends JsonResponseHandler {
                     fragment.adapter.clear();
 
                     for (int i = 0; i < total; i++) {
-                        fragment.adapter.add(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
+                        fragment.adapter.add(JsonParser.parseAlarm(alarmArray.getJSONObject(i)));
                     }
 
                     fragment.markShown();
                 } else if (refresh) {
                     for (int i = total - 1; i >= 0; i--) {
-                        fragment.adapter.addFirst(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
+                        fragment.adapter.addFirst(JsonParser.parseAlarm(alarmArray.getJSONObject(i)));
                     }
                 } else {
                     for (int i = 0; i < total; i++) {
-                        fragment.adapter.append(JsonParser.parseAlarm(searchAlarms.getJSONObject(i)));
+                        fragment.adapter.append(JsonParser.parseAlarm(alarmArray.getJSONObject(i)));
                     }
                 }
 
