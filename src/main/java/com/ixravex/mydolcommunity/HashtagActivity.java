@@ -42,8 +42,8 @@ public class HashtagActivity extends BaseActivity {
     public void onEvent(TimelineViewBuilder data) {
         Timeline timeline = data.getTimeline();
         PopupMenu popupMenu = new PopupMenu(this, data.getView());
-        // The status is compared with the default user's number to pick the menu for the viewer's
-        // own posts or for others'.
+        // The post's user number is compared with the default user's to pick the menu for the
+        // viewer's own posts or for others'.
         popupMenu.getMenuInflater().inflate(timeline.getUserNo() == User.getDefault().getUserNo() ? R.menu.timeline_config_mine : R.menu.timeline_config_user, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new TimelineMenuClickListener(this, timeline));
         popupMenu.show();

@@ -277,15 +277,15 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Removes every post whose status equals the deleted one's; iterating from the end keeps
-     * indexes valid while removing.
+     * Removes every post by the author of the given one; iterating from the end keeps indexes
+     * valid while removing.
      */
     void onTimelineDeleted(Intent intent) {
-        int status = ((Timeline) intent
+        int userNo = ((Timeline) intent
                 .getParcelableExtra("timeline")).getUserNo();
 
         for (int i = timelineAdapter.getCount() - 1; i >= 0; i--) {
-            if (((Timeline) timelineAdapter.getItem(i)).getUserNo() == status) {
+            if (((Timeline) timelineAdapter.getItem(i)).getUserNo() == userNo) {
                 timelineAdapter
                         .removeTimeline((Timeline) timelineAdapter
                                 .getItem(i));
@@ -376,8 +376,7 @@ public class UserInfoActivity extends BaseActivity implements
         PopupMenu popupMenu = new PopupMenu(this, anchorView);
         MenuInflater inflater = popupMenu.getMenuInflater();
 
-        // Posts whose status equals the current user's number get the owner menu with edit and
-        // delete.
+        // The current user's own posts get the owner menu with edit and delete.
         if (timeline.getUserNo() == User.getDefault().getUserNo()) {
             inflater.inflate(R.menu.timeline_config_mine, popupMenu.getMenu());
 

@@ -16,7 +16,7 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 public class VideoActivityBuilder extends ActivityIntentBuilder<VideoActivityBuilder> {
 
     /**
-     * Never assigned here, so the framework fragment branch in a is not taken by this builder.
+     * Never assigned here, so the framework fragment branch in startForResult is not taken by this builder.
      */
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;

@@ -14,7 +14,7 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 public class WriteActivityBuilder extends ActivityIntentBuilder<WriteActivityBuilder> {
 
     /**
-     * Never assigned here, so the framework fragment branch in a is not taken.
+     * Never assigned here, so the framework fragment branch in startForResult is not taken.
      */
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;

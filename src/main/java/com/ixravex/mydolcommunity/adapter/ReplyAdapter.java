@@ -61,7 +61,7 @@ public class ReplyAdapter extends ArrayAdapter<Reply> implements ActionCallback 
 
 	@Override
 	public void remove(Reply object) {
-		// Routed through removeReply, which matches items by their count value instead of by
+		// Routed through removeReply, which matches items by their id instead of by
 		// equality.
 		removeReply(object);
 	}

@@ -65,7 +65,6 @@ public class ReactionListPopup extends PopupActivity{
         }
 
         RequestParams params = new RequestParams();
-        // The "pid" parameter is sent the timeline's type value.
         params.put("pid", timeline.getId());
         params.put("ts", timestamp);
         params.put("is_refresh", isRefresh ? 1 : 0);
@@ -73,7 +72,7 @@ public class ReactionListPopup extends PopupActivity{
     }
 
     public void updateCount() {
-        // The count shown comes from the timeline's reply count.
+        // The count shown comes from the timeline's reaction count.
         countView.setText(String.format(getString(R.string.reaction_number), timeline.getReactionCount()));
     }
 

@@ -47,8 +47,8 @@ class UploadHandler extends JsonResponseHandler {
     public void onJsonSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             Intent intent = new Intent();
-            // Type 0 announces a newly created post; any other type announces a change to an
-            // existing one.
+            // Id 0 (a post the server has not numbered yet) announces a newly created post; any
+            // other id announces a change to an existing one.
             if (this.timeline.getId() == 0) {
                 intent.setAction("PostFragment_TIMELINE_DATA_CREATED");
             }

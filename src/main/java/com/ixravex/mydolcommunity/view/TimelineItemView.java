@@ -407,7 +407,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
 
     public void openLink() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The post summary is used as the target URI. FLAG_ACTIVITY_NEW_TASK allows starting the
+        // The post's url is used as the target URI. FLAG_ACTIVITY_NEW_TASK allows starting the
         // activity from a context that is not an Activity.
         intent.setData(Uri.parse(timeline.getUrl()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -570,10 +570,10 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
         setImageArr(item.getImages());
         setContent(item.getContent());
         setFormedTime(item.getFormedDate());
-        String linkUrl = item.getListType();
+        String listType = item.getListType();
         // Ad posts hide the action bar (101) and the divider (100). The status icon shows a bitmap
-        // rendered from a badge TextView holding the thumbnail text.
-        if ("ad".equals(linkUrl)) {
+        // rendered from a badge TextView holding the post's tags text.
+        if ("ad".equals(listType)) {
             findViewById(101).setVisibility(View.GONE);
             findViewById(100).setVisibility(View.GONE);
             statusIcon.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
@@ -595,7 +595,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             textView.setGravity(Gravity.CENTER);
             textView.setSelected(true);
 
-            // The cache key combines the thumbnail text with a fixed suffix, so each badge text is
+            // The cache key combines the tags text with a fixed suffix, so each badge text is
             // rendered once.
             Drawable drawable = BitmapUtil.viewToDrawable(getContext(), textView,
                     item.getTags() + "TimelineListItemView");
@@ -604,7 +604,7 @@ public class TimelineItemView extends RelativeLayout implements View.OnClickList
             statusIcon.setOnClickListener(new TimelineLinkClickListener(this));
             // An empty tag string clears tags left over from a recycled row.
             setTag("");
-        } else if ("notice".equals(linkUrl)) {
+        } else if ("notice".equals(listType)) {
             findViewById(101).setVisibility(View.VISIBLE);
             findViewById(100).setVisibility(View.VISIBLE);
             // Notice posts get a 45dp square icon with 15dp padding on every side.

@@ -61,7 +61,6 @@ public class UserItemView extends LinearLayout {
     }
 
     public void setData(User user) {
-        // "ranking" is stored as following and "point_season" as followers (see JsonParser).
         rankText.setText(String.valueOf(user.getRanking()));
         nicknameText.setText(user.getNickname());
         pointText.setText(String.valueOf(user.getSeasonPoints()));
